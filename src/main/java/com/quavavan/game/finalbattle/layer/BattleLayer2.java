@@ -1,0 +1,1871 @@
+package com.quavavan.game.finalbattle.layer;
+
+import com.quavavan.game.finalbattle.config.GameConfig;
+import com.quavavan.game.finalbattle.achievement.SceneManager;
+import com.quavavan.game.finalbattle.achievement.SoundManager;
+import com.quavavan.game.finalbattle.geometry.Direction;
+import com.quavavan.game.finalbattle.geometry.LabeledPoint;
+import com.quavavan.game.finalbattle.geometry.PlacedSprite;
+import com.quavavan.game.finalbattle.geometry.PointData;
+import com.quavavan.game.finalbattle.geometry.TouchInfo;
+import com.quavavan.game.finalbattle.geometry.Unit;
+import com.quavavan.game.finalbattle.sprite.AngledProjectile;
+import com.quavavan.game.finalbattle.sprite.AnimatedProjectile;
+import com.quavavan.game.finalbattle.sprite.BezierProjectile;
+import com.quavavan.game.finalbattle.sprite.ChongEnemy;
+import com.quavavan.game.finalbattle.sprite.DirectionalSprite;
+import com.quavavan.game.finalbattle.sprite.EffectSprite;
+import com.quavavan.game.finalbattle.sprite.Enemy;
+import com.quavavan.game.finalbattle.sprite.FlyAward;
+import com.quavavan.game.finalbattle.sprite.GameSprite;
+import com.quavavan.game.finalbattle.sprite.Gun1Shooter;
+import com.quavavan.game.finalbattle.sprite.Gun2Shooter;
+import com.quavavan.game.finalbattle.sprite.GunEffect;
+import com.quavavan.game.finalbattle.sprite.GunFireSprite;
+import com.quavavan.game.finalbattle.sprite.ManEnemy;
+import com.quavavan.game.finalbattle.sprite.ManThrower;
+import com.quavavan.game.finalbattle.sprite.MovingPlatform;
+import com.quavavan.game.finalbattle.sprite.Projectile;
+import com.quavavan.game.finalbattle.sprite.RunnerSprite;
+import com.quavavan.game.finalbattle.sprite.RushSprite;
+import com.quavavan.game.finalbattle.sprite.TurretEnemy;
+import com.quavavan.game.finalbattle.sprite.WeaponEffect;
+import com.quavavan.game.finalbattle.sprite.WeaponPickup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class BattleLayer2 extends GameLayer implements
+		LevelListener, org.cocos2d.a.h {
+
+	public org.cocos2d.d.h tileMap;
+
+	private ArrayList activeEnemies;
+
+	private MovingPlatform ridingPlatform;
+	private int playerOffsetY;
+
+	public int tileWidth;
+	public int tileHeight;
+
+	private org.cocos2d.d.c blockLayer;
+
+	private org.cocos2d.d.g towerLayer;
+	private org.cocos2d.d.g soldierLayer;
+	private org.cocos2d.d.g weaponLayer;
+	private org.cocos2d.d.g mpStoneLayer;
+	private org.cocos2d.d.g backgroundLayer;
+
+	private ArrayList towerSpawns;
+	private ArrayList soldierSpawns;
+	private ArrayList weaponSpawns;
+	private ArrayList nameLabels;
+	private ArrayList extraList;
+
+	private ArrayList mpPlatforms;
+
+	/**
+	 * loadMap must run first, because every later step reads its layers or adds to tileMap.
+	 * createNameLabels uses the labels filled in by loadTileObjects.
+	 */
+	public BattleLayer2(String mapName) {
+		super();
+		touchArea = org.cocos2d.k.e.b();
+		
+		towerSpawns = new ArrayList();
+		soldierSpawns = new ArrayList();
+		weaponSpawns = new ArrayList();
+		nameLabels = new ArrayList();
+		extraList = new ArrayList();
+		mpPlatforms = new ArrayList();
+	
+		loadMap(mapName);
+		loadTileObjects();
+
+		createWeapons();
+		createPlayer();
+
+		createNameLabels();
+
+		// The callbacks are scheduled by method name, and onExit unschedules them by the same
+		// strings.
+		schedule("ccsenemyTrigger", GameConfig.speed + 1);
+		schedule("ccsenemyProduce", 1.5f);
+
+		GameConfig.combo = 2;
+	}
+
+	/**
+	 * Finds where the player reappears after losing a life. It uses the block tile in the player's
+	 * row when there is one. Otherwise it scans back and up from near the right edge, two rows
+	 * above the bottom. It returns null when the scan finds no block tile.
+	 */
+	private org.cocos2d.k.d findEnemyDropPoint() {
+		// The y value is snapped to a row boundary plus 1, so toTile picks the row above that
+		// boundary. With tileHeight 32, 96 maps to row 17 of 20 but 97 maps to row 16.
+		org.cocos2d.k.d result = toTile(org.cocos2d.k.d
+				.c(gameState.getPosition().a
+						- tileMap.getPosition().a - 1,((int)((gameState.getPosition().b - tileMap.getPosition().b)/tileHeight))*tileHeight+1));
+		if (blockLayer.a(result) == 0) {
+			result = toTile(org.cocos2d.k.d
+					.c(GameConfig.screenWidth
+							- tileMap.getPosition().a - 1, 2
+							* tileHeight - tileMap.getPosition().b));
+
+			float x = result.a;
+			float y = result.b;
+			for (int i = 0; i < tileMap.a().b; i++) {
+				for (int j = 0; j < tileMap.a().a; j++) {
+					result.b(x - j, y - i);
+					if (blockLayer.a(result) != 0) {
+						// This is the inverse of toTile for the row. (20 - 16) * 32 = 128 is the
+						// upper edge of row 16, so the result sits one unit above the solid tile.
+						return org.cocos2d.k.d
+								.c(result.a * tileMap.b().a, (tileMap
+										.a().b - result.b)
+										* tileMap.b().b
+										+ tileMap.getPosition().b + 1);
+
+					}
+					result.b(result.a - j, result.b - i);
+				}
+
+			}
+			result = null;
+		} else {
+			result = org.cocos2d.k.d
+					.c(result.a * tileMap.b().a, (tileMap.a().b - result.b)
+							* tileMap.b().b + tileMap.getPosition().b + 1);
+		}
+		return result;
+	}
+
+	/**
+	 * Checks each fired shot at three sample positions: its current position, its spawn point and
+	 * their midpoint. This also covers the path it crossed. Both sides get onContact, and enemies
+	 * already hit are skipped.
+	 */
+	private void collideProjectiles() {
+		DirectionalSprite currentSprite;
+		Iterator itr = damageList.iterator();
+		while (itr.hasNext()) {
+			
+			currentSprite = (DirectionalSprite) itr.next();
+
+			// Shots are children of tileMap. The shown code only ever scrolls the map vertically,
+			// so only the y offset is added.
+			org.cocos2d.k.d bTopRight = org.cocos2d.k.d.c(
+					currentSprite.getPosition().a, currentSprite.getPosition().b
+					+ tileMap.getPosition().b);
+			org.cocos2d.k.d bTopSpawn = currentSprite.getSpawnPoint();
+			org.cocos2d.k.d bTopLeft = org.cocos2d.k.d.c(bTopSpawn.a, bTopSpawn.b
+					+ tileMap.getPosition().b);
+			float centerX = (bTopRight.a + bTopLeft.a) / 2;
+			org.cocos2d.k.d bTopCenter = org.cocos2d.k.d.c(centerX,
+					(bTopRight.b + bTopLeft.b) / 2);
+
+			if (centerX < 0 || centerX > GameConfig.screenWidth) {
+				itr.remove();
+				continue;
+			}
+
+			Enemy enemy;
+			Iterator itrD = activeEnemies.iterator();
+			while (itrD.hasNext()) {
+				enemy = (Enemy) itrD.next();
+				if (enemy.isHit()) {
+					continue;
+				}
+				
+				org.cocos2d.k.e enemyBox = getSpriteRect(enemy);
+				
+				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+					currentSprite.onContact(enemy);
+					enemy.onContact(currentSprite);
+				}
+			}
+
+			RushSprite rushSprite;
+			itrD = effectList.iterator();
+			while (itrD.hasNext()) {
+				rushSprite = (RushSprite) itrD.next();
+				if (rushSprite.isHit()) {
+					continue;
+				}
+				
+				org.cocos2d.k.e enemyBox = getSpriteRect(rushSprite);
+				
+				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+					currentSprite.onContact(rushSprite);
+					rushSprite.onContact(currentSprite);
+				}
+			}
+			
+			if (soundManager.isFlying() && soundManager.isAlive()) {
+
+				org.cocos2d.k.e enemyBox = getSpriteRect(soundManager);
+				
+				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+					soundManager.onContact(currentSprite);
+					
+					org.cocos2d.k.d ePos = soundManager.convertToWorldSpace(0, 0);
+					// levelManager is a child of tileMap, so the drop position is moved back into
+					// map space.
+					ePos.b(ePos.a, ePos.b - tileMap.getPosition().b);
+					this.updateAim(ePos, soundManager.getWeaponType());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Scans down one tile at a time from a tile ahead of the enemy. It starts one row below the
+	 * higher of the player and the enemy and stops at the first solid tile or near the map bottom.
+	 * Because the last step is undone, the landing is the sample that hit the solid tile.
+	 */
+	private TouchInfo computeFireSolution(org.cocos2d.k.d r, RushSprite enemy,
+			boolean facingRight) {
+		boolean flag = false;
+		float playerYTile = gameState.getPosition().b
+				- tileMap.getPosition().b;
+
+		TouchInfo result = new TouchInfo();
+		org.cocos2d.k.d dif = org.cocos2d.k.d.c(r.a
+				+ (enemy.facingRight ? tileWidth : -tileWidth),
+				(playerYTile < enemy.getPosition().b ? enemy.getPosition().b
+						: playerYTile)
+						- tileHeight);
+
+		while (!flag) {
+			org.cocos2d.k.d cDif = toTile(dif);
+			flag = blockLayer.a(cDif) != 0;
+			dif.b(dif.a, dif.b -  tileHeight);
+			if (dif.b < -tileMap.getPosition().b
+					+ tileHeight) {
+				break;
+			}
+		}
+		dif.b(dif.a, dif.b  + tileHeight);
+		float gPos = findStepOffset(org.cocos2d.k.d.c(dif.a,
+				dif.b + tileHeight), facingRight);
+		result.setLanding(dif);
+		result.setStep(gPos);
+
+		return result;
+	}
+
+	/**
+	 * The hit box is 80% of the frame width, centred on the sprite, and 90% of its height.
+	 * Example: a frame 50 wide gives a box from centre - 20 that is 40 wide.
+	 */
+	private org.cocos2d.k.e getSpriteRect(GameSprite sprite) {
+		float width = sprite.getBoundingBox().b.a;
+		float height = sprite.getBoundingBox().b.b;
+		float contentWidth = sprite.getFrame().b.a;
+		
+		float contentHeight = sprite.getFrame().b.b;
+
+		float x = width / 2;
+		float y = (height - contentHeight) / 2;
+		org.cocos2d.k.d pos = sprite.convertToWorldSpace(x, y);
+		
+		return org.cocos2d.k.e.a(pos.a - 0.4f * contentWidth, pos.b,
+				contentWidth * 0.8f, contentHeight * 0.9f);
+	}
+
+	/**
+	 * isWin stays true until ccsmoveDone runs. initResources checks it so that two scrolls never
+	 * overlap. Non-positive distances are ignored.
+	 */
+	private void moveMap(float p, float t) {
+		if (p <= 0) {
+			return;
+		}
+		isWin = true;
+
+		sequence = org.cocos2d.a.d.q.a(
+				org.cocos2d.a.d.k.a(t, org.cocos2d.k.d.c(0,
+						-p)), org.cocos2d.a.c.a.a(
+						this, "ccsmoveDone"));
+		tileMap.runAction(sequence);
+		sequence.a(2);
+	}
+
+	/**
+	 * Kind 3 takes from pendingEvents and kind 4 from removedItems. An empty pool gives null, so
+	 * nothing spawns and remaining stays unchanged for the next try.
+	 */
+	private void spawnWeapon(PointData data) {
+		RushSprite sprite;
+		switch (data.kind) {
+		case 3:
+			synchronized (pendingEvents) {
+				sprite = (RushSprite) pendingEvents.poll();
+			}
+			break;
+		case 4:
+			synchronized (removedItems) {
+				sprite = (RushSprite) removedItems.poll();
+			}
+			break;
+		default:
+			sprite = null;
+			break;
+		}
+		if (sprite != null) {
+
+			sprite.reset();
+
+			// The sprite faces the player: it faces right unless the player is left of the spawn
+			// point.
+			boolean facingRight = (gameState.getPosition().a < data.position.a) ? false
+					: true;
+			sprite.facingRight = facingRight;
+			sprite.spawnAt(
+					org.cocos2d.k.d.c(data.position.a, (int)data.position.b/tileHeight*tileHeight
+							- sprite.getOffsetY() - 12),
+					findStepOffset(org.cocos2d.k.d.c(data.position.a, 
+							(int)data.position.b/tileHeight*tileHeight+12), facingRight));
+			synchronized (effectList) {
+				effectList.add(sprite);
+				data.remaining--;
+			}
+		}
+
+	}
+
+	/**
+	 * Type 1 goes back to pendingEvents and type 2 to removedItems. Any other type leaves both
+	 * pools.
+	 */
+	private void recycleWeapon(RushSprite sprite) {
+		switch (sprite.getType()) {
+		case 1:
+			pendingEvents.add(sprite);
+			break;
+		case 2:
+			removedItems.add(sprite);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Loads the tile map of the current level and its object layers.
+	 * 
+	 * @param mapName
+	 */
+	private void loadMap(String mapName) {
+
+		// Example: levelIndex 0 loads "tmx_up1.tmx".
+		tileMap = org.cocos2d.d.h
+				.a("tmx_up"+(GameConfig.levelIndex + 1)+".tmx");
+		
+		addChild(tileMap);
+
+		blockLayer = tileMap.b("block");
+		blockLayer.setVisible(false);
+
+		towerLayer = tileMap.c("tower");
+		soldierLayer = tileMap.c("soldier");
+
+		weaponLayer = tileMap.c("weapon");
+		mpStoneLayer = tileMap.c("mpstone");
+		backgroundLayer = tileMap.c("background1");
+
+		tileWidth = (int) tileMap.b().a;
+		tileHeight = (int) tileMap.b().b;
+
+	}
+
+	/**
+	 * The y value is snapped down to a row boundary. An "or" value of 1 flips the tower.
+	 */
+	private void spawnTower(HashMap pt, int x, int y, int tType, int flipped) {
+		Enemy tower = null;
+		switch (tType) {
+		case 1:
+			tower = new TurretEnemy(1);
+			tower.setPosition(x,
+					y/tileHeight*tileHeight);
+			break;
+		case 2:
+			tower = new TurretEnemy(2);
+			tower.setPosition(x,
+					y/tileHeight*tileHeight);
+			break;
+		case 3:
+			tower = new ManThrower();
+			tower.setPosition(x,
+					y/tileHeight*tileHeight);
+			break;
+
+		default:
+			break;
+		}
+		if (flipped == 1) {
+			tower.setFlipped(true);
+		} else {
+			tower.setFlipped(false);
+		}
+
+		tileMap.addChild(tower, 10);
+		towerSpawns.add(tower);
+
+	}
+
+	private void updateAim(org.cocos2d.k.d mPosition, int mType) {
+		levelManager.openLink();
+		levelManager.setWeaponType(mType);
+		
+		org.cocos2d.k.d ground = findGroundPoint(mPosition);
+		levelManager.dropAt(mPosition, ground);
+	}
+
+	/**
+	 * Returns true only on a change, so movement is restarted once per new direction, not every
+	 * frame.
+	 */
+	private boolean setDirection(Direction dir) {
+		boolean result = false;
+		if (dir != levelData) {
+			levelData = dir;
+			result = true;
+		}
+		return result;
+	}
+
+	// true while riding a platform or when the tile under the point is solid
+	private boolean hasGround(org.cocos2d.k.d point) {
+		boolean result = true;
+		if (ridingPlatform == null) {
+			org.cocos2d.k.d inTile = toTile(org.cocos2d.k.d.c(point.a
+					- tileMap.getPosition().a, point.b
+					- tileMap.getPosition().b));
+			if (blockLayer.a(inTile) == 0) {
+				result = false;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Requires the position to be on screen and its tile indices to be non-negative and within
+	 * tileMap.a().
+	 */
+	private boolean isInBounds(org.cocos2d.k.d point) {
+		org.cocos2d.k.d inTile = toTile(org.cocos2d.k.d.c(point.a
+				- tileMap.getPosition().a, point.b - tileMap.getPosition().b));
+		if (point.a < 0 || point.b < 0 || point.a > GameConfig.screenWidth
+				|| point.b > GameConfig.screenHeight || inTile.a < 0
+				|| inTile.b < 0 || inTile.a > tileMap.a().a
+				|| inTile.b > tileMap.a().b) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	/**
+	 * Walks down at most 20 rows until it reaches a solid tile or the row above the last one. It
+	 * returns that row's upper edge plus 16.
+	 */
+	private org.cocos2d.k.d findGroundPoint(org.cocos2d.k.d point) {
+		org.cocos2d.k.d inTile = toTile(point);
+		int i = 20;
+		while (inTile.b + 1 < tileMap.a().b && i > 0) {
+			if (blockLayer.a(inTile) != 0) {
+				break;
+			}
+			inTile = org.cocos2d.k.d.c(inTile.a, inTile.b + 1);
+			i--;
+		}
+
+		return org.cocos2d.k.d
+				.c(inTile.a * tileMap.b().a, (tileMap.a()
+						.b - inTile.b)
+						* tileMap.b().b + 16);
+	}
+
+	private void loadTileObjects() {
+		HashMap obj;
+		
+		int x, y;
+
+		Iterator itr = towerLayer.c.iterator();
+
+		while (itr.hasNext()) {
+			obj = (HashMap) itr.next();
+			if (obj.containsKey("tower")) {
+				// Attributes are parsed with Integer.valueOf. A missing or non-numeric value
+				// throws NumberFormatException.
+				x = Integer.valueOf((String) obj.get("x")).intValue();
+				y = Integer.valueOf((String) obj.get("y")).intValue();
+				
+				spawnTower(obj, x, y,
+						Integer.valueOf((String) obj.get("tower")).intValue(),
+						Integer.valueOf((String) obj.get("or")).intValue());
+
+			}
+		}
+
+		// This sort order matters: activateTowerEnemy and spawnEnemies both take entries front
+		// first.
+		NodeYComparator comparator = new NodeYComparator(this);
+		Collections.sort(towerSpawns, comparator);
+
+		itr = soldierLayer.c.iterator();
+		int cCount = 0;
+		while (itr.hasNext()) {
+			obj = (HashMap) itr.next();
+			if (obj.containsKey("soldier")) {
+				x = Integer.valueOf((String) obj.get("x")).intValue();
+				y = Integer.valueOf((String) obj.get("y")).intValue();
+
+				switch (Integer.valueOf((String) obj.get("soldier"))
+						.intValue()) {
+				case 1:
+					// The values 3 and 4 match the pool cases in spawnWeapon.
+					cCount = 3;
+					break;
+				case 2:
+					cCount = 4;
+					break;
+				default:
+					break;
+				}
+
+				soldierSpawns.add(new PlacedSprite(x, y, Integer
+						.valueOf((String) obj.get("number")).intValue(), cCount));
+
+			}
+		}
+
+		ObjectYComparator comparator2 = new ObjectYComparator(this);
+		Collections.sort(soldierSpawns, comparator2);
+
+		itr = weaponLayer.c.iterator();
+		while (itr.hasNext()) {
+			obj = (HashMap) itr.next();
+			if (obj.containsKey("weapon")) {
+				x = Integer.valueOf((String) obj.get("x")).intValue();
+				y = Integer.valueOf((String) obj.get("y")).intValue();
+				weaponSpawns.add(new Unit(org.cocos2d.k.d
+						.c(x, y), Integer.valueOf(
+						(String) obj.get("weapon")).intValue()));
+			}
+		}
+
+		RecordYComparator comparator3 = new RecordYComparator(this);
+		Collections.sort(weaponSpawns, comparator3);
+
+		itr = mpStoneLayer.c.iterator();
+		while (itr.hasNext()) {
+			obj = (HashMap) itr.next();
+			if (obj.containsKey("mp")) {
+				spawnPlatform(obj);
+			} else if (obj.containsKey("stone")) {
+				x = Integer.valueOf((String) obj.get("x")).intValue();
+				y = Integer.valueOf((String) obj.get("y")).intValue();
+
+			}
+		}
+
+		ElementYComparator comparator4 = new ElementYComparator(this);
+		Collections.sort(mpPlatforms, comparator4);
+
+		itr = backgroundLayer.c.iterator();
+		while (itr.hasNext()) {
+			obj = (HashMap) itr.next();
+			if (obj.containsKey("name")) {
+				x = Integer.valueOf((String) obj.get("x")).intValue();
+				y = Integer.valueOf((String) obj.get("y")).intValue();
+				nameLabels.add(new LabeledPoint(org.cocos2d.k.d
+						.c(x, y), (String) obj.get("name")));
+
+			}
+		}
+
+	}
+
+	/**
+	 * gameState and soundManager are children of this layer, and levelManager is a child of
+	 * tileMap. That is why player positions subtract the map offset when compared with map
+	 * objects.
+	 */
+	private void createPlayer() {
+		soundManager = new FlyAward();
+		soundManager.reset();
+		addChild(soundManager, 10);
+
+		levelManager = new WeaponPickup();
+		
+		WeaponEffect pe = new WeaponEffect("kong.png");
+		levelManager.addChild(pe);
+
+		levelManager.openLink();
+		tileMap.addChild(levelManager, 10);
+
+		HashMap pObj = tileMap.c("player").a(
+				"playerobj");
+		gameState = new RunnerSprite();
+		gameState.setPosition(Integer.valueOf((String) pObj.get("x")).intValue(),
+				Integer.valueOf((String) pObj.get("y")).intValue() + 1);
+
+		addChild(gameState);
+		playerOffsetY = 2;
+	}
+
+	/**
+	 * All sprites are created up front and only move between pools afterwards. The 12 passes give
+	 * each of the four variants 3 times in each of the two queues.
+	 */
+	private void createWeapons() {
+
+		activeEnemies = new ArrayList();
+		effectList = new ArrayList();
+		spawnQueue = new ArrayList();
+
+		damageList = new ArrayList();
+
+		pendingEvents = new LinkedList();
+		removedItems = new LinkedList();
+
+		for (int i = 0; i < 12; i++) {
+
+			RushSprite s1 = null;
+			RushSprite s2 = null;
+			
+			switch (i % 4) {
+			case 0:
+				s1 = new ChongEnemy(3);
+				s2 = new ChongEnemy(9);
+				break;
+			case 1:
+				s1 = new ChongEnemy(8);
+				s1.setColor(org.cocos2d.k.i.a(0, 225, 25));
+				s2 = new ChongEnemy(4);
+				s2.setColor(org.cocos2d.k.i.a(25, 125, 150));
+				break;
+			case 2:
+				s1 = new ChongEnemy(4);
+				s2 = new ChongEnemy(9);
+				break;
+			case 3:
+				s1 = new ChongEnemy(3);
+				s1.setColor(org.cocos2d.k.i.a(175, 175, 100));
+				s2 = new ManEnemy();
+				break;
+
+			default:
+				break;
+			}
+
+			GunEffect ge = new GunEffect("kong.png");
+			ge.setPosition(s1.getBoundingBox().b.a / 2, s1
+					.getBoundingBox().b.b / 2);
+			s1.addChild(ge);
+
+			tileMap.addChild(s1, 10);
+			pendingEvents.add(s1);
+
+			ge = new GunEffect("kong.png");
+			ge.setPosition(s2.getBoundingBox().b.a / 2, s2
+					.getBoundingBox().b.b / 2);
+			s2.addChild(ge);
+
+			tileMap.addChild(s2, 10);
+			removedItems.add(s2);
+		}
+		walls = new LinkedList();
+		traps = new LinkedList();
+		ghosts = new LinkedList();
+		powerups = new LinkedList();
+		projectiles = new LinkedList();
+
+		for (int i = 0; i < 3; i++) {
+			AnimatedProjectile p1 = new AnimatedProjectile("t1b_1.png",
+					"t1b_", 2);
+			// Pool ids must match the cases in onHeroEnter, which returns each sprite to the queue
+			// of its id.
+			p1.setPoolId(6);
+			walls.add(p1);
+			tileMap.addChild(p1, 9);
+
+			p1 = new AnimatedProjectile("t2b_1.png", "t2b_", 2);
+			p1.setPoolId(7);
+			traps.add(p1);
+			tileMap.addChild(p1, 9);
+			
+			AngledProjectile pd = new AngledProjectile("smanbullet.png");
+
+			pd.setPoolId(8);
+			ghosts.add(pd);
+			tileMap.addChild(pd, 9);
+
+			
+			BezierProjectile bp = new BezierProjectile("shoulei1.png",
+					"shoulei", 4);
+			bp.setPoolId(11);
+			powerups.add(bp);
+			tileMap.addChild(bp, 9);
+			
+			p1 = new AnimatedProjectile("gun5_1.png", "gun5_", 1);
+			p1.setPoolId(12);
+			projectiles.add(p1);
+			tileMap.addChild(p1, 9);
+
+		}
+
+		lights = new LinkedList();
+		tokens = new LinkedList();
+
+		markers = new LinkedList();
+		shields = new LinkedList();
+		particles = new LinkedList();
+
+		for (int i = 0; i < 10; i++) {
+
+			DirectionalSprite ds;
+
+			ds = new DirectionalSprite("gun1.jpg");
+
+			ds.setPower(1);
+			ds.setPoolId(1);
+			lights.add(ds);
+			tileMap.addChild(ds, 10);
+
+		}
+		for (int i = 0; i < 3; i++) {
+
+			Gun2Shooter gs = new Gun2Shooter("gun2_1.png");
+			gs.setPower(2);
+			gs.setPoolId(2);
+			tokens.add(gs);
+			tileMap.addChild(gs, 10);
+
+			Gun1Shooter gun = new Gun1Shooter("gun3.jpg");
+			gun.setPower(3);
+			gun.setPoolId(3);
+			markers.add(gun);
+			tileMap.addChild(gun, 10);
+
+			GunFireSprite ge = new GunFireSprite("gun4_1.png", 4);
+			ge.setPower(3);
+			ge.setPoolId(4);
+			shields.add(ge);
+			tileMap.addChild(ge, 10);
+
+		}
+
+		// particles holds 10. A lane 5 spread takes 5, so at most two spreads can be out at once.
+		for (int i = 0; i < 10; i++) {
+
+			GunFireSprite ge = new GunFireSprite("gun5_1.png", 5);
+			ge.setPower(1);
+			ge.setPoolId(5);
+			particles.add(ge);
+			tileMap.addChild(ge, 10);
+
+		}
+
+	}
+
+	private void createNameLabels() {
+		Iterator itr = nameLabels.iterator();
+		LabeledPoint ld;
+		while (itr.hasNext()) {
+			ld = (LabeledPoint) itr.next();
+
+			org.cocos2d.f.i label = new org.cocos2d.f.i(ld.label);
+			label.setPosition(ld.position);
+			label.setAnchorPoint(0, 0);
+			tileMap.addChild(label, -1);
+		}
+	}
+
+	/**
+	 * spawnEnemies walks the list in sorted order and stops at the first entry more than
+	 * GameConfig.bossSpawnX ahead. Each call spawns at most one sprite per entry in range.
+	 */
+	private void spawnEnemies() {
+		if (gameState.invincible) {
+			return;
+		}
+		Iterator<PlacedSprite> itr = soldierSpawns.iterator();
+		PlacedSprite context;
+		float currentY;
+		int collected = 0;
+		while (itr.hasNext()) {
+			context = itr.next();
+			currentY = context.position.b
+					- (gameState.getPosition().b - tileMap
+							.getPosition().b);
+			if (currentY > GameConfig.bossSpawnX) {
+				break;
+			} else if (Math.abs(currentY) <= GameConfig.bossSpawnX) {
+				
+				if (context.remaining == 0) {
+					collected++;
+				} else {
+					this.spawnWeapon(context);
+				}
+
+			}
+		}
+		// Removes from the front, so only exhausted entries that sort first are dropped.
+		for (int i = 0; i < collected; i++) {
+			soldierSpawns.remove(0);
+		}
+
+	}
+
+	/**
+	 * touchArea is rebuilt each frame from the player's hit box. An already hit type 3 sprite acts
+	 * as a pickup: it switches the player to lane 5 and is recycled.
+	 */
+	private void checkPickups() {
+		if (gameState.dead) {
+			return;
+		}
+		touchArea = this.getSpriteRect(gameState);
+		if (levelManager.isVisibleFlag() && !gameState.isBusy()) {
+
+			org.cocos2d.k.e eRect = this
+					.getSpriteRect(levelManager);
+
+			if (org.cocos2d.k.e.b(touchArea, eRect)) {
+				gameState.onContact(levelManager);
+				levelManager.onContact(gameState);
+			}
+
+		}
+
+		Enemy enemy;
+		Iterator itrD = activeEnemies.iterator();
+		while (itrD.hasNext()) {
+			enemy = (Enemy) itrD.next();
+			if (enemy.isHit()) {
+				continue;
+			}
+			org.cocos2d.k.e enemyBox = this.getSpriteRect(enemy);
+			
+			if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
+				gameState.onContact(enemy);
+
+			} 
+		}
+
+		RushSprite enemy2;
+		itrD = effectList.iterator();
+
+		while (itrD.hasNext()) {
+			enemy2 = (RushSprite) itrD.next();
+			
+
+			org.cocos2d.k.e enemyBox = this.getSpriteRect(enemy2);
+			
+			if (enemy2.isHit()) {
+
+				if (enemy2.getType() == 3) {
+					if (!gameState.isBusy() && !gameState.dead) {
+						if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
+
+							gameState.fireAtLane(5);
+							enemy2.ccstoRecycle();
+						}
+					}
+				}
+			} else {
+				if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
+					gameState.onContact(enemy2);
+
+				} 
+
+			}
+
+		}
+
+		AngledProjectile ad;
+		Iterator itr = spawnQueue.iterator();
+		while (itr.hasNext()) {
+			ad = (AngledProjectile) itr.next();
+			
+
+			if (ad.getActive()) {
+				org.cocos2d.k.d bTopRight = ad.getPosition();
+
+				org.cocos2d.k.d bTopSpawn = ad.getSpawnPoint();
+
+				// These shots are children of tileMap, so their positions are converted before
+				// they are compared with touchArea.
+				bTopRight = tileMap.convertToWorldSpace(bTopRight.a, bTopRight.b);
+				bTopSpawn = tileMap.convertToWorldSpace(bTopSpawn.a, bTopSpawn.b);
+
+				float centerX = (bTopRight.a + bTopSpawn.a) / 2;
+				org.cocos2d.k.d bTopLeft = org.cocos2d.k.d.c(centerX,
+						(bTopRight.b + bTopSpawn.b) / 2);
+
+				if (centerX < 0 || centerX > GameConfig.screenWidth) {
+					itr.remove();
+					continue;
+				}
+
+				if (org.cocos2d.k.e.a(touchArea, bTopRight)
+						|| org.cocos2d.k.e.a(touchArea, bTopLeft)
+						|| org.cocos2d.k.e.a(touchArea, bTopSpawn)) {
+
+					gameState.onContact(ad);
+					ad.onContact(gameState);
+
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * While busy, levelData is forced to ORNULL. The first direction read after that then counts
+	 * as a change in setDirection.
+	 */
+	private void handleInput() {
+		if (gameState.dead) {
+			return;
+		}
+		if (gameState.isBusy()) {
+			levelData = Direction.ORNULL;
+			return;
+		}
+		Direction dir = joystick.getDirection();
+
+		if (setDirection(dir)) {
+			gameState.stopAction(1);
+			switch (dir) {
+			case UP:
+				moveState = MoveState.gameU;
+				gameState.setDirection(dir);
+
+				break;
+			case MIDDLE:
+				moveState = MoveState.gameM;
+				gameState.setDirection(dir);
+
+				break;
+			case DOWN:
+				moveState = MoveState.gameD;
+				gameState.setDirection(dir);
+
+				break;
+			case RIGHT:
+			case RIGHTDOWNTHERAMP:
+			case RIGHTONTHERAMP:
+				moveState = MoveState.gameF;
+				// setControllable doubles as the facing flag. onPrimaryAction turns MIDDLE and
+				// DOWN into RIGHT or LEFT from it.
+				gameState.setControllable(true);
+				
+				gameState.setDirection(dir);
+				
+				// The duration is distance / GameConfig.health, so walking speed is the same from
+				// any start. Example: width 480 and x 100 give a distance of 370, and with health
+				// 200 the walk takes 1.85.
+				org.cocos2d.a.d.l walk1 = org.cocos2d.a.d.k
+						.a((GameConfig.screenWidth
+								- gameState.getPosition().a - 10)
+								/ GameConfig.health, org.cocos2d.k.d.c(
+								GameConfig.screenWidth
+										- gameState.getPosition().a - 10, 0));
+
+				gameState.runAction(walk1);
+				walk1.a(1);
+				break;
+			case LEFT:
+			case LEFTDOWNTHERAMP:
+			case LEFTONTHERAMP:
+				moveState = MoveState.gameB;
+
+				gameState.setControllable(false);
+				
+				gameState.setDirection(dir);
+				
+				walk1 = org.cocos2d.a.d.k.a((gameState.getPosition()
+						.a - 10)
+						/ GameConfig.health, org.cocos2d.k.d.c(
+						-gameState.getPosition().a + 10, 0));
+				gameState.runAction(walk1);
+				walk1.a(1);
+				break;
+
+			default:
+
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * Sprites that are recycled, past either side of the screen or 50 below its bottom are reset
+	 * and returned to their pool.
+	 */
+	private void updateWeapons() {
+		RushSprite enemy;
+
+		Iterator itr = effectList.iterator();
+		while (itr.hasNext()) {
+			enemy = (RushSprite) itr.next();
+			org.cocos2d.k.d pos = enemy.getPosition();
+
+			if (enemy.isRecycled() || pos.a < 0
+					|| (pos.b + tileMap.getPosition().b) <= -50
+					|| pos.a > GameConfig.screenWidth) {
+				enemy.reset();
+				recycleWeapon(enemy);
+				itr.remove();
+				continue;
+			}
+
+			if (enemy.isRushing() && !enemy.isJumping() && !gameState.isBusy()) {
+
+				TouchInfo ti = computeFireSolution(pos, enemy,
+						enemy.facingRight);
+				
+				if (ti != null) {
+					enemy.jumpToward(ti.getStep(), ti.getLanding());
+				}
+
+			}
+		}
+
+	}
+
+	/**
+	 * Activates at most one tower per frame: the first in sorted order that is below the top of
+	 * the view, not yet active and not hit.
+	 */
+	private void activateTowerEnemy() {
+		Iterator<Enemy> itr2 = towerSpawns.iterator();
+		Enemy tower;
+		while (itr2.hasNext()) {
+			tower = itr2.next();
+			if (GameConfig.screenHeight - tileMap.getPosition().b > tower
+					.getPosition().b && !tower.isActive() && !tower.isHit()) {
+				tower.activate();
+				activeEnemies.add(tower);
+				break;
+			}
+		}
+
+	}
+
+	private void updateCannonAmmo() {
+
+		org.cocos2d.k.d bTopRight = soundManager.convertToWorldSpace(0, 0);
+		
+		if (soundManager.isFlying() && bTopRight.a > GameConfig.screenWidth) {
+
+			soundManager.stopAllActions();
+			soundManager.reset();
+		}
+
+		Iterator itr = weaponSpawns.iterator();
+		Unit container;
+		// collected starts at -1, so the first spawn entry is removed only when exactly one entry
+		// qualifies.
+		int collected = -1;
+
+		while (itr.hasNext()) {
+			container = (Unit) itr.next();
+			if (container.position.b < gameState.getPosition().b
+					- tileMap.getPosition().b + 300 && !soundManager.isFlying()) {
+				collected++;
+				int activeStatus = container.weaponType;
+				soundManager.setCount(activeStatus);
+				soundManager.launch();
+			}
+		}
+
+		if (collected == 0) {
+			weaponSpawns.remove(0);
+		}
+	}
+
+	private void stopMap() {
+		isWin = false;
+		tileMap.stopAllActions();
+	}
+
+	/**
+	 * The player's lane picks the pool. Lanes outside 1 to 5, or an empty pool, give null.
+	 */
+	private DirectionalSprite pollProjectile() {
+		DirectionalSprite result;
+		switch (gameState.getLane()) {
+		case 1:
+			result = (DirectionalSprite) lights.poll();
+			break;
+		case 2:
+			result = (DirectionalSprite) tokens.poll();
+			break;
+		case 3:
+			result = (DirectionalSprite) markers.poll();
+			break;
+		case 4:
+			result = (DirectionalSprite) shields.poll();
+			break;
+		case 5:
+			result = (DirectionalSprite) particles.poll();
+			break;
+		default:
+			result = null;
+			break;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Walks column by column in the facing direction and tests the row below the start tile until
+	 * it finds a solid block tile. The result is a pixel offset with the opposite sign to the
+	 * walk.
+	 */
+	public float findStepOffset(org.cocos2d.k.d inTile, boolean facingRight) {
+
+		org.cocos2d.k.d v = toTile(inTile);
+		int k = 0;
+		int result = -1;
+
+		while (result != 0) {
+			if (facingRight) {
+				k += 1;
+			} else {
+				k -= 1;
+			}
+			if (v.a + k < 0 || v.a + k >= tileMap.a().a
+					|| (v.b + 1) >= tileMap.a().b) {
+				break;
+			}
+			result = blockLayer.a(org.cocos2d.k.d.c(v.a
+					+ k, v.b + 1));
+
+		}
+
+		// Example with tileWidth 32: a block found 3 columns to the right gives -96. Reaching
+		// column 0 or the last column gives 20 tiles instead, here -640 when facing right.
+		if (v.a + k <= 0 || v.a + k >= tileMap.a().a) {
+
+			k = -tileWidth * 20 * (Math.abs(k)) / k;
+		} else {
+			k = (k * -tileWidth);
+		}
+		return k;
+	}
+
+	/**
+	 * Converts a position in map space to tile indices. Columns grow with x and rows grow as y
+	 * falls, so row 0 is the top row. Example: tileWidth and tileHeight 32 (see loadMap),
+	 * tileMap.a().b 20, position (70, 100): column 70/32 = 2, row (640 - 100)/32 = 16.
+	 */
+	org.cocos2d.k.d toTile(org.cocos2d.k.d inTile) {
+		return org.cocos2d.k.d.c(
+				(int) (inTile.a / tileMap.b().a),
+				(((int) ((tileMap.a().b * tileMap.b().b - inTile.b) / tileMap
+						.b().b))));
+	}
+
+	@Override
+	public void onPrimaryAction() {
+		DirectionalSprite ds;
+
+		// Lane 5 fires only with at least 5 particles ready. With fewer, nothing is fired.
+		if (gameState.getLane() == 5) {
+			if (particles.size() >= 5) {
+				DirectionalSprite[] dsa = new DirectionalSprite[5];
+				for (int i = 0; i < dsa.length; i++) {
+					dsa[i] = (DirectionalSprite) particles.poll();
+
+				}
+
+				Direction dir = gameState.getDirection();
+				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
+					dir = (gameState.isControllable()) ? Direction.RIGHT
+							: Direction.LEFT;
+				}
+				Projectile.launchSpread(dsa, dir, getPlayerTop(), gameState.getSlideHeight());
+			}
+		} else {
+			ds = pollProjectile();
+
+			if (ds != null && !ds.getFired()) {
+				Direction dir = gameState.getDirection();
+				
+				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
+					dir = (gameState.isControllable()) ? Direction.RIGHT
+							: Direction.LEFT;
+				}
+				ds.setOrigin(getPlayerTop());
+				ds.fire(dir, gameState.getSlideHeight());
+			}
+		}
+
+	}
+
+	/**
+	 * Ordering within a frame: input, landing and falling, platforms, weapon sprites, towers and
+	 * shots. Collision checks come last so they use this frame's positions.
+	 */
+	@Override
+	public void update(float dt) {
+		if (gameState.dead) {
+			stopMap();
+			return;
+		}
+		if (gameState.invincible) {
+			gameState.updateBlink();
+		}
+		// Once the map's top edge is within 360 of the bottom, and no weapon sprites remain and
+		// the player is not busy, the final run starts. The running flag makes it start only once.
+		if (tileMap.getPosition().b + (tileMap.a().b)
+				* tileMap.b().b - 360 <= 0) {
+			if (!gameState.isBusy() && effectList.isEmpty()) {
+				isPaused = true;
+			}
+		}
+		if (isPaused) {
+			if (!running) {
+				if (!gameState.isBusy()) {
+					setVisibleAll(false);
+					running = true;
+					stopMap();
+					float width = GameConfig.screenWidth;
+					// The run covers one screen width at GameConfig.health speed, then calls
+					// ccswinGame by name.
+					float duration = width / GameConfig.health;
+					gameState.setControllable(true);
+					gameState.setDirection(Direction.RIGHT);
+
+					gameState
+							.runAction(org.cocos2d.a.d.q
+									.a(org.cocos2d.a.d.k.a(duration,
+											org.cocos2d.k.d
+													.c(width, 0)),
+											org.cocos2d.a.c.a
+													.a(
+															this,
+															"ccswinGame")));
+
+				}
+
+			}
+
+		} else {
+
+			handleInput();
+			initLayout();
+
+			initResources();
+			
+			updateWeapons();
+			
+			activateTowerEnemy();
+			updateCannonAmmo();
+			checkPickups();
+			collideProjectiles();
+			
+		}
+
+	}
+
+	
+	/**
+	 * Returns a shot to the pool of its id. Other ids leave the pools.
+	 */
+	@Override
+	public void onHeroEnter(Projectile p) {
+		switch (p.getPoolId()) {
+		case 1:
+			lights.add((DirectionalSprite) p);
+			
+			break;
+		case 2:
+			tokens.add((DirectionalSprite) p);
+			
+			break;
+		case 3:
+			markers.add((DirectionalSprite) p);
+			
+			break;
+		case 4:
+			shields.add((DirectionalSprite) p);
+			
+			break;
+		case 5:
+			particles.add((DirectionalSprite) p);
+			
+			break;
+		case 6:
+			walls.add((AngledProjectile) p);
+			
+			break;
+		case 7:
+			traps.add((AngledProjectile) p);
+			
+			break;
+		case 8:
+			ghosts.add((AngledProjectile) p);
+			
+			break;
+
+		case 11:
+			powerups.add((BezierProjectile) p);
+			
+			break;
+		case 12:
+			projectiles.add((AngledProjectile) p);
+			
+			break;
+		default:
+			break;
+		}
+	}
+
+	void spawnPlatform(HashMap pt) {
+		int x = Integer.valueOf((String) pt.get("x")).intValue();
+		int y = Integer.valueOf((String) pt.get("y")).intValue();
+
+		MovingPlatform actor = MovingPlatform
+				.create(1, org.cocos2d.k.d.c(x, y));
+		
+		tileMap.addChild(actor, 5);
+
+		// p2x and p2y are offsets from the object's position.
+		actor.moveBetween(org.cocos2d.k.d.c(x, y), org.cocos2d.k.d
+				.c(x + Float.valueOf((String) pt.get("p2x")).floatValue(),
+						Float.valueOf((String) pt.get("p2y")).floatValue() + y));
+		mpPlatforms.add(actor);
+
+	}
+
+	boolean isOnPlatform(MovingPlatform platform, org.cocos2d.k.d point) {
+
+		return org.cocos2d.k.e.a(
+				platform.getBounds(),
+				org.cocos2d.k.d.c(point.a, point.b
+						- tileMap.getPosition().b));
+	}
+
+	/**
+	 * Only the first platform in sorted order that is on screen is handled each frame. Platforms
+	 * above the screen are skipped.
+	 */
+	void initResources() {
+		if (gameState.dead || gameState.isBusy()&& !gameState.canLand) {
+			return;
+		}
+		if (ridingPlatform != null && gameState.getPosition().b >= GameConfig.screenHeight*0.35&& !isWin&&!gameState.isBusy()) {
+			float eb = ridingPlatform.end.b + tileMap.getPosition().b - gameState.getPosition().b;
+			// The duration is distance / 100, so the scroll rate is fixed. Example: eb 200 takes
+			// 2.
+			moveMap(eb, eb / 100);
+		}
+
+		Iterator itr = mpPlatforms.iterator();
+		int expired = -1;
+
+		while (itr.hasNext()) {
+		
+			MovingPlatform platform = (MovingPlatform) itr.next();
+			if (platform.getPosition().b < -tileMap.getPosition().b
+					- GameConfig.screenHeight) {
+				// the first platform is dropped once it is far below the screen
+				expired = 0;
+				break;
+			}
+			if (platform.getPosition().b > -tileMap.getPosition().b
+					+ GameConfig.screenHeight) {
+				continue;
+			}
+			if (!isOnPlatform(platform,
+					org.cocos2d.k.d.c(gameState.getPosition().a,
+							gameState.getPosition().b - tileHeight))) {
+
+				if (ridingPlatform != null
+						&& ridingPlatform.equals(platform)) {
+
+					// When stepping off, the player goes back under this layer and falls.
+					org.cocos2d.k.d dif = gameState.getPosition();
+
+					ridingPlatform.removeChild(gameState, false);
+					addChild(gameState);
+					gameState.setPosition(dif);
+
+					gameState.ccsfallToGround(-100);
+					tileMap.stopAllActions();
+					ridingPlatform = null;
+					
+				}
+				continue;
+			}
+
+			if (ridingPlatform == null) {
+
+				gameState.stopAllActions();
+				gameState.ccsactionDone();
+				((EffectSprite) gameState.getChildren().get(1))
+						.stopAllActions();
+				((EffectSprite) gameState.getChildren().get(1))
+						.setVisible(false);
+				stopMap();
+				// When boarding, the player is moved into the platform's node space, 6 units
+				// lower, and becomes its child so it rides along.
+				org.cocos2d.k.d dif = platform.convertToNodeSpace(
+						gameState.getPosition().a,
+						gameState.getPosition().b - 6);
+				ridingPlatform = platform;
+				removeChild(gameState, false);
+				ridingPlatform.addChild(gameState);
+				gameState.setPosition(dif);
+			}
+			break;
+
+		}
+
+		if (expired != -1) {
+			mpPlatforms.remove(expired);
+		}
+
+	}
+
+	/**
+	 * Type 4 shots go to damageList and are checked against enemies. All others go to spawnQueue
+	 * and are checked against the player.
+	 */
+	@Override
+	public void onHeroExit(Projectile p) {
+		switch (p.getPoolId()) {
+		case 1:
+			SoundManager.getInstance().playSound(16);
+			break;
+		case 2:
+			SoundManager.getInstance().playSound(17);
+			break;
+		case 3:
+			SoundManager.getInstance().playSound(18);
+			break;
+		case 4:
+			SoundManager.getInstance().playSound(19);
+			break;
+		case 5:
+			SoundManager.getInstance().playSound(20);
+			break;
+		case 6:
+			SoundManager.getInstance().playSound(27);
+			break;
+		case 7:
+			SoundManager.getInstance().playSound(28);
+			break;
+		case 8:
+			SoundManager.getInstance().playSound(48);
+			break;
+		case 9:
+			SoundManager.getInstance().playSound(5);
+			break;
+		case 11:
+			SoundManager.getInstance().playSound(48);
+			break;
+		case 12:
+			SoundManager.getInstance().playSound(20);
+			break;
+		default:
+			break;
+		}
+		if (p.getType() == 4) {
+			synchronized (damageList) {
+				damageList.add((DirectionalSprite) p);
+			}
+
+		} else {
+			synchronized (spawnQueue) {
+				spawnQueue.add((AngledProjectile) p);
+
+			}
+		}
+	}
+
+	void initLayout() {
+		if (gameState.dead) {
+			return;
+		}
+		// Falling to within half a tile of the layer bottom costs a life.
+		if (gameState.getPosition().b <= tileHeight / 2) {
+
+			gameState.onHitByPlane();
+			return;
+		}
+		org.cocos2d.k.d dif = org.cocos2d.k.d.c(gameState.getPosition().a,gameState.getPosition().b-tileHeight);
+
+		if (gameState.isBusy() && gameState.canLand) {
+		
+			if (hasGround(dif)) {
+				gameState.stopAllActions();
+				gameState.ccsactionDone();
+				((EffectSprite) gameState.getChildren().get(1)).stopAllActions();
+				((EffectSprite) gameState.getChildren().get(1)).setVisible(false);
+				tileMap.stopAllActions();
+				// Snaps the landing height to a row boundary in map space, then adds
+				// playerOffsetY. Example: map offset -100, player y 250, tileHeight 32: 350/32 =
+				// 10, 320 - 100 + 2 = 222.
+				gameState.setPosition(
+						gameState.getPosition().a,
+						(((int)(gameState.getPosition().b - tileMap.getPosition().b)/tileHeight)*tileHeight+tileMap.getPosition().b)+playerOffsetY);
+				((EffectSprite) gameState.getChildren().get(2)).showAt(3);
+			}
+
+		} else if (!gameState.isBusy() && !gameState.canLand) {
+			// Standing with no solid tile one row below starts a fall.
+			if (!hasGround(dif)) {
+				gameState.ccsfallToGround(-100);
+			}
+		}
+	}
+
+	public void ccsenemyProduce(float dt) {
+		if (gameState.dead || isPaused) {
+			return;
+		}
+		spawnEnemies();
+	}
+
+	/**
+	 * Drops enemies that are hit or have fallen below the screen, and moves dying ones toward the
+	 * player's top.
+	 */
+	public void ccsenemyTrigger(float dt) {
+		if (gameState.dead) {
+			return;
+		}
+		synchronized (activeEnemies) {
+			Enemy enemy;
+			Iterator itr = activeEnemies.iterator();
+
+			while (itr.hasNext()) {
+				enemy = (Enemy) itr.next();
+				org.cocos2d.k.d pos = enemy.getPosition();
+				if (pos.b + tileMap.getPosition().b <= 0
+						|| enemy.isHit()) {
+					itr.remove();
+					continue;
+				}
+				if (enemy.isDying()) {
+					org.cocos2d.k.d playerPos = this
+							.getPlayerTop();
+
+					float speed = enemy.getSpeed();
+					enemy.moveTowards(pos.a,
+							(pos.b + speed), playerPos);
+
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Below zero lives the game ends. Otherwise the player respawns invincible, off any platform.
+	 */
+	@Override
+	public void ccsloseGame() {
+		if (lives < 0) {
+			super.ccsloseGame();
+			GameConfig.gameOver = false;
+			SoundManager.getInstance().playSound(12);
+			SceneManager.getInstance().switchScene(3);
+		} else {
+			SoundManager.getInstance().playSound(22);
+			gameState.setInvincible(true);
+			org.cocos2d.k.d newPoint = findEnemyDropPoint();
+			
+			gameState.initDefaults();
+			if (ridingPlatform != null) {
+				ridingPlatform.removeChild(gameState, false);
+				addChild(gameState);
+				ridingPlatform = null;
+			}
+			gameState
+					.setPosition(org.cocos2d.k.d.c(newPoint.a, newPoint.b));
+			livesLabel.setString("\u00D7" + lives);
+
+		}
+
+	}
+
+	public void ccsmoveDone() {
+		isWin = false;
+	}
+
+	@Override
+	public void ccswinGame() {
+		pauseToggle.a(false);
+		onPause();
+		GameConfig.gameOver = true;
+		// Example: 25 kills and 2 lives give 4500.
+		GameConfig.score = GameConfig.killCount * 100 + lives * 1000;
+		SoundManager.getInstance().playSound(14);
+		SceneManager.getInstance().switchScene(8);
+
+	}
+
+	/**
+	 * Only sprites in the active lists are paused. Pooled ones are left as they are.
+	 */
+	@Override
+	public void onPause() {
+		setVisibleAll(false);
+		gameState.pauseSchedulerAndActions();
+		
+
+		tileMap.pauseSchedulerAndActions();
+		soundManager.pauseSchedulerAndActions();
+		MovingPlatform platform;
+		Iterator itr = mpPlatforms.iterator();
+		while (itr.hasNext()) {
+			platform = (MovingPlatform) itr.next();
+			platform.pauseSchedulerAndActions();
+		}
+
+		Enemy enemy;
+		itr = activeEnemies.iterator();
+		while (itr.hasNext()) {
+			enemy = (Enemy) itr.next();
+			enemy.pauseSchedulerAndActions();
+		}
+
+		AngledProjectile ad;
+		itr = spawnQueue.iterator();
+		while (itr.hasNext()) {
+			ad = (AngledProjectile) itr.next();
+			ad.pauseSchedulerAndActions();
+		}
+
+		DirectionalSprite eff;
+		itr = damageList.iterator();
+		while (itr.hasNext()) {
+			eff = (DirectionalSprite) itr.next();
+			eff.pauseSchedulerAndActions();
+		}
+
+		RushSprite gs;
+		itr = effectList.iterator();
+		while (itr.hasNext()) {
+			gs = (RushSprite) itr.next();
+			gs.pauseSchedulerAndActions();
+		}
+
+		pauseSchedulerAndActions();
+		SoundManager.getInstance().pauseSounds();
+		pauseToggle.a(1);
+	}
+
+	@Override
+	public void onResume() {
+		setVisibleAll(true);
+		resumeSchedulerAndActions();
+		gameState.resumeSchedulerAndActions();
+		tileMap.resumeSchedulerAndActions();
+		soundManager.resumeSchedulerAndActions();
+		MovingPlatform platform;
+		Iterator itr = mpPlatforms.iterator();
+		while (itr.hasNext()) {
+			platform = (MovingPlatform) itr.next();
+			platform.resumeSchedulerAndActions();
+		}
+
+		Enemy enemy;
+		itr = activeEnemies.iterator();
+		while (itr.hasNext()) {
+			enemy = (Enemy) itr.next();
+			enemy.resumeSchedulerAndActions();
+		}
+
+		AngledProjectile ad;
+		itr = spawnQueue.iterator();
+		while (itr.hasNext()) {
+			ad = (AngledProjectile) itr.next();
+			ad.resumeSchedulerAndActions();
+		}
+		DirectionalSprite eff;
+		itr = damageList.iterator();
+		while (itr.hasNext()) {
+			eff = (DirectionalSprite) itr.next();
+			eff.resumeSchedulerAndActions();
+		}
+
+		RushSprite gs;
+		itr = effectList.iterator();
+		while (itr.hasNext()) {
+			gs = (RushSprite) itr.next();
+			gs.resumeSchedulerAndActions();
+		}
+
+		SoundManager.getInstance().resumeSounds();
+		pauseToggle.a(0);
+	}
+
+	/**
+	 * Returns the player's top in map space.
+	 */
+	public org.cocos2d.k.d getPlayerTop() {
+		org.cocos2d.k.d pos = gameState.getPosition();
+		return org.cocos2d.k.d.c(pos.a, pos.b
+				- tileMap.getPosition().b + gameState.getCurrentHeight());
+	}
+
+	@Override
+	public void onSecondaryAction() {
+		float accelP = 0.5f;
+		float minX = 0.0f;
+		// moveState stays null until handleInput sees a direction, so there is no jump before the
+		// first input.
+		if (moveState == null) {
+			return;
+		}
+		if (gameState.isBusy()) {
+			return;
+		}
+		// Any platform ride ends first, so the jump starts from layer space.
+		if (ridingPlatform != null) {
+			stopMap();
+			org.cocos2d.k.d dif = gameState.getPosition();
+
+			ridingPlatform.removeChild(gameState, false);
+			addChild(gameState);
+			gameState.setPosition(dif);
+			ridingPlatform = null;
+
+		}
+		org.cocos2d.k.d oPoint = gameState.getPosition();
+		
+		float currentY = oPoint.b;
+		float currentX = oPoint.a;
+		float screenY = gameState.getPosition().b;
+		if(screenY>GameConfig.screenHeight/2.0f||GameConfig.screenHeight/2.0f-screenY<=tileHeight*3)
+			isOver=true;
+		else 
+			isOver=false;
+		float gravity = -currentY * 2f;
+		
+		float jumpHeight = tileHeight * 2f;
+		// A two-tile jump may not rise above mid-screen. Any excess (pY > 0) is taken by scrolling
+		// the map, and the jump height shrinks to the room left below the middle.
+		float pY = currentY + jumpHeight - GameConfig.screenHeight/2.0f;
+		if(pY>0){
+			jumpHeight = GameConfig.screenHeight/2.0f - currentY;
+			if(jumpHeight<0)
+				jumpHeight=0;
+		}
+
+		// Example with screenHeight 480, tileHeight 32 and currentY 100: gravity is -200 and
+		// jumpHeight is 64, so velocity is about 147, jumpingTime about 0.33 and animTime about
+		// 1.52. pY is -76 here, so moveMap does not scroll.
+		float velocity = (float) ((Math.sqrt((8.0f * gravity - 16.0f * jumpHeight)
+				* (8.0f * gravity - 16.0f * jumpHeight) - 64.0f * gravity * gravity)
+				- 8.0f * gravity + jumpHeight * 16.0f) / 32.0);
+		float jumpingTime = (4.0f * velocity + gravity) / (8.0f * velocity);
+		float animTime = 8.0f * velocity / (gravity + 4.0f * velocity) * 1.0f * 0.5f;
+		if (pY > 0) {
+			// When scrolling, animTime grows with the excess: pY 40 with tileHeight 32 gives 0.75
+			// + 40/80 * 0.5 = 1.0.
+			animTime = 0.75f + pY / (tileHeight * 2.5f) * 0.5f;
+		} else {
+			accelP = animTime;
+		}
+
+		org.cocos2d.k.d target;
+		switch (moveState) {
+		case gameF:
+			moveMap(pY, accelP);
+			
+			float jumpX = tileWidth * 4.0f + currentX;
+
+			target = org.cocos2d.k.d
+					.c(jumpX >= GameConfig.screenWidth ? GameConfig.screenWidth - 1.0f
+							: jumpX, -gameState.getOffsetY());
+			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+
+			break;
+
+		case gameB:
+			moveMap(pY, accelP);
+			jumpX = currentX - tileWidth * 4.0f;
+
+			target = org.cocos2d.k.d
+					.c(!(jumpX <= 0) ? jumpX : minX, -gameState.getOffsetY());
+			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+			break;
+
+		case gameU:
+		case gameM:
+			moveMap(pY, accelP);
+			
+			target = org.cocos2d.k.d.c(currentX, -gameState.getOffsetY());
+			
+			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+			break;
+		
+		case gameD:
+			// Searches downward from two tiles below the player for the first position with ground
+			// and lands one tile above it. If the search leaves the screen or the map, no jump
+			// starts.
+			target = org.cocos2d.k.d.c(currentX, currentY
+					- tileHeight*2);
+			while (isInBounds(target) && !hasGround(target)) {
+				target = org.cocos2d.k.d.c(target.a, target.b - tileHeight);
+			}
+			if (isInBounds(target)) {
+				gameState.jumpTo(org.cocos2d.k.d.c(target.a, target.b+tileHeight
+						- gameState.getOffsetY()), 1.0f, tileHeight);
+
+			}
+			break;
+
+		
+		default:
+
+			break;
+		}
+
+	}
+
+	@Override
+	public org.cocos2d.k.d getMapPosition() {
+		return tileMap.getPosition();
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		this.schedule(this);
+
+		setVisibleAll(true);
+
+	}
+
+	/**
+	 * The names here must match the schedule calls in the constructor.
+	 */
+	@Override
+	public void onExit() {
+		super.onExit();
+		tileMap.removeAllChildren(true);
+		tileMap.removeSelf();
+
+		unschedule("ccsenemyTrigger");
+		unschedule("ccsenemyProduce");
+	}
+
+}
