@@ -62,7 +62,7 @@ public class SoundManager {
 		sounds.put(36, R.raw.t3);
 		sounds.put(37, R.raw.t4);
 		sounds.put(50, R.raw.edie1);
-		sounds.put(50, R.raw.edie2);
+		sounds.put(51, R.raw.edie2);
 		sounds.put(52, R.raw.laqiang);
 	}
 

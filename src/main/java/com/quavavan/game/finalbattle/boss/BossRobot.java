@@ -369,8 +369,8 @@ public class BossRobot extends BossBase {
 
 	@Override
 	public org.cocos2d.k.e getHitBox() {
-		float fullHeight = getTextureRect().b.b;
-		float fullWidth = getTextureRect().b.a;
+		float fullHeight = t().b.b;
+		float fullWidth = t().b.a;
 		float hitWidth = 0.75F * fullWidth;
 		float hitHeight = 0.2F * fullHeight;
 		d pos = getPosition();
@@ -385,8 +385,8 @@ public class BossRobot extends BossBase {
 	public org.cocos2d.k.e[] getHitBoxes() {
 		float fullWidth = getBoundingBox().b.a;
 		float fullHeight = getBoundingBox().b.b;
-		float hitWidth = getTextureRect().b.a;
-		float hitHeight = getTextureRect().b.b;
+		float hitWidth = t().b.a;
+		float hitHeight = t().b.b;
 		d pos = convertToWorldSpace(
 				fullWidth / 2.0F, (fullHeight - hitHeight) / 2.0F);
 		return new org.cocos2d.k.e[] { org.cocos2d.k.e.a(pos.a - 0.4F * hitWidth,

@@ -295,6 +295,10 @@ public class RobBoss2 extends BossBase {
 		}
 	}
 	
+	public void ccscheckStatue() {
+		paused = false;
+	}
+
 	public void ccsrobFireThird() {
 		// All five grenades go out at once, where fireStream spaces the same five landing points
 		// 0.2s apart.

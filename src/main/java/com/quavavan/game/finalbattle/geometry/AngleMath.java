@@ -12,7 +12,7 @@ public class AngleMath {
 
 		if ((x < 0) && (y >= 0))
 			theta = -Math.atan(y / x) * 180 / Math.PI;
-		else if (x > 0)
+		else if (x > 0 || (x == 0 && y != 0))
 			theta = 180 - Math.atan(y / x) * 180 / Math.PI;
 		else if (x == 0 && y == 0)
 			theta = 0;

@@ -9,7 +9,7 @@ public class LabeledPoint extends PointData {
 	public String label;
 
 	public LabeledPoint(d point, String label) {
-		this.point = point;
+		this.position = point;
 		this.label = label;
 	}
 }

@@ -3,11 +3,11 @@ package com.quavavan.game.finalbattle.geometry;
 import org.cocos2d.k.d;
 
 /**
- * Base for point records; kind and index default to 0 and point to null.
+ * Base for point records; kind and index default to 0 and position to null.
  */
 public abstract class PointData {
 	public int kind;
-	public d point;
+	public d position;
 	public int index;
 
 	public PointData() {

@@ -4,7 +4,7 @@ public class Unit extends PointData {
 	
 	public Unit(org.cocos2d.k.d point, int kind) {
 		this.kind = kind;
-		this.point = point;
+		this.position = point;
 		// index is fixed at 1 for every Unit. kind and point come from the caller.
 		index = 1;
 	}

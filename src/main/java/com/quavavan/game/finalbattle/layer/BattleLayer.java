@@ -41,12 +41,12 @@ public class BattleLayer extends BossLayer {
     }
     
     private void loadRowBounds(LevelBuilder builder) {
-        ArrayList<d> type2Starts = builder.getUpperLaneStarts();
-        ArrayList<d> type2Ends = builder.getUpperLaneEnds();
-        ArrayList<d> type1Starts = builder.getCenterLaneStarts();
-        ArrayList<d> type1Ends = builder.getCenterLaneEnds();
-        ArrayList<d> type0Starts = builder.getLowerLaneStarts();
-        ArrayList<d> type0Ends = builder.getLowerLaneEnds();
+        ArrayList<d> type2Starts = builder.getType2Starts();
+        ArrayList<d> type2Ends = builder.getType2Ends();
+        ArrayList<d> type1Starts = builder.getType1Starts();
+        ArrayList<d> type1Ends = builder.getType1Ends();
+        ArrayList<d> type0Starts = builder.getType0Starts();
+        ArrayList<d> type0Ends = builder.getType0Ends();
         // Each row's count comes from its starts list, so the matching ends list must hold at
         // least that many points.
         row1Count = type2Starts.size();
@@ -78,16 +78,16 @@ public class BattleLayer extends BossLayer {
         LevelData levelData = LevelLoader.loadLevel(levelName);
 
         // Levels 0-2 use ground_1.png, 3-5 use ground_2.png, and so on.
-        groundLayer = org.cocos2d.f.l.spriteSheet(
+        bgLayer = org.cocos2d.f.l.spriteSheet(
                 "ground_" + (GameConfig.levelIndex / 3 + 1) + ".png", 800);
 
         LevelBuilder levelBuilder = new LevelBuilder();
-        levelNode = new org.cocos2d.f.i();
+        hudBackground = new org.cocos2d.f.i();
         
-        levelBuilder.buildLevel(levelNode, null, null, null, null, levelData);
+        levelBuilder.buildLevel(hudBackground, null, null, null, null, levelData);
         loadRowBounds(levelBuilder);
-        groundLayer.addChild(levelNode);
-        addChild(groundLayer, -1);
+        bgLayer.addChild(hudBackground);
+        addChild(bgLayer, -1);
         int fightIndex = GameConfig.levelIndex % 3;
         int bossIndex = 0;
         // Each group of three levels uses fightIndex 0, 1, 2 with boss offsets 9, 18 and 0. For
@@ -126,8 +126,8 @@ public class BattleLayer extends BossLayer {
                 bosses[0] = new BossRobot(bossIndex);
                 addChild(bosses[0], 1);
         }
-        hero = new RunnerSprite();
-        addChild(hero, 1);
+        player = gameState = new RunnerSprite();
+        addChild(gameState, 1);
     }
 
     /**
@@ -183,7 +183,7 @@ public class BattleLayer extends BossLayer {
     }
 
     private void initState() {
-        direction = Direction.ORNULL;
+        levelData = Direction.ORNULL;
         moveState = MoveState.gameF;
         lives = 4;
         paused = false;
@@ -195,10 +195,10 @@ public class BattleLayer extends BossLayer {
     }
     
     private void fallIfAirborne() {
-        if (!hero.dead && !hero.isBusy()) {
-            d position = hero.getPosition();
+        if (!gameState.dead && !gameState.isBusy()) {
+            d position = gameState.getPosition();
             float x = position.a;
-            float feetY = position.b- hero.getOffsetY();
+            float feetY = position.b- gameState.getOffsetY();
             if (!isOnGround(position)) {
                 // The probes go up to three lane steps (75 each) below the feet. If none is
                 // ground, position keeps the last probe, feetY-225, and the fall goes there.
@@ -208,67 +208,67 @@ public class BattleLayer extends BossLayer {
                         break;
                     }
                 }
-                hero.ccsfallToGround(position.b);
+                gameState.ccsfallToGround(position.b);
             }
-            // Feet ending more than 40 below the lower lane count as a hit on the hero.
-            if (hero.getPosition().b - hero.getOffsetY() < GameConfig.lowerLaneY - 40f){
-                hero.onHitByPlane();
+            // Feet ending more than 40 below the lower lane count as a hit on the gameState.
+            if (gameState.getPosition().b - gameState.getOffsetY() < GameConfig.lowerLaneY - 40f){
+                gameState.onHitByPlane();
             }
         }
     }
     
     private void handleInput() {
-        if (!hero.dead) {
+        if (!gameState.dead) {
             // While the hero is busy, the stored direction is cleared and the joystick is ignored.
-            if (hero.isBusy()) {
-                direction = Direction.ORNULL;
+            if (gameState.isBusy()) {
+                levelData = Direction.ORNULL;
                 return;
             }
             Direction joyDirection = joystick.getDirection();
-            if (isDirectionAllowed(joyDirection)) {
+            if (setDirection(joyDirection)) {
                 switch (joyDirection) {
                     case LEFT:
                     case LEFTONTHERAMP:
                     case LEFTDOWNTHERAMP:
                         moveState = MoveState.gameB;
-                        hero.setControllable(false);
-                        hero.stopAllActions();
-                        hero.setDirection(joyDirection);
+                        gameState.setControllable(false);
+                        gameState.stopAllActions();
+                        gameState.setDirection(joyDirection);
                         // This walks to x=0 with duration x/GameConfig.health, so health acts as
                         // speed. For example, x=240 and health=120 give 2 s.
-                        hero.runAction(org.cocos2d.a.d.l.b(hero.getPosition().a / GameConfig.health,
-                                d.c(0f, hero.getPosition().b)));
+                        gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.health,
+                                d.c(0f, gameState.getPosition().b)));
                         break;
                     case UP:
                         moveState = MoveState.gameU;
-                        hero.stopAllActions();
-                        hero.setDirection(joyDirection);
+                        gameState.stopAllActions();
+                        gameState.setDirection(joyDirection);
                         break;
                     case RIGHTONTHERAMP:
                     case RIGHT:
                     case RIGHTDOWNTHERAMP:
                         moveState = MoveState.gameF;
-                        hero.setControllable(true);
-                        hero.stopAllActions();
-                        hero.setDirection(joyDirection);
+                        gameState.setControllable(true);
+                        gameState.stopAllActions();
+                        gameState.setDirection(joyDirection);
                         // Walking right only starts when the hero is left of the screen edge. It
                         // stops at screenWidth.
-                        if (hero.getPosition().a < GameConfig.screenWidth) {
-                            hero.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - hero.getPosition().a)
+                        if (gameState.getPosition().a < GameConfig.screenWidth) {
+                            gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
                                             / GameConfig.health,
                                     d.c(GameConfig.screenWidth,
-                                            hero.getPosition().b)));
+                                            gameState.getPosition().b)));
                         }
                         break;
                     case DOWN:
                         moveState = MoveState.gameD;
-                        hero.stopAllActions();
-                        hero.setDirection(joyDirection);
+                        gameState.stopAllActions();
+                        gameState.setDirection(joyDirection);
                         break;
                     case MIDDLE:
                         moveState = MoveState.gameM;
-                        hero.stopAllActions();
-                        hero.setDirection(joyDirection);
+                        gameState.stopAllActions();
+                        gameState.setDirection(joyDirection);
                         break;
     
                     default:
@@ -295,12 +295,12 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public void tick(float dt) {
-        if (!hero.dead) {
-            if (hero.invincible) {
+        if (!gameState.dead) {
+            if (gameState.invincible) {
                 tickAccumulator += dt;
                 // Blink every 0.05 s, carrying the remainder over so long frames keep the rhythm.
                 if (tickAccumulator > 0.05) {
-                    hero.updateBlink();
+                    gameState.updateBlink();
                     tickAccumulator = (float) (tickAccumulator - 0.05);
                 }
             }
@@ -341,12 +341,12 @@ public class BattleLayer extends BossLayer {
             return;
         }
         SoundManager.getInstance().playSound(22);
-        hero.setInvincible(true);
-        d spawnPosition = explodeBoss(hero.getPosition());
-        hero.initDefaults();
+        gameState.setInvincible(true);
+        d spawnPosition = explodeBoss(gameState.getPosition());
+        gameState.initDefaults();
         // The hero is placed at the spawn point and then jumps onto it with invincibility on.
-        hero.setPosition(spawnPosition.a, spawnPosition.b- hero.getOffsetY());
-        hero.jumpTo(spawnPosition, 1.0f, 1.0f);
+        gameState.setPosition(spawnPosition.a, spawnPosition.b- gameState.getOffsetY());
+        gameState.jumpTo(spawnPosition, 1.0f, 1.0f);
         livesLabel.setString("×" + lives);
     }
     
@@ -368,9 +368,9 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public d getPlayerTop() {
-        d position = hero.getPosition();
+        d position = gameState.getPosition();
         return d.c(
-                position.a, position.b + hero.getCurrentHeight());
+                position.a, position.b + gameState.getCurrentHeight());
     }
     
     @Override
@@ -380,9 +380,9 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public void onSecondaryAction() {
-        if (moveState != null && !hero.isBusy()) {
-            d playerPosition = hero.getPosition();
-            float currentY = playerPosition.b - hero.getOffsetY();
+        if (moveState != null && !gameState.isBusy()) {
+            d playerPosition = gameState.getPosition();
+            float currentY = playerPosition.b - gameState.getOffsetY();
             float currentX = playerPosition.a;
             switch (moveState) {
                 case gameF:
@@ -405,7 +405,7 @@ public class BattleLayer extends BossLayer {
                     // 132.5, so the arc always clears 20 above one lane step over the start.
                     float peakHeight = currentY + 75.0f
                             + 20.0f - (hitPosition.b + currentY) / 2.0f;
-                    hero.jumpTo(hitPosition, 1.0f, peakHeight);
+                    gameState.jumpTo(hitPosition, 1.0f, peakHeight);
                     return;
                 case gameB:
                     // The jump target is 100 back, clamped at 0.
@@ -457,7 +457,7 @@ public class BattleLayer extends BossLayer {
                     peakHeight = currentY + 75.0f
                             + 20.0f - (hitPosition.b + currentY) / 2.0f;
                     // Backward jumps take 2.0, twice as long as other jumps.
-                    hero.jumpTo(hitPosition, 2.0f, peakHeight);
+                    gameState.jumpTo(hitPosition, 2.0f, peakHeight);
                     return;
                 case gameU:
                 case gameM:
@@ -470,7 +470,7 @@ public class BattleLayer extends BossLayer {
                         hitPosition = d.c(currentX, currentY);
                         peakHeight = 57.5f + 37.5f;
                     }
-                    hero.jumpTo(hitPosition, 1.0f, peakHeight);
+                    gameState.jumpTo(hitPosition, 1.0f, peakHeight);
                     return;
                 case gameD:
                     // Dropping only works with feet at least 40 above the lower lane. Below that
@@ -484,7 +484,7 @@ public class BattleLayer extends BossLayer {
                                 break;
                             }
                         }
-                        hero.ccsfallToGround(hitPosition.b);
+                        gameState.ccsfallToGround(hitPosition.b);
                         return;
                     }
                     return;

@@ -204,7 +204,7 @@ public class BattleLayer2 extends GameLayer implements
 				}
 			}
 			
-			if (soundManager.isFlying() && soundManager.isAlive()) {
+			if (soundManager.isActive() && soundManager.isReady()) {
 
 				org.cocos2d.k.e enemyBox = getSpriteRect(soundManager);
 				
@@ -215,7 +215,7 @@ public class BattleLayer2 extends GameLayer implements
 					// levelManager is a child of tileMap, so the drop position is moved back into
 					// map space.
 					ePos.b(ePos.a, ePos.b - tileMap.getPosition().b);
-					this.updateAim(ePos, soundManager.getWeaponType());
+					this.updateAim(ePos, soundManager.getCount());
 				}
 			}
 		}
@@ -234,7 +234,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		TouchInfo result = new TouchInfo();
 		org.cocos2d.k.d dif = org.cocos2d.k.d.c(r.a
-				+ (enemy.facingRight ? tileWidth : -tileWidth),
+				+ (enemy.dead ? tileWidth : -tileWidth),
 				(playerYTile < enemy.getPosition().b ? enemy.getPosition().b
 						: playerYTile)
 						- tileHeight);
@@ -251,8 +251,8 @@ public class BattleLayer2 extends GameLayer implements
 		dif.b(dif.a, dif.b  + tileHeight);
 		float gPos = findStepOffset(org.cocos2d.k.d.c(dif.a,
 				dif.b + tileHeight), facingRight);
-		result.setLanding(dif);
-		result.setStep(gPos);
+		result.setPosition(dif);
+		result.setDelay(gPos);
 
 		return result;
 	}
@@ -296,7 +296,7 @@ public class BattleLayer2 extends GameLayer implements
 
 	/**
 	 * Kind 3 takes from pendingEvents and kind 4 from removedItems. An empty pool gives null, so
-	 * nothing spawns and remaining stays unchanged for the next try.
+	 * nothing spawns and index stays unchanged for the next try.
 	 */
 	private void spawnWeapon(PointData data) {
 		RushSprite sprite;
@@ -323,7 +323,7 @@ public class BattleLayer2 extends GameLayer implements
 			// point.
 			boolean facingRight = (gameState.getPosition().a < data.position.a) ? false
 					: true;
-			sprite.facingRight = facingRight;
+			sprite.dead = facingRight;
 			sprite.spawnAt(
 					org.cocos2d.k.d.c(data.position.a, (int)data.position.b/tileHeight*tileHeight
 							- sprite.getOffsetY() - 12),
@@ -331,18 +331,18 @@ public class BattleLayer2 extends GameLayer implements
 							(int)data.position.b/tileHeight*tileHeight+12), facingRight));
 			synchronized (effectList) {
 				effectList.add(sprite);
-				data.remaining--;
+				data.index--;
 			}
 		}
 
 	}
 
 	/**
-	 * Type 1 goes back to pendingEvents and type 2 to removedItems. Any other type leaves both
+	 * Points 1 go back to pendingEvents and points 2 to removedItems. Any other value leaves both
 	 * pools.
 	 */
 	private void recycleWeapon(RushSprite sprite) {
-		switch (sprite.getType()) {
+		switch (sprite.getPoints()) {
 		case 1:
 			pendingEvents.add(sprite);
 			break;
@@ -420,11 +420,11 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	private void updateAim(org.cocos2d.k.d mPosition, int mType) {
-		levelManager.openLink();
+		levelManager.hide();
 		levelManager.setWeaponType(mType);
 		
 		org.cocos2d.k.d ground = findGroundPoint(mPosition);
-		levelManager.dropAt(mPosition, ground);
+		levelManager.showAt(mPosition, ground);
 	}
 
 	/**
@@ -608,7 +608,7 @@ public class BattleLayer2 extends GameLayer implements
 		WeaponEffect pe = new WeaponEffect("kong.png");
 		levelManager.addChild(pe);
 
-		levelManager.openLink();
+		levelManager.hide();
 		tileMap.addChild(levelManager, 10);
 
 		HashMap pObj = tileMap.c("player").a(
@@ -682,42 +682,42 @@ public class BattleLayer2 extends GameLayer implements
 			tileMap.addChild(s2, 10);
 			removedItems.add(s2);
 		}
+		projectiles = new LinkedList();
 		walls = new LinkedList();
 		traps = new LinkedList();
 		ghosts = new LinkedList();
 		powerups = new LinkedList();
-		projectiles = new LinkedList();
 
 		for (int i = 0; i < 3; i++) {
 			AnimatedProjectile p1 = new AnimatedProjectile("t1b_1.png",
 					"t1b_", 2);
 			// Pool ids must match the cases in onHeroEnter, which returns each sprite to the queue
 			// of its id.
-			p1.setPoolId(6);
-			walls.add(p1);
+			p1.setType2(6);
+			projectiles.add(p1);
 			tileMap.addChild(p1, 9);
 
 			p1 = new AnimatedProjectile("t2b_1.png", "t2b_", 2);
-			p1.setPoolId(7);
-			traps.add(p1);
+			p1.setType2(7);
+			walls.add(p1);
 			tileMap.addChild(p1, 9);
 			
 			AngledProjectile pd = new AngledProjectile("smanbullet.png");
 
-			pd.setPoolId(8);
-			ghosts.add(pd);
+			pd.setType2(8);
+			traps.add(pd);
 			tileMap.addChild(pd, 9);
 
 			
 			BezierProjectile bp = new BezierProjectile("shoulei1.png",
 					"shoulei", 4);
-			bp.setPoolId(11);
-			powerups.add(bp);
+			bp.setType2(11);
+			ghosts.add(bp);
 			tileMap.addChild(bp, 9);
 			
 			p1 = new AnimatedProjectile("gun5_1.png", "gun5_", 1);
-			p1.setPoolId(12);
-			projectiles.add(p1);
+			p1.setType2(12);
+			powerups.add(p1);
 			tileMap.addChild(p1, 9);
 
 		}
@@ -735,8 +735,8 @@ public class BattleLayer2 extends GameLayer implements
 
 			ds = new DirectionalSprite("gun1.jpg");
 
-			ds.setPower(1);
-			ds.setPoolId(1);
+			ds.setLevel(1);
+			ds.setType2(1);
 			lights.add(ds);
 			tileMap.addChild(ds, 10);
 
@@ -744,20 +744,20 @@ public class BattleLayer2 extends GameLayer implements
 		for (int i = 0; i < 3; i++) {
 
 			Gun2Shooter gs = new Gun2Shooter("gun2_1.png");
-			gs.setPower(2);
-			gs.setPoolId(2);
+			gs.setLevel(2);
+			gs.setType2(2);
 			tokens.add(gs);
 			tileMap.addChild(gs, 10);
 
 			Gun1Shooter gun = new Gun1Shooter("gun3.jpg");
-			gun.setPower(3);
-			gun.setPoolId(3);
+			gun.setLevel(3);
+			gun.setType2(3);
 			markers.add(gun);
 			tileMap.addChild(gun, 10);
 
 			GunFireSprite ge = new GunFireSprite("gun4_1.png", 4);
-			ge.setPower(3);
-			ge.setPoolId(4);
+			ge.setLevel(3);
+			ge.setType2(4);
 			shields.add(ge);
 			tileMap.addChild(ge, 10);
 
@@ -767,8 +767,8 @@ public class BattleLayer2 extends GameLayer implements
 		for (int i = 0; i < 10; i++) {
 
 			GunFireSprite ge = new GunFireSprite("gun5_1.png", 5);
-			ge.setPower(1);
-			ge.setPoolId(5);
+			ge.setLevel(1);
+			ge.setType2(5);
 			particles.add(ge);
 			tileMap.addChild(ge, 10);
 
@@ -810,7 +810,7 @@ public class BattleLayer2 extends GameLayer implements
 				break;
 			} else if (Math.abs(currentY) <= GameConfig.bossSpawnX) {
 				
-				if (context.remaining == 0) {
+				if (context.index == 0) {
 					collected++;
 				} else {
 					this.spawnWeapon(context);
@@ -1033,10 +1033,10 @@ public class BattleLayer2 extends GameLayer implements
 			if (enemy.isRushing() && !enemy.isJumping() && !gameState.isBusy()) {
 
 				TouchInfo ti = computeFireSolution(pos, enemy,
-						enemy.facingRight);
+						enemy.dead);
 				
 				if (ti != null) {
-					enemy.jumpToward(ti.getStep(), ti.getLanding());
+					enemy.jumpToward(ti.getPosition(), ti.getDelay());
 				}
 
 			}
@@ -1067,7 +1067,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		org.cocos2d.k.d bTopRight = soundManager.convertToWorldSpace(0, 0);
 		
-		if (soundManager.isFlying() && bTopRight.a > GameConfig.screenWidth) {
+		if (soundManager.isActive() && bTopRight.a > GameConfig.screenWidth) {
 
 			soundManager.stopAllActions();
 			soundManager.reset();
@@ -1082,9 +1082,9 @@ public class BattleLayer2 extends GameLayer implements
 		while (itr.hasNext()) {
 			container = (Unit) itr.next();
 			if (container.position.b < gameState.getPosition().b
-					- tileMap.getPosition().b + 300 && !soundManager.isFlying()) {
+					- tileMap.getPosition().b + 300 && !soundManager.isActive()) {
 				collected++;
-				int activeStatus = container.weaponType;
+				int activeStatus = container.kind;
 				soundManager.setCount(activeStatus);
 				soundManager.launch();
 			}
@@ -1208,7 +1208,7 @@ public class BattleLayer2 extends GameLayer implements
 					dir = (gameState.isControllable()) ? Direction.RIGHT
 							: Direction.LEFT;
 				}
-				ds.setOrigin(getPlayerTop());
+				ds.moveTo(getPlayerTop());
 				ds.fire(dir, gameState.getSlideHeight());
 			}
 		}
@@ -1287,7 +1287,7 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	@Override
 	public void onHeroEnter(Projectile p) {
-		switch (p.getPoolId()) {
+		switch (p.getType2()) {
 		case 1:
 			lights.add((DirectionalSprite) p);
 			
@@ -1309,24 +1309,24 @@ public class BattleLayer2 extends GameLayer implements
 			
 			break;
 		case 6:
-			walls.add((AngledProjectile) p);
+			projectiles.add((AngledProjectile) p);
 			
 			break;
 		case 7:
-			traps.add((AngledProjectile) p);
+			walls.add((AngledProjectile) p);
 			
 			break;
 		case 8:
-			ghosts.add((AngledProjectile) p);
+			traps.add((AngledProjectile) p);
 			
 			break;
 
 		case 11:
-			powerups.add((BezierProjectile) p);
+			ghosts.add((BezierProjectile) p);
 			
 			break;
 		case 12:
-			projectiles.add((AngledProjectile) p);
+			powerups.add((AngledProjectile) p);
 			
 			break;
 		default:
@@ -1447,7 +1447,7 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	@Override
 	public void onHeroExit(Projectile p) {
-		switch (p.getPoolId()) {
+		switch (p.getType2()) {
 		case 1:
 			SoundManager.getInstance().playSound(16);
 			break;
@@ -1795,7 +1795,7 @@ public class BattleLayer2 extends GameLayer implements
 			target = org.cocos2d.k.d
 					.c(jumpX >= GameConfig.screenWidth ? GameConfig.screenWidth - 1.0f
 							: jumpX, -gameState.getOffsetY());
-			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
 
 			break;
 
@@ -1805,7 +1805,7 @@ public class BattleLayer2 extends GameLayer implements
 
 			target = org.cocos2d.k.d
 					.c(!(jumpX <= 0) ? jumpX : minX, -gameState.getOffsetY());
-			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
 			break;
 
 		case gameU:
@@ -1814,7 +1814,7 @@ public class BattleLayer2 extends GameLayer implements
 			
 			target = org.cocos2d.k.d.c(currentX, -gameState.getOffsetY());
 			
-			gameState.jumpTo(target, animTime, velocity,jumpingTime);
+			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
 			break;
 		
 		case gameD:

@@ -19,7 +19,7 @@ import com.quavavan.game.finalbattle.sprite.FireParticle;
 import com.quavavan.game.finalbattle.sprite.Gun1Shooter;
 import com.quavavan.game.finalbattle.sprite.Gun2Shooter;
 import com.quavavan.game.finalbattle.sprite.GunFireSprite;
-import com.quavavan.game.finalbattle.sprite.Player;
+import com.quavavan.game.finalbattle.sprite.RunnerSprite;
 import com.quavavan.game.finalbattle.sprite.Projectile;
 import com.quavavan.game.finalbattle.sprite.ShineEffect;
 import com.quavavan.game.finalbattle.boss.BossBase;
@@ -34,25 +34,26 @@ public class BossLayer extends GameLayer {
 
 	int flashCounter = 0;
 
-	public LinkedList shootList;
-	public LinkedList missileList;
-	public LinkedList gun2List;
+	public LinkedList<AngledProjectile> shootList;
+	public LinkedList<BezierProjectile> missileList;
+	public LinkedList<BezierProjectile> gun2List;
 	public LinkedList eff2List;
-	public LinkedList gun5List;
+	public LinkedList<AngledProjectile> gun5List;
 
 	public org.cocos2d.k.e[] hitAreas;
     public org.cocos2d.k.e bossArea;
 	public org.cocos2d.f.i bossSprite2;
 	public boolean paused;
 	public int bossHealth;
+	public RunnerSprite player;
 
 	/**
 	 * Weapon types 1 to 4 take a sprite off their pool, and onHeroEnter puts it back. Type 5 and
 	 * any other type return null.
 	 */
-	private DirectionalSprite pollBullet() {
+	protected DirectionalSprite pollBullet() {
 		DirectionalSprite bullet = null;
-		switch (gameState.getWeaponType()) {
+		switch (gameState.getLane()) {
 		case 1:
 			bullet = (DirectionalSprite) lights.poll();
 			break;
@@ -90,7 +91,7 @@ public class BossLayer extends GameLayer {
 	 * of the box width to the left and 0.3 to the right, and is 0.7 of the box height tall. A
 	 * 100x200 body centred at x=300 gives x=260, width 70, height 140.
 	 */
-	public org.cocos2d.k.e getPlayerRect(Player p) {
+	public org.cocos2d.k.e getPlayerRect(RunnerSprite p) {
 		float widthPlayer = p.getBoundingBox().b.a;
 		float heightPlayer = p.getBoundingBox().b.b;
 
@@ -358,7 +359,7 @@ public class BossLayer extends GameLayer {
 			SoundManager.getInstance().playSound(20);
 			break;
 		}
-		if (bullet.getKind() == 4) {
+		if (bullet.getType() == 4) {
 			damageList.add((DirectionalSprite) bullet);
 		} else {
 			spawnQueue.add((AngledProjectile) bullet);
@@ -420,7 +421,7 @@ public class BossLayer extends GameLayer {
 	public void onPrimaryAction() {
 		// Weapon 5 fires five at once, and only when at least five are pooled. With fewer, nothing
 		// fires.
-		if (gameState.getWeaponType() == 5) {
+		if (gameState.getLane() == 5) {
 			if (particles.size() >= 5) {
 				DirectionalSprite[] bullets = new DirectionalSprite[5];
 
@@ -430,14 +431,14 @@ public class BossLayer extends GameLayer {
 				Direction d = gameState.getDirection();
 				// MIDDLE and DOWN shots are turned sideways toward the side the player faces.
 				if (d == Direction.MIDDLE || d == Direction.DOWN) {
-					if (gameState.isFacingRight()) {
+					if (gameState.isControllable()) {
 						d = Direction.RIGHT;
 					} else {
 						d = Direction.LEFT;
 					}
 				}
 				Projectile.launchSpread(bullets, d, getPlayerTop(), this
-						.gameState.getAimAngle());
+						.gameState.getSlideHeight());
 				return;
 			}
 		} else {
@@ -446,14 +447,14 @@ public class BossLayer extends GameLayer {
 			if (bullet != null && !bullet.getFired()) {
 				Direction d = gameState.getDirection();
 				if (d == Direction.MIDDLE || d == Direction.DOWN) {
-					if (gameState.isFacingRight()) {
+					if (gameState.isControllable()) {
 						d = Direction.RIGHT;
 					} else {
 						d = Direction.LEFT;
 					}
 				}
 				bullet.moveTo(getPlayerTop());
-				bullet.fire(d, this.gameState.getAimAngle());
+				bullet.fire(d, this.gameState.getSlideHeight());
 			}
 		}
 	}
@@ -524,8 +525,8 @@ public class BossLayer extends GameLayer {
 		Prefs prefs = Prefs.getInstance();
 		// Unlocks only when this level is past the stored unlocked level, so replays unlock
 		// nothing.
-		if (GameConfig.levelIndex > prefs.getUnlockedLevel()) {
-			prefs.unlockNextLevel();
+		if (GameConfig.levelIndex > prefs.getPassedLevel()) {
+			prefs.savePassedLevel();
 		}
 
 		// Best scores are kept per level under keys such as "3" and "3enemyHit". They only ever
@@ -704,7 +705,7 @@ public class BossLayer extends GameLayer {
 	}
 
 	@Override
-	void onReset() {
+	public void onReset() {
 
 	}
 
@@ -722,7 +723,7 @@ public class BossLayer extends GameLayer {
 		org.cocos2d.k.d pos = this.gameState.getPosition();
 		// Shots start at the player's position raised by the gun height.
 		return org.cocos2d.k.d.c(pos.a, pos.b
-				+ this.gameState.getGunHeight());
+				+ this.gameState.getCurrentHeight());
 	 
 	}
 	

@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Boss stage: loads a per-level tiled map, places the player and one or two bosses, and handles
  * walking, jumping, dropping and riding moving platforms.
  */
-public class BossLevel extends BaseLayer
+public class BossLevel extends BossLayer
 {
   private org.cocos2d.d.g objectGroup;
   private int climbStep;
@@ -38,7 +38,8 @@ public class BossLevel extends BaseLayer
     climbStep = 8;
     platforms = new ArrayList();
     initLevel();
-    resetDifficulty();
+    initResources();
+    GameConfig.resetDifficulty();
   }
 
   // While the player rides a platform every point counts as blocked.
@@ -68,11 +69,11 @@ public class BossLevel extends BaseLayer
   private void initLevel()
   {
     if (GameConfig.levelIndex > 12)
-      background = new org.cocos2d.f.i("background7_3.jpg");
+      bossSprite2 = new org.cocos2d.f.i("background7_3.jpg");
     else
-      background = new org.cocos2d.f.i("background4_1.jpg");
-    background.setPosition(240.0F, 160.0F);
-    addChild(background, -2);
+      bossSprite2 = new org.cocos2d.f.i("background4_1.jpg");
+    bossSprite2.setPosition(240.0F, 160.0F);
+    addChild(bossSprite2, -2);
     // Map files are one-based: levelIndex 0 loads tmx_boss1.tmx.
     this.map = org.cocos2d.d.h.a("tmx_boss" + (GameConfig.levelIndex + 1) + ".tmx");
     addChild(this.map);
@@ -83,7 +84,7 @@ public class BossLevel extends BaseLayer
     this.blockLayer.setVisible(false);
     this.objectGroup = this.map.c("mpstone");
     HashMap playerObject = this.map.c("player").a("playerobj");
-    this.player = new RunnerSprite();
+    this.gameState = this.player = new RunnerSprite();
     // Object coordinates are stored as strings and must parse as integers; the player starts one
     // pixel above the stored y.
     this.player.setPosition(Integer.valueOf((String)playerObject.get("x")).intValue(), 1 + Integer.valueOf((String)playerObject.get("y")).intValue());
@@ -147,14 +148,14 @@ public class BossLevel extends BaseLayer
   private void updatePlayer()
   {
     // While jumping, joystick input is ignored and the direction is cleared.
-    if (this.player.isDead)
+    if (this.player.dead)
       return;
 
-    if (player.isJumping()) {
-      direction = Direction.ORNULL;
+    if (player.isBusy()) {
+      levelData = Direction.ORNULL;
     } else {
       Direction joystickDirection = joystick.getDirection();
-      if (isInsideMapDirectionAllowed(joystickDirection))
+      if (setDirection(joystickDirection))
         switch (joystickDirection)
         {
             case LEFT:
@@ -162,7 +163,7 @@ public class BossLevel extends BaseLayer
             case LEFTDOWNTHERAMP:
             {
               moveState = MoveState.gameB;
-              this.player.setFacingRight(false);
+              this.player.setControllable(false);
               this.player.setDirection(joystickDirection);
               int i= 1;
               // Walks to x = 10 with duration = distance / GameConfig.health; from x 210 with a
@@ -178,7 +179,7 @@ public class BossLevel extends BaseLayer
             case RIGHTDOWNTHERAMP:
             {
               moveState = MoveState.gameF;
-              this.player.setFacingRight(true);
+              this.player.setControllable(true);
               this.player.setDirection(joystickDirection);
               int i = 1;
               // Mirror of the left walk, ending 10 pixels short of the right edge.
@@ -236,7 +237,7 @@ public class BossLevel extends BaseLayer
 
   private DirectionalSprite pollPendingMove()
   {
-    return (DirectionalSprite)this.pendingMoves.poll();
+    return pollBullet();
   }
 
   // Converts a point in map space to tile coordinates.
@@ -253,39 +254,39 @@ public class BossLevel extends BaseLayer
     DirectionalSprite sprite = pollPendingMove();
     // A pending sprite is fired only if it is not already flying; a neutral or downward stick
     // fires toward the facing side.
-    if ((sprite != null) && (!sprite.isFlying())) {
+    if ((sprite != null) && (!sprite.getFired())) {
       org.cocos2d.k.d top = getPlayerTop();
       Direction fireDirection = this.player.getDirection();
       if ((fireDirection == Direction.MIDDLE) || (fireDirection == Direction.DOWN)) {
-        if (this.player.isFacingRight())
+        if (this.player.isControllable())
           fireDirection = Direction.RIGHT;
         else
           fireDirection = Direction.LEFT;
       }
-      sprite.aimAt(top);
-      sprite.fire(fireDirection, this.player.getPower());
+      sprite.moveTo(top);
+      sprite.fire(fireDirection, this.player.getSlideHeight());
     }
   }
 
   @Override
   public void tick(float delta)
   {
-    if (this.player.isDead)
+    if (this.player.dead)
       return;
-    if (this.player.needsUpdate)
-      this.player.applyUpdate();
-    // Recounted from zero every tick; the won flag makes ccswinGame run once, and every later tick
+    if (this.player.invincible)
+      this.player.updateBlink();
+    // Recounted from zero every tick; the paused flag makes ccswinGame run once, and every later tick
     // returns before any update.
-    this.defeated = 0;
+    this.bossHealth = 0;
     BossBase[] levelBosses = this.bosses;
     int count = levelBosses.length;
     for (int k = 0; k < count; k++)
     {
-      if (levelBosses[k].isDefeated())
-        this.defeated += 1;
-      if (this.defeated == this.bosses.length) {
-        if (!this.won) {
-          this.won = true;
+      if (levelBosses[k].isDead())
+        this.bossHealth += 1;
+      if (this.bossHealth == this.bosses.length) {
+        if (!this.paused) {
+          this.paused = true;
           ccswinGame();
         }
         return;
@@ -294,9 +295,9 @@ public class BossLevel extends BaseLayer
     updatePlayer();
     checkGround();
     checkGroundPlatform();
-    pollBullet();
-    checkPickups();
-    checkHits();
+    checkPlayerHits();
+    initLayout();
+    flashBosses();
   }
 
   void addPlatform(HashMap platformObject)
@@ -331,7 +332,7 @@ public class BossLevel extends BaseLayer
     SoundManager.getInstance().playSound(22);
     this.player.setInvincible(true);
     org.cocos2d.k.d respawnPoint = findRespawnPoint();
-    this.player.respawn();
+    this.player.initDefaults();
     this.player.setPosition(respawnPoint);
     this.livesLabel.setString("×" + this.lives);
   }
@@ -363,7 +364,7 @@ public class BossLevel extends BaseLayer
   public org.cocos2d.k.d getPlayerTop()
   {
     org.cocos2d.k.d position = this.player.getPosition();
-    return org.cocos2d.k.d.c(position.a, position.b + this.player.getTopOffset());
+    return org.cocos2d.k.d.c(position.a, position.b + this.player.getCurrentHeight());
   }
 
   @Override
@@ -376,7 +377,7 @@ public class BossLevel extends BaseLayer
   public void onSecondaryAction()
   {
     // Ignored before any move state exists or during a jump.
-    if ((this.moveState == null) || (this.player.isJumping()))
+    if ((this.moveState == null) || (this.player.isBusy()))
       return;
     if (this.ridingPlatform != null) {
       org.cocos2d.k.d position = this.player.getPosition();
@@ -392,7 +393,7 @@ public class BossLevel extends BaseLayer
     float currentY = this.player.getPosition().b;
     // True above mid-screen or within three tiles below it: with height 320 and tiles of 32, y 70
     // is true and y 60 is false.
-    upperHalf = (currentY > GameConfig.screenHeight / 2.0F) || (GameConfig.screenHeight / 2.0F - currentY <= 3.0F * this.tileHeight);
+    isOver = (currentY > GameConfig.screenHeight / 2.0F) || (GameConfig.screenHeight / 2.0F - currentY <= 3.0F * this.tileHeight);
     // Jump height and timing are derived from the player's current height.
     float base = -y * 2.0F;
     float peak = 4.5F * this.tileHeight;
@@ -409,20 +410,20 @@ public class BossLevel extends BaseLayer
        // Reach is two tiles divided by ratio (four tiles at 0.5), kept inside the screen.
        float targetX = x + 2.0F * this.tileWidth / ratio;
        target = org.cocos2d.k.d.c(targetX >= GameConfig.screenWidth ? GameConfig.screenWidth - 1.0F : targetX, -y - this.player.getOffsetY());
-       this.player.jumpTo(target, duration, height, ratio);
+       this.player.jumpToTimed(target, duration, height, ratio);
        break;
     }
        case gameB:
        {
             float targetX = x - 2.0F * this.tileWidth / ratio;
             target = org.cocos2d.k.d.c(targetX <= 0.0F ? 0.0F : targetX, -y - this.player.getOffsetY());
-            this.player.jumpTo(target, duration, height, ratio);
+            this.player.jumpToTimed(target, duration, height, ratio);
                 break;
        }
             case gameU:
             case gameM:
               target = org.cocos2d.k.d.c(x, -y - this.player.getOffsetY());
-              this.player.jumpTo(target, duration, height, ratio);
+              this.player.jumpToTimed(target, duration, height, ratio);
               break;
             case gameD:
               // ridingPlatform was cleared above, so isBlocked does a real tile lookup; probing
@@ -434,7 +435,7 @@ public class BossLevel extends BaseLayer
               // No drop happens if the probe left the map; otherwise the player lands one tile
               // above the blocked point.
               if (isInsideMap(target))
-                this.player.dropTo(org.cocos2d.k.d.c(target.a, target.b + this.tileHeight - this.player.getOffsetY()), 0.5F, this.tileHeight);
+                this.player.jumpTo(org.cocos2d.k.d.c(target.a, target.b + this.tileHeight - this.player.getOffsetY()), 0.5F, this.tileHeight);
               break;
             default:
               break;
@@ -445,7 +446,7 @@ public class BossLevel extends BaseLayer
   void checkGroundPlatform()
   {
     // Skipped while dead or rising in a jump.
-    if ((this.player.isDead) || ((this.player.isJumping()) && (!this.player.isFalling)))
+    if ((this.player.dead) || ((this.player.isBusy()) && (!this.player.canLand)))
       return;
     int removeIndex = -1;
     Iterator iterator = this.platforms.iterator();
@@ -500,12 +501,12 @@ public class BossLevel extends BaseLayer
 
   void checkGround()
   {
-    if (this.player.isDead)
+    if (this.player.dead)
       return;
     // At or below one tile height the player falls out.
     if (this.player.getPosition().b <= this.tileHeight) {
-      this.player.fallOut();
-    } else if ((this.player.isJumping()) && (this.player.isFalling))
+      this.player.onHitByPlane();
+    } else if ((this.player.isBusy()) && (this.player.canLand))
     {
       if (isBlocked(org.cocos2d.k.d.c(this.player.getPosition().a, this.player.getPosition().b + this.climbStep - this.tileHeight))) {
         this.player.stopAllActions();
@@ -516,7 +517,7 @@ public class BossLevel extends BaseLayer
         ((EffectSprite)this.player.getChildren().get(2)).showAt(3);
       }
     }
-    else if (((!this.player.isJumping()) || (this.player.isFalling)) && ((this.player.isJumping()) || (!this.player.isFalling)) && (!this.player.isJumping()) && (!this.player.isFalling) && (!isBlocked(org.cocos2d.k.d.c(this.player.getPosition().a, this.player.getPosition().b - this.tileHeight))))
+    else if (((!this.player.isBusy()) || (this.player.canLand)) && ((this.player.isBusy()) || (!this.player.canLand)) && (!this.player.isBusy()) && (!this.player.canLand) && (!isBlocked(org.cocos2d.k.d.c(this.player.getPosition().a, this.player.getPosition().b - this.tileHeight))))
       this.player.ccsfallToGround(-100.0F);
   }
 }

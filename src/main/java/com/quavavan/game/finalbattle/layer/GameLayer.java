@@ -9,6 +9,7 @@ import com.quavavan.game.finalbattle.achievement.SceneManager;
 import com.quavavan.game.finalbattle.achievement.SoundManager;
 import com.quavavan.game.finalbattle.geometry.Direction;
 import com.quavavan.game.finalbattle.geometry.RandomSpawner;
+import com.quavavan.game.finalbattle.sprite.AngledProjectile;
 import com.quavavan.game.finalbattle.sprite.Enemy;
 import com.quavavan.game.finalbattle.sprite.FlyAward;
 import com.quavavan.game.finalbattle.sprite.GameSprite;
@@ -52,7 +53,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public org.cocos2d.f.i playerSprite;
 	public RunnerSprite gameState;
 	public org.cocos2d.f.i scoreSprite;
-	public org.cocos2d.f.i hudExtra;
+	public org.cocos2d.f.i skyNode;
 	public org.cocos2d.f.i bossSprite;
 	public WeaponPickup levelManager;
 	public boolean running;
@@ -89,27 +90,27 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public MoveState moveState;
 	public LinkedList walls;
 	public LinkedList projectiles;
-	public ArrayList pendingEvents;
+	public LinkedList pendingEvents;
 	public ArrayList damageList;
 	public ArrayList spawnQueue;
-	public ArrayList removedItems;
+	public LinkedList removedItems;
 	public ArrayList trashList;
 	public ArrayList bullets;
 
 	public ArrayList enemyList;
 	public ArrayList explosions;
-	public LinkedList coins;
+	public ArrayList coins;
 
-	public LinkedList effectList;
-	public LinkedList traps;
-	public LinkedList walkers;
+	public ArrayList effectList;
+	public LinkedList<AngledProjectile> traps;
+	public LinkedList tokens;
 	public RandomSpawner resourceManager;
 	public LinkedList lights;
 	public LinkedList shields;
 
 	public LinkedList markers;
-	public LinkedList drops;
-	public LinkedList hazards;
+	public LinkedList ghosts;
+	public LinkedList powerups;
 
 	/**
 	 * Resources must load first, because initLayout takes every sprite frame from
@@ -349,6 +350,35 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 
 	public void ccsonStartGame() {
 		a(true);
+	}
+
+	public void setControlsEnabled(boolean on) {
+		a(on);
+	}
+
+	public void setVisibleAll(boolean on) {
+		a(on);
+	}
+
+	public void setActive(boolean on) {
+		a(on);
+	}
+
+	public void a(float dt) {
+		update(dt);
+	}
+
+	public void update(float dt) {
+		tick(dt);
+	}
+
+	public void tick(float dt) {
+	}
+
+	// Each repeat of the continue banner counts down one digit, from 9 to 0.
+	public void count() {
+		topZ--;
+		stageBanner.c(spriteFrameCache.c("stage_level" + topZ + ".png"));
 	}
 
 	public void ccsyes(Object sender) {

@@ -3,7 +3,7 @@ package com.quavavan.game.finalbattle.layer;
 import com.quavavan.game.finalbattle.achievement.SceneManager;
 import com.quavavan.game.finalbattle.achievement.SoundManager;
 import com.quavavan.game.finalbattle.config.GameConfig;
-import com.quavavan.game.finalbattle.geometry.AwardTrigger;
+import com.quavavan.game.finalbattle.sprite.RushSprite;
 import com.quavavan.game.finalbattle.geometry.Direction;
 import com.quavavan.game.finalbattle.geometry.LevelBuilder;
 import com.quavavan.game.finalbattle.geometry.LevelData;
@@ -42,6 +42,7 @@ import java.util.LinkedList;
 
 public class GameLayer2 extends GameLayer {
 	boolean moving;
+	private LinkedList gun5Bullets;
 	private float[] row2Ends;
 	private float[] row3Starts;
 	private float[] row3Ends;
@@ -126,7 +127,7 @@ public class GameLayer2 extends GameLayer {
 				}
 				// Reacts once to a stance pushed off MIDDLE by a coin node in checkHeroCollisions.
 				// middleReady is re-armed only by that collision code.
-				if (gameState.stance != Direction.MIDDLE && this.middleReady) {
+				if (gameState.facing != Direction.MIDDLE && this.middleReady) {
 					this.levelData = Direction.MIDDLE;
 					this.moveState = MoveState.gameM;
 					pauseGameActions();
@@ -140,7 +141,7 @@ public class GameLayer2 extends GameLayer {
 				// forward and stopped. It also restarts after a jump past homeX, once the hero is
 				// back in MIDDLE stance.
 				if ((this.isOver && this.moveState == MoveState.gameF && !this.running)
-						|| (forceMiddle && gameState.stance == Direction.MIDDLE)) {
+						|| (forceMiddle && gameState.facing == Direction.MIDDLE)) {
 					forceMiddle = false;
 					gameState.stopAllActions();
 					gameState.setDirection(newDir);
@@ -166,7 +167,7 @@ public class GameLayer2 extends GameLayer {
 					case RIGHTDOWNTHERAMP:
 						// Holding RIGHT while the stance is already RIGHT only stops the hero's
 						// actions and leaves the method.
-						if (gameState.stance == Direction.RIGHT) {
+						if (gameState.facing == Direction.RIGHT) {
 							gameState.stopAllActions();
 							return;
 						}
@@ -191,7 +192,7 @@ public class GameLayer2 extends GameLayer {
 					case LEFT:
 					case LEFTONTHERAMP:
 					case LEFTDOWNTHERAMP:
-						if (gameState.stance != Direction.LEFT) {
+						if (gameState.facing != Direction.LEFT) {
 							this.moveState = MoveState.gameB;
 							gameState.setControllable(false);
 							pauseGameActions();
@@ -232,8 +233,8 @@ public class GameLayer2 extends GameLayer {
 	 * Probes five lanes downward from the hero's foot level and returns the first platform found,
 	 * in worldNode coordinates. Returns null when none of the five has ground.
 	 */
-	private TouchInfo findTarget(d origin, Weapon unit) {
-		float baseY = gameState.getPosition().b - gameState.getFootOffset();
+	private TouchInfo findTarget(d origin, RushSprite unit) {
+		float baseY = gameState.getPosition().b - gameState.getOffsetY();
 		float targetX = origin.a;
 		TouchInfo result = null;
 		for (int i = 0; i < 5; i++) {
@@ -267,14 +268,14 @@ public class GameLayer2 extends GameLayer {
 	 * entry i of its ends list.
 	 */
 	private void loadLaneData(LevelBuilder builder) {
-		ArrayList slopeStarts = builder.getRow1Starts();
-		ArrayList slopeEnds = builder.getRow1Ends();
-		ArrayList type2Starts = builder.getRow2Starts();
-		ArrayList type2Ends = builder.getRow2Ends();
-		ArrayList type1Starts = builder.getRow3Starts();
-		ArrayList type1Ends = builder.getRow3Ends();
-		ArrayList type0Starts = builder.getRow4Starts();
-		ArrayList type0Ends = builder.getRow4Ends();
+		ArrayList slopeStarts = builder.getSlopeStarts();
+		ArrayList slopeEnds = builder.getSlopeEnds();
+		ArrayList type2Starts = builder.getType2Starts();
+		ArrayList type2Ends = builder.getType2Ends();
+		ArrayList type1Starts = builder.getType1Starts();
+		ArrayList type1Ends = builder.getType1Ends();
+		ArrayList type0Starts = builder.getType0Starts();
+		ArrayList type0Ends = builder.getType0Ends();
 		this.row1Count = slopeStarts.size();
 		this.row2Count = type2Starts.size();
 		this.row3Count = type1Starts.size();
@@ -303,7 +304,7 @@ public class GameLayer2 extends GameLayer {
 	 * Units with points 1 or 3 go back to the pool for spawn type 3, and points 2 to the type 4
 	 * pool. Any other value leaves the unit out of both pools.
 	 */
-	private void poolUnit(Weapon unit) {
+	private void poolUnit(RushSprite unit) {
 		switch (unit.getPoints()) {
 		case 1:
 		case 3:
@@ -344,7 +345,7 @@ public class GameLayer2 extends GameLayer {
 		addChild(this.bossSprite, -1);
 		this.gameState = new RunnerSprite();
 		addChild(this.gameState, 1);
-		ArrayList towerNodes = builder.getEnemies();
+		ArrayList towerNodes = builder.getDecorations();
 		// Sorting by x is required by activateSpawns, which walks these arrays with a single
 		// forward index.
 		Collections.sort(towerNodes, new NodeXComparator(this));
@@ -356,7 +357,7 @@ public class GameLayer2 extends GameLayer {
 		this.groundUnitCount = effectNodes.size();
 		this.items = new Effect[this.groundUnitCount];
 		this.items = (GameSprite[]) effectNodes.toArray(this.items);
-		ArrayList wallNodes = builder.getPickups();
+		ArrayList wallNodes = builder.getWallSprites();
 		Collections.sort(wallNodes, new NodeXOrderComparator(this));
 		this.flyerCount = wallNodes.size();
 		this.pickups = new GameSprite[this.flyerCount];
@@ -368,7 +369,7 @@ public class GameLayer2 extends GameLayer {
 		this.soundManager.reset();
 		this.worldNode.addChild(this.soundManager, 2);
 		this.levelManager = new WeaponPickup();
-		this.levelManager.openLink();
+		this.levelManager.hide();
 		WeaponEffect pickupEffect = new WeaponEffect("kong.png");
 		this.levelManager.addChild(pickupEffect);
 		pickupEffect.setPosition(this.levelManager.getBoundingBox().b.a, this.levelManager.getBoundingBox().b.b);
@@ -385,7 +386,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void fireBeam(d origin, int level) {
-		this.levelManager.openLink();
+		this.levelManager.hide();
 		this.levelManager.setWeaponType(level);
 		float startX = this.playerSprite.getPosition().a;
 		d landing = findLandingPoint(origin);
@@ -395,18 +396,18 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void spawnFromPool(d origin, int type, float delay) {
-		Weapon unit = null;
+		RushSprite unit = null;
 		switch (type) {
 		case 3:
 			// LinkedList.poll returns null when the pool is empty, so a spawn request then does
 			// nothing.
 			synchronized (this.pendingEvents) {
-				unit = (Weapon) this.pendingEvents.poll();
+				unit = (RushSprite) this.pendingEvents.poll();
 			}
 			break;
 		case 4:
 			synchronized (this.removedItems) {
-				unit = (Weapon) this.removedItems.poll();
+				unit = (RushSprite) this.removedItems.poll();
 			}
 		}
 		if (unit != null) {
@@ -436,7 +437,7 @@ public class GameLayer2 extends GameLayer {
 	private float getGroundY(d point) {
 		int i = 0;
 		float relX = point.a - this.hudBackground.getPosition().a;
-		float relY = point.b - this.gameState.getFootOffset();
+		float relY = point.b - this.gameState.getOffsetY();
 		if (GameConfig.topLaneY <= relY) {
 			for (; i < this.row1Count; i++) {
 				// A platform covers the interval (start, end]: a point exactly on the start is
@@ -585,8 +586,8 @@ public class GameLayer2 extends GameLayer {
 		// Twelve pairs are built. Left units fill the spawn type 3 pool and right units the type 4
 		// pool, and i % 4 rotates four variants, giving three of each per pool.
 		for (int i = 0; i < 12; i++) {
-			Weapon leftUnit = null;
-			Weapon rightUnit = null;
+			RushSprite leftUnit = null;
+			RushSprite rightUnit = null;
 			// Every branch assigns both units in all four cases, which the shadow code below
 			// relies on.
 			if (GameConfig.levelIndex < 1) {
@@ -970,27 +971,27 @@ public class GameLayer2 extends GameLayer {
 			this.worldNode.addChild(rightUnit);
 			this.removedItems.add(rightUnit);
 		}
-		this.tower1Bullets = new LinkedList();
-		this.tower2Bullets = new LinkedList();
-		this.soldierBullets = new LinkedList();
-		this.grenades = new LinkedList();
+		this.projectiles = new LinkedList();
+		this.walls = new LinkedList();
+		this.traps = new LinkedList();
+		this.ghosts = new LinkedList();
 		this.gun5Bullets = new LinkedList();
 		for (int i = 0; i < 3; i++) {
 			AnimatedProjectile towerBullet = new AnimatedProjectile("t1b_1.png", "t1b_", 2);
 			towerBullet.setType2(6);
-			this.tower1Bullets.add(towerBullet);
+			this.projectiles.add(towerBullet);
 			this.worldNode.addChild(towerBullet);
 			AnimatedProjectile towerBullet2 = new AnimatedProjectile("t2b_1.png", "t2b_", 2);
 			towerBullet2.setType2(7);
-			this.tower2Bullets.add(towerBullet2);
+			this.walls.add(towerBullet2);
 			this.worldNode.addChild(towerBullet2);
 			AngledProjectile mgBullet = new AngledProjectile("smanbullet.png");
 			mgBullet.setType2(8);
-			this.soldierBullets.add(mgBullet);
+			this.traps.add(mgBullet);
 			this.worldNode.addChild(mgBullet);
 			BezierProjectile bullet = new BezierProjectile("shoulei1.png", "shoulei", 4);
 			bullet.setType2(11);
-			this.grenades.add(bullet);
+			this.ghosts.add(bullet);
 			this.worldNode.addChild(bullet);
 			AnimatedProjectile gunBullet = new AnimatedProjectile("gun5_1.png", "gun5_", 1);
 			gunBullet.setType2(12);
@@ -1070,15 +1071,15 @@ public class GameLayer2 extends GameLayer {
 	private void spawnEnemies() {
 		int i = 0;
 		if (this.spawnPattern == 2) {
-			float y = this.spawnPicker.nextY();
+			float y = this.resourceManager.nextSpeed();
 			d spawn = d.c(GameConfig.screenWidth + 50.0F, y);
 			float ground = getDistanceToEnemy(spawn);
 			if (ground > 0.0F) {
-				spawnFromPool(spawn, this.spawnPicker.nextType(), ground);
+				spawnFromPool(spawn, this.resourceManager.nextCount(), ground);
 			}
 		} else if (this.spawnPattern == 4) {
 			float baseY = GameConfig.lowerLaneY;
-			int type = this.spawnPicker.nextType();
+			int type = this.resourceManager.nextCount();
 			for (; i < 3; i++) {
 				d spawn = d.c(GameConfig.screenWidth + 50.0F, i * 75.0F + baseY);
 				float ground = getDistanceToEnemy(spawn);
@@ -1169,12 +1170,12 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void updateColors() {
-		for (Weapon rush : (ArrayList<Weapon>) this.effectList) {
+		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 			// A hit shows the flash color for one frame, then the unit's tint or the default color
 			// returns on the next.
-			if (rush.isHit()) {
+			if (rush.isBlocked()) {
 				rush.setColor(org.cocos2d.k.i.e);
-				rush.setHit(false);
+				rush.setBlocked(false);
 			} else if (rush.tint != null) {
 				rush.setColor(rush.tint);
 			} else {
@@ -1182,9 +1183,9 @@ public class GameLayer2 extends GameLayer {
 			}
 		}
 		for (Enemy enemy : (ArrayList<Enemy>) this.explosions) {
-			if (enemy.isHit()) {
+			if (enemy.isBlocked()) {
 				enemy.setColor(org.cocos2d.k.i.e);
-				enemy.setHit(false);
+				enemy.setBlocked(false);
 			} else {
 				enemy.setColor(org.cocos2d.k.i.a);
 			}
@@ -1196,7 +1197,7 @@ public class GameLayer2 extends GameLayer {
 		while (it.hasNext()) {
 			DirectionalSprite bullet = (DirectionalSprite) it.next();
 			d pos = bullet.getPosition();
-			d vel = bullet.getEndPoint();
+			d vel = bullet.getSpawnPoint();
 			// Hero shots leave damageList once outside the screen rectangle. Shots already marked
 			// hit are skipped.
 			if ((pos.a < 0.0F) || (pos.a > GameConfig.screenWidth) || (pos.b < 0.0F)
@@ -1214,18 +1215,18 @@ public class GameLayer2 extends GameLayer {
 						}
 					}
 				}
-				for (Weapon rush : (ArrayList<Weapon>) this.effectList) {
+				for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 					if ((!rush.isDead()) && (e.a(boxOf(rush), pos, vel))) {
 						bullet.onContact(rush);
 						rush.onContact(bullet);
 					}
 				}
-				if ((this.soundManager.isActive()) && (this.soundManager.isHittable())
+				if ((this.soundManager.isActive()) && (this.soundManager.isReady())
 						&& (e.a(boxOf(this.soundManager), pos, d.c(vel.a, vel.b)))) {
 					this.soundManager.onContact(bullet);
 					// Hitting the flying award spawns the weapon pickup at the award's screen
 					// position, carrying the award's weapon type.
-					fireBeam(this.soundManager.convertToWorldSpace(0.0F, 0.0F), this.soundManager.getWeaponType());
+					fireBeam(this.soundManager.convertToWorldSpace(0.0F, 0.0F), this.soundManager.getCount());
 				}
 
 			}
@@ -1235,7 +1236,7 @@ public class GameLayer2 extends GameLayer {
 	private void checkHeroCollisions() {
 		if (!gameState.dead) {
 			this.touchArea = boxOf(this.gameState);
-			if ((this.levelManager.isActive()) && (!this.gameState.isBusy())) {
+			if ((this.levelManager.isVisibleFlag()) && (!this.gameState.isBusy())) {
 				e rect = boxOf(this.levelManager);
 				if (e.b(this.touchArea, rect)) {
 					this.gameState.onContact(this.levelManager);
@@ -1289,7 +1290,7 @@ public class GameLayer2 extends GameLayer {
 						coin.getBoundingBox().a.b, coin.getBoundingBox().b.a - 20.0F,
 						coin.getBoundingBox().b.b / 2.0F);
 				if (e.b(this.touchArea, this.trapBox)) {
-					if (this.gameState.stance != Direction.MIDDLE) {
+					if (this.gameState.facing != Direction.MIDDLE) {
 						hitNode = true;
 						break;
 					}
@@ -1298,20 +1299,20 @@ public class GameLayer2 extends GameLayer {
 					// node's left edge it goes RIGHT, otherwise LEFT. It is then snapped to the
 					// lane found 10 units further that way.
 					if (this.touchArea.a.a > this.trapBox.a.a) {
-						this.gameState.stance = Direction.LEFT;
+						this.gameState.facing = Direction.LEFT;
 						shift = -10;
 					} else {
-						this.gameState.stance = Direction.RIGHT;
+						this.gameState.facing = Direction.RIGHT;
 						shift = 10;
 					}
 					this.gameState.ccsactionDone();
 					this.gameState.stopAllActions();
-					this.gameState.setDirection(this.gameState.stance);
+					this.gameState.setDirection(this.gameState.facing);
 					pauseGameActions();
 					this.gameState.setPosition(
 							this.gameState.getPosition().a, getGroundY(d.c(shift + this.gameState.getPosition().a,
 									this.gameState.getPosition().b))
-									+ this.gameState.getFootOffset());
+									+ this.gameState.getOffsetY());
 					this.middleReady = true;
 					hitNode = true;
 					break;
@@ -1321,10 +1322,10 @@ public class GameLayer2 extends GameLayer {
 			// middleReady.
 			if (!hitNode) {
 				this.middleReady = false;
-				this.gameState.stance = Direction.MIDDLE;
+				this.gameState.facing = Direction.MIDDLE;
 			}
 
-			for (Weapon rush : (ArrayList<Weapon>) this.effectList) {
+			for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 				e rect = boxOf(rush);
 				if ((!rush.isDead()) && (e.b(this.touchArea, rect))) {
 					this.gameState.onContact(rush);
@@ -1337,9 +1338,9 @@ public class GameLayer2 extends GameLayer {
 			Iterator itProj = this.spawnQueue.iterator();
 			while (itProj.hasNext()) {
 				AngledProjectile proj = (AngledProjectile) itProj.next();
-				if (proj.isFlying()) {
+				if (proj.getFired()) {
 					d pos = proj.getPosition();
-					d vel = proj.getEndPoint();
+					d vel = proj.getSpawnPoint();
 					d startW = this.worldNode.convertToWorldSpace(pos.a, pos.b);
 					d endW = this.worldNode.convertToWorldSpace(vel.a, vel.b);
 					float midX = (startW.a + endW.a) / 2.0F;
@@ -1369,11 +1370,11 @@ public class GameLayer2 extends GameLayer {
 		// within 50 of the right edge. Only one is active at a time, and waveIndex advances only
 		// on launch.
 		if (this.waveIndex < this.waveCount) {
-			AwardTrigger award = (AwardTrigger) this.bullets.get(this.waveIndex);
+			Weapon award = (Weapon) this.bullets.get(this.waveIndex);
 			if ((award != null)
-					&& (award.getValue() + this.hudBackground.getPosition().a < GameConfig.screenWidth + 50.0F)) {
+					&& (award.getDamage() + this.hudBackground.getPosition().a < GameConfig.screenWidth + 50.0F)) {
 				if (!this.soundManager.isActive()) {
-					int level = award.getCount();
+					int level = award.getLevel();
 					this.soundManager.setCount(level);
 					this.soundManager.launch();
 					this.waveIndex += 1;
@@ -1385,17 +1386,17 @@ public class GameLayer2 extends GameLayer {
 	private void updateTowerShots() {
 		Iterator it = this.effectList.iterator();
 		while (it.hasNext()) {
-			Weapon bullet = (Weapon) it.next();
+			RushSprite bullet = (RushSprite) it.next();
 			d pos = bullet.getPosition();
 			d worldPos = d.c(pos.a + getMapPosition().a, pos.b);
 			float right = worldPos.a + bullet.getWidth();
 			float bottom = worldPos.b - bullet.getOffsetY();
 			// A unit stays alive while unfinished and both its right edge and its bottom are above
 			// 0 in world units. Otherwise it is reset and returned to its pool.
-			if ((!bullet.isFinished()) && (right > 0.0F) && (bottom > 0.0F)) {
+			if ((!bullet.isRecycled()) && (right > 0.0F) && (bottom > 0.0F)) {
 				// Only units that can jump, are not jumping and have getPoints() other than 3 look
 				// for a platform, and only while the hero is not busy.
-				if ((bullet.canJump()) && (!bullet.isJumping()) && (!this.gameState.isBusy())
+				if ((bullet.isRushing()) && (!bullet.isJumping()) && (!this.gameState.isBusy())
 						&& (bullet.getPoints() != 3)) {
 					TouchInfo target = findTarget(worldPos, bullet);
 					if (target != null) {
@@ -1404,7 +1405,7 @@ public class GameLayer2 extends GameLayer {
 				}
 			} else {
 				bullet.reset();
-				if (bullet.getTag() == 3) {
+				if (bullet.getPoints() == 3) {
 					bullet.unschedule("ccsfire");
 				}
 				poolUnit(bullet);
@@ -1423,7 +1424,7 @@ public class GameLayer2 extends GameLayer {
 			Enemy enemy = this.enemies[this.towerSpawnIndex];
 			if (!enemy.isDead()) {
 				float worldX = enemy.getPosition().a + this.playerSprite.getPosition().a;
-				if ((!enemy.isActivated()) && (worldX - GameConfig.screenWidth < 50.0F)) {
+				if ((!enemy.isActive()) && (worldX - GameConfig.screenWidth < 50.0F)) {
 					enemy.activate();
 					this.towerSpawnIndex += 1;
 					this.explosions.add(enemy);
@@ -1459,7 +1460,7 @@ public class GameLayer2 extends GameLayer {
 		if ((!this.gameState.dead) && (!this.gameState.isBusy())) {
 			d position = this.gameState.getPosition();
 			float x = position.a;
-			float footY = position.b - this.gameState.getFootOffset();
+			float footY = position.b - this.gameState.getOffsetY();
 			if (!isGroundAt(position)) {
 				for (int i = 1; i < 4; i++) {
 					position = d.c(x, footY - i * 75.0F);
@@ -1472,7 +1473,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			// Falling more than 40 below the lower lane triggers the same onHitByPlane that update
 			// uses for a hero below 0.
-			if (this.gameState.getPosition().b - this.gameState.getFootOffset() < GameConfig.lowerLaneY - 40.0F) {
+			if (this.gameState.getPosition().b - this.gameState.getOffsetY() < GameConfig.lowerLaneY - 40.0F) {
 				this.gameState.onHitByPlane();
 			}
 		}
@@ -1553,7 +1554,7 @@ public class GameLayer2 extends GameLayer {
 			}
 		} else {
 			DirectionalSprite bullet = pollBullet();
-			if (bullet != null && !bullet.isFiring()) {
+			if (bullet != null && !bullet.getFired()) {
 				Direction dir = gameState.getDirection();
 				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
 					if (gameState.isControllable()) {
@@ -1619,7 +1620,7 @@ public class GameLayer2 extends GameLayer {
 	public void onHeroEnter(Projectile projectile) {
 		// These type numbers match the setType2 values given in createUnitPools. A projectile of
 		// any other type is not returned to a pool.
-		switch (projectile.getType()) {
+		switch (projectile.getType2()) {
 		case 1:
 			lights.add((DirectionalSprite) projectile);
 			break;
@@ -1636,16 +1637,16 @@ public class GameLayer2 extends GameLayer {
 			particles.add((DirectionalSprite) projectile);
 			break;
 		case 6:
-			tower1Bullets.add((AngledProjectile) projectile);
+			projectiles.add((AngledProjectile) projectile);
 			break;
 		case 7:
-			tower2Bullets.add((AngledProjectile) projectile);
+			walls.add((AngledProjectile) projectile);
 			break;
 		case 8:
-			soldierBullets.add((AngledProjectile) projectile);
+			traps.add((AngledProjectile) projectile);
 			break;
 		case 11:
-			grenades.add((BezierProjectile) projectile);
+			ghosts.add((BezierProjectile) projectile);
 			break;
 		case 12:
 			gun5Bullets.add((AngledProjectile) projectile);
@@ -1655,7 +1656,7 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void onHeroExit(Projectile projectile) {
-		switch (projectile.getType()) {
+		switch (projectile.getType2()) {
 		case 1:
 			SoundManager.getInstance().playSound(16);
 			break;
@@ -1691,7 +1692,7 @@ public class GameLayer2 extends GameLayer {
 		}
 		// Category 4 projectiles are tested against enemies in checkProjectileHits. All others are
 		// tested against the hero in checkHeroCollisions.
-		if (projectile.getCategory() == 4) {
+		if (projectile.getType() == 4) {
 			damageList.add((DirectionalSprite) projectile);
 		} else {
 			spawnQueue.add((AngledProjectile) projectile);
@@ -1728,7 +1729,7 @@ public class GameLayer2 extends GameLayer {
 			// Enemies leave the active list once their right edge passes 0 or they die. Living
 			// attackers aim at the hero's head.
 			if ((enemy.getWidth() + worldX > 0.0F) && (!enemy.isDead())) {
-				if (enemy.canAttack()) {
+				if (enemy.isDying()) {
 					d playerPos = getPlayerTop();
 					enemy.moveTowards(worldX, y + enemy.getSpeed(), playerPos);
 				}
@@ -1758,13 +1759,11 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void ccsloseGame() {
-		// lives starts at GameConfig.enemyLimit, so with a limit of 3 the fourth loss ends the
-		// game.
+		// lives starts at GameConfig.enemyLimit, so with a limit of 3 the fourth loss goes to the
+		// continue dialog (GameConfig.combo, set in initState) or ends the game.
 		this.lives -= 1;
 		if (this.lives < 0) {
-			GameConfig.gameOver = false;
-			SoundManager.getInstance().playSound(12);
-			SceneManager.getInstance().switchScene(3);
+			super.ccsloseGame();
 		} else {
 			SoundManager.getInstance().playSound(22);
 			this.gameState.setInvincible(true);
@@ -1789,7 +1788,7 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void ccswinGame() {
-		this.pauseToggle.setEnabled(false);
+		this.pauseToggle.a(false);
 		onPause();
 		GameConfig.gameOver = true;
 		// With 25 kills and 2 lives left, the score is 2500 + 2000 = 4500.
@@ -1810,12 +1809,12 @@ public class GameLayer2 extends GameLayer {
 		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.damageList) {
 			bullet.pauseSchedulerAndActions();
 		}
-		for (Weapon rush : (ArrayList<Weapon>) this.effectList) {
+		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 			rush.pauseSchedulerAndActions();
 		}
 		pauseSchedulerAndActions();
 		SoundManager.getInstance().pauseSounds();
-		this.pauseToggle.setSelectedIndex(1);
+		this.pauseToggle.a(1);
 	}
 
 	@Override
@@ -1832,17 +1831,17 @@ public class GameLayer2 extends GameLayer {
 		for (DirectionalSprite bullet2 : (ArrayList<DirectionalSprite>) this.damageList) {
 			bullet2.resumeSchedulerAndActions();
 		}
-		for (Weapon rush : (ArrayList<Weapon>) this.effectList) {
+		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 			rush.resumeSchedulerAndActions();
 		}
 		SoundManager.getInstance().resumeSounds();
-		this.pauseToggle.setSelectedIndex(0);
+		this.pauseToggle.a(0);
 	}
 
 	@Override
 	public d getPlayerTop() {
 		d position = this.gameState.getPosition();
-		return d.c(position.a, position.b + this.gameState.getHeadOffset());
+		return d.c(position.a, position.b + this.gameState.getCurrentHeight());
 	}
 
 	@Override
@@ -1858,7 +1857,7 @@ public class GameLayer2 extends GameLayer {
 			return;
 		}
 		d position = this.gameState.getPosition();
-		float baseY = position.b - this.gameState.getFootOffset();
+		float baseY = position.b - this.gameState.getOffsetY();
 		float heroX = position.a;
 		switch (this.moveState) {
 		case gameF: {

@@ -35,7 +35,7 @@ public class ScoreLayer extends MenuLayer2 implements org.cocos2d.a.h {
 				screenHeight * 12.0F / 13.0F, 36);
 		addChild(hashtagLabel, 2);
 
-		int max = LevelLoader.levelCount;
+		int max = Math.min(LevelLoader.levelCount, 9);
 		// Row i sits at screenHeight * (11 - i) / 13, one step under the header at 12/13. From i =
 		// 12 on, rows start below the screen and are reached by scrolling. There are always 27
 		// rows, whatever levelCount is.
@@ -171,6 +171,6 @@ public class ScoreLayer extends MenuLayer2 implements org.cocos2d.a.h {
 		super.onEnter();
 		// Registers for frame ticks so a(dt) updates row visibility as the list moves.
 		schedule(this);
-		setAdVisible(true);
+		a(true);
 	}
 }

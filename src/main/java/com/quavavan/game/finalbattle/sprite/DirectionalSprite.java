@@ -13,8 +13,8 @@ public class DirectionalSprite extends Projectile {
 
     public DirectionalSprite(String frameName) {   	
         super(frameName);
-        register(new org.cocos2d.k.h(770, 1));
-        c(4);
+        a(new org.cocos2d.k.h(770, 1));
+        setType(4);
         setAnchorPoint(0.0f, 0.5f);
         initRotation();
     }    

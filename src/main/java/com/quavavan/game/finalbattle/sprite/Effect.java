@@ -64,6 +64,14 @@ public class Effect extends GameSprite {
 		}
 	}
 
+	// Restarts the finished sparkle at a new random spot.
+	public void done(Object sender, Object sparkle) {
+		GameSprite s = (GameSprite) sparkle;
+		s.setPosition(random.nextInt(150), random.nextInt(50) + 50);
+		s.runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.f.d(1), org.cocos2d.a.d.g.d(1),
+				org.cocos2d.a.d.e.d(random.nextFloat() * 2), org.cocos2d.a.c.c.a(this, "done", s)));
+	}
+
 	public void trigger() {
 		if ("shitou3.png".equals(effectName)) {
 			SoundManager.getInstance().playSound(37);

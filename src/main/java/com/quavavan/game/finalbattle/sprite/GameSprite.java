@@ -78,4 +78,24 @@ public class GameSprite extends org.cocos2d.f.i {
 	public int getType() {
 		return type;
 	}
+
+	public org.cocos2d.f.a getFrames(String name) {
+		return e(name);
+	}
+
+	public org.cocos2d.f.a getAnimation(String name) {
+		return e(name);
+	}
+
+	public org.cocos2d.k.e getFrame() {
+		return t();
+	}
+
+	public org.cocos2d.k.e getBodyBox() {
+		return t();
+	}
+
+	public void setFlipped(boolean flipped) {
+		c(flipped);
+	}
 }

@@ -10,7 +10,7 @@ public class Gun1Shooter extends DirectionalSprite {
 	public Gun1Shooter(String frameName) {
 		super(frameName);
 		textureCache = org.cocos2d.f.k.a();
-		frameList = new ArrayList();
+		aniFrames = new ArrayList();
 	}
 
 	@Override
@@ -18,14 +18,14 @@ public class Gun1Shooter extends DirectionalSprite {
 		// direction must be set before register and the end-point calculation.
 		direction = dir;
 		register(this);
-		org.cocos2d.k.d position = calcEndPoint(getPosition(),
+		org.cocos2d.k.d position = offsetPoint(getPosition(),
 				direction, distance);
-		calcEndPoint(getPosition(),
+		offsetPoint(getPosition(),
 				direction, 530.0F);
 		onDirectionChanged(direction);
-		setEndPoint(position);
+		moveTo(position);
 		this.setVisible(true);
-		setFlying(true);
+		setFired(true);
 		// Three 0.1-long steps run, then ccsbulletMoveEnd.
 		this.runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.p.a(
 				0.1F, 10.0F, 1.0F), org.cocos2d.a.d.p

@@ -10,23 +10,23 @@ public class Gun2Shooter extends DirectionalSprite {
 	public Gun2Shooter(String frameName) {
 		super(frameName);
 		textureCache = org.cocos2d.f.k.a();
-		frameList = new ArrayList();
+		aniFrames = new ArrayList();
 		loadFireFrames();
 	}
 
 	private void loadFireFrames() {
-		frameList.clear();
+		aniFrames.clear();
 		int i = 0;
 
 		// i runs 0 to 14, loading gun2_1 to gun2_15. kong.png follows as the 16th frame.
 		while (i <= 14) {
-			frameList.add(textureCache.c(String.format("gun2_%d.png",
+			aniFrames.add(textureCache.c(String.format("gun2_%d.png",
 					new Object[] { Integer.valueOf(i + 1) })));
 			++i;
 		}
 
-		frameList.add(textureCache.c("kong.png"));
-		playFrames("aniFire", frameList, GameConfig.stepSize);
+		aniFrames.add(textureCache.c("kong.png"));
+		playFrames("aniFire", aniFrames, GameConfig.stepSize);
 	}
 
 	@Override

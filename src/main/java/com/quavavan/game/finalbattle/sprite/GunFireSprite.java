@@ -19,7 +19,7 @@ public class GunFireSprite extends DirectionalSprite {
         textureCache = org.cocos2d.f.k.a();
         aniFrames = new ArrayList();
         configure(weaponLevel);    
-        register(new org.cocos2d.k.h(770, 1));        
+        a(new org.cocos2d.k.h(770, 1));        
     }
     
     // load the gunfire animation into pending frames

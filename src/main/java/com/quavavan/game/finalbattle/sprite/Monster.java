@@ -41,10 +41,10 @@ public class Monster extends OffsetSprite{
 			int witch = ((Projectile) other).getType2();
 			damage(damage);
 
-			// stage may go negative. Every later hit still meets this test, so the boss is
-			// initialised again on each hit.
+			// stage may go negative. Every later hit still meets this test, so each one counts
+			// another kill.
 			if(stage <= 0) {
-				GameConfig.boss.init();
+				GameConfig.boss.onReset();
 				markHit(witch);
 			}
 		}
@@ -82,6 +82,10 @@ public class Monster extends OffsetSprite{
 
 	public boolean isHit() {
 		return hit;
+	}
+
+	public boolean isDead() {
+		return isHit();
 	}
 
 	public boolean isDying() {

@@ -68,7 +68,7 @@ public class PlaneSprite extends RushSprite {
     
     public void ccsfire(float dt) {       
     	org.cocos2d.k.d planePos = getPosition();
-        org.cocos2d.k.d manPos = GameConfig.boss.getScrollOffset();  
+        org.cocos2d.k.d manPos = GameConfig.boss.getMapPosition();  
               
         // With scroll unchanged, the ball starts 50 px right of the plane and 35 px above it, e.g.
         // plane (400, 250) gives (450, 285).
@@ -78,12 +78,12 @@ public class PlaneSprite extends RushSprite {
         AngledProjectile cannonBall = (AngledProjectile)((GameLayer)GameConfig.boss).traps.poll();             
 
         if (cannonBall != null) {
-            if (!cannonBall.isActive()) {
+            if (!cannonBall.getFired()) {
                 cannonBall.c(dead);   
                 
                 // cannon position offset
-                target = org.cocos2d.k.d.c(target.a - GameConfig.boss.getScrollOffset().a + 50, target.b - 25);
-                cannonBall.setStartPoint(target);
+                target = org.cocos2d.k.d.c(target.a - GameConfig.boss.getMapPosition().a + 50, target.b - 25);
+                cannonBall.moveTo(target);
                 cannonBall.fire(Direction.LEFTDOWNTHERAMP, bulletSpeed);
             }  
         }

@@ -11,11 +11,11 @@ public class Projectile extends GameSprite {
 	public static int defaultLevel = 1;
 
 	/**
-	 * Pairs with GameConfig.boss.removeBullet in ccsbulletMoveEnd, so every launch path must call
+	 * Pairs with GameConfig.boss.onHeroEnter in ccsbulletMoveEnd, so every launch path must call
 	 * this.
 	 */
 	protected static void register(Projectile proj) {
-		GameConfig.boss.addBullet(proj);
+		GameConfig.boss.onHeroExit(proj);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class Projectile extends GameSprite {
 	 */
 	public org.cocos2d.k.d getSpawnPoint() {
 		if (type3 == 9) {
-			offset = 0 - t().b.b();
+			offset = 0 - t().b.b;
 		} else if (type3 == 3) {
 			if (direction == Direction.UP)
 				offset = getBoundingBox().b.b;
@@ -408,12 +408,12 @@ public class Projectile extends GameSprite {
 	}
 
 	public void ccsFireDoneone() {
-		playOnce(frameCache.c("boss19_eff3.png"));
+		c(textures.c("boss19_eff3.png"));
 	}
 	
 	public void ccsFireDonetwo() {
 		this.setOpacity(255);
-		playOnce(frameCache.c("boss19_eff2.png"));
+		c(textures.c("boss19_eff2.png"));
 	}
 
 	public void ccsbulletMoveEnd() {
@@ -421,7 +421,7 @@ public class Projectile extends GameSprite {
 		stopAllActions();
 		moveTo(org.cocos2d.k.d.c(-50, -50));
 		reset();
-		GameConfig.boss.removeBullet(this);
+		GameConfig.boss.onHeroEnter(this);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class RunnerSprite extends OffsetSprite {
      */
     public RunnerSprite() {
         super("run/gun1_fire_front_1.png");
-        c(2);
+        setType(2);
         setAnchorPoint(0.5f, 0);
         
         initState();    
@@ -365,6 +365,11 @@ public class RunnerSprite extends OffsetSprite {
     
     public boolean isBusy() {
         return busy;
+    }
+
+    // walking speed in px/s; the layers time the hero's walks by GameConfig.health
+    public float getSpeed() {
+        return GameConfig.health;
     }
     
     /**

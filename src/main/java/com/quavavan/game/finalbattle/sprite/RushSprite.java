@@ -15,6 +15,7 @@ public class RushSprite extends Monster {
     protected boolean jumping;
     protected int points;
     public boolean recycled;
+    public org.cocos2d.k.i tint;
     protected float spawnHeight = 65;
     protected String rushAnimName = "rush";
         
