@@ -122,7 +122,7 @@ public class c {
 		if (!paused && running != null) {
 			ArrayList<g> all = new ArrayList<>();
 			((g) running).collect(all);
-			for (g n : all) n.tick(dt);
+			for (g n : all) n.frameStep(dt);
 		}
 		if (view != null) view.invalidate();
 	}

@@ -216,7 +216,7 @@ public class g {
 	}
 
 	/** One frame of this node's update callbacks, timers and actions. */
-	void tick(float dt) {
+	void frameStep(float dt) {
 		if (!live()) return;
 		for (org.cocos2d.a.h cb : cbs.toArray(new org.cocos2d.a.h[0])) if (live() && indexId(cbs, cb) >= 0) cb.a(dt);
 		for (Map.Entry<String, float[]> en : new ArrayList<>(timers.entrySet())) {

@@ -375,7 +375,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public void tick(float dt) {
 	}
 
-	// Each repeat of the continue banner counts down one digit, from 9 to 0.
+	// Each repeat of the continue banner shows the next lower digit, 8 down to 0.
 	public void count() {
 		topZ--;
 		stageBanner.c(spriteFrameCache.c("stage_level" + topZ + ".png"));
