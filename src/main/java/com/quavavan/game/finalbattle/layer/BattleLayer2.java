@@ -1580,6 +1580,7 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	@Override
 	public void ccsloseGame() {
+		lives--;
 		if (lives < 0) {
 			super.ccsloseGame();
 			GameConfig.gameOver = false;

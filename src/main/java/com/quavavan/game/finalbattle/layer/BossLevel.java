@@ -512,8 +512,8 @@ public class BossLevel extends BossLayer
         this.player.stopAllActions();
         this.player.ccsactionDone();
         this.map.stopAllActions();
-        // The cast truncates y alone; with climbStep 8, y 75.6 becomes 83.0.
-        this.player.setPosition(org.cocos2d.k.d.c(this.player.getPosition().a, (int)this.player.getPosition().b / this.tileHeight * this.tileHeight + this.climbStep));
+        // Feet snap to the tile top plus climbStep: with tiles of 32, y 75.6 becomes 72.0.
+        this.player.setPosition(org.cocos2d.k.d.c(this.player.getPosition().a, (int)(this.player.getPosition().b / this.tileHeight) * this.tileHeight + this.climbStep));
         ((EffectSprite)this.player.getChildren().get(2)).showAt(3);
       }
     }
