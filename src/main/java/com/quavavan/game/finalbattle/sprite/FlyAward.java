@@ -76,8 +76,10 @@ public class FlyAward extends GameSprite {
 	@Override
 	public void onContact(GameSprite other) {
 		if (other.getType() == 4) {
-			// active drops at once, but ready stays true until reset.
+			// active drops at once, but ready stays true until reset. The flight is stopped, or its
+			// ccstoInit would later reset the next award mid-flight.
 			this.active = false;
+			stopAllActions();
 			playWithCallback(this.weakAnimKey, this, "ccstoInit");
 		}
 	}

@@ -17,7 +17,7 @@ import com.quavavan.game.finalbattle.config.GameConfig;
 public class BossExploreTmp {
 	static String st(Play game) {
 		BossLayer b = (BossLayer) GameConfig.boss;
-		if (b == null) return "scene=" + SceneManager.currentScene + " " + game.scene().getClass().getSimpleName();
+		if (b == null) return "scene=" + SceneManager.currentScene + " win=" + GameConfig.gameOver + " " + game.scene().getClass().getSimpleName();
 		StringBuilder sb = new StringBuilder();
 		sb.append("hero " + b.gameState.getPosition().a + "," + b.gameState.getPosition().b + " dead=" + b.gameState.dead + " inv=" + b.gameState.invincible + " lives=" + b.lives + " scene=" + SceneManager.currentScene + " gun5=" + b.gun5List.size() + " lights=" + b.lights.size() + " spawnQ=" + b.spawnQueue.size() + " dmg=" + b.damageList.size() + " ms=" + b.moveState + " ctl=" + b.gameState.isControllable() + " busy=" + b.gameState.isBusy());
 		for (BossBase bb : b.bosses) sb.append(" | boss " + bb.getPosition().a + "," + bb.getPosition().b + " st=" + stage(bb) + " dying=" + bb.dying2 + " dead=" + bb.isDead() + " blk=" + bb.isBlocked());
@@ -42,6 +42,7 @@ public class BossExploreTmp {
 	}
 	@Test
 	public void explore() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Play game = Play.launch().run(1);
 		int lvl = Integer.parseInt(System.getProperty("lvl", "0"));
 		GameConfig.levelIndex = lvl; GameConfig.resetDifficulty();
@@ -60,13 +61,20 @@ public class BossExploreTmp {
 			case 'R': game.down(70, 70).move(110, 70); game.run(n); game.up(110, 70); break;
 			case 'L': game.down(70, 70).move(30, 70); game.run(n); game.up(30, 70); break;
 			case 'W': game.run(n); break;
+			case 'P': game.down(70, 70).move(72, 110); game.run(0.1f); for (int i = 0; i < n; i++) { second(game, 72, 110, 440, 60); game.run(0.1f); } game.up(72, 110); break;
+			case 'Q': game.down(70, 70).move(100, 100); game.run(0.1f); for (int i = 0; i < n; i++) { second(game, 100, 100, 440, 60); game.run(0.1f); } game.up(100, 100); break;
+			case 'K': for (int i = 0; i < n && GameConfig.boss != null; i++) { BossLayer b = (BossLayer) GameConfig.boss; BossBase target = null; for (BossBase bb : b.bosses) if (!bb.dying2) target = bb; if (target == null) { game.run(1); continue; }
+				org.cocos2d.k.e r = target.getHitBox(); float hx = b.gameState.getPosition().a; boolean right = r.a.a + r.b.a / 2 > hx;
+				if (right != b.gameState.isControllable()) { game.down(70, 70).move(right ? 110 : 30, 72); game.run(0.03f); game.up(right ? 110 : 30, 72); }
+				game.tap(370, 30); for (int k = 0; k < 6; k++) { game.tap(440, 60); game.run(0.05f);} game.run(0.3f); System.out.println("  K " + st(game)); } break;
+			case 'H': for (int i = 0; i < n; i++) { game.run(0.5f); BossLayer b = (BossLayer) GameConfig.boss; if (b == null) break; StringBuilder sb = new StringBuilder(); for (BossBase bb : b.bosses) { org.cocos2d.k.e r = bb.getHitBox(); sb.append(" hit[" + r.a.a + "," + r.a.b + " " + r.b.a + "x" + r.b.b + "] body"); for (org.cocos2d.k.e r2 : bb.getHitBoxes()) sb.append("[" + r2.a.a + "," + r2.a.b + " " + r2.b.a + "x" + r2.b.b + "]"); sb.append(" pos " + bb.getPosition().a + "," + bb.getPosition().b); } System.out.println("  " + sb + " lives=" + b.lives + " spawnQ=" + b.spawnQueue.size()); } break;
 			case 'A': game.down(70, 70).move(110, 70); game.run(n); second(game, 110, 70, 370, 30); game.up(110, 70); break;
 			case 'U': game.down(70, 70).move(70, 110); game.run(0.1f); second(game, 70, 110, 370, 30); game.up(70, 110); break;
-			case 'B': game.down(70, 70).move(30, 70); game.run(n); game.up(30, 70); break;
+			case 'B': game.down(70, 70); System.out.println(" j0 " + ((BossLayer) GameConfig.boss).joystick.getDirection()); game.move(30, 72); System.out.println(" j1 " + ((BossLayer) GameConfig.boss).joystick.getDirection() + " " + ((BossLayer) GameConfig.boss).joystick.activePointerId); game.run(n); System.out.println(" j2 " + ((BossLayer) GameConfig.boss).joystick.getDirection() + " " + st(game)); game.up(30, 70); break;
 			case 'T': game.tap(440, 60); for (int i = 0; i < n; i++) { game.run(0.1f); BossLayer b = (BossLayer) GameConfig.boss; StringBuilder sb = new StringBuilder(); for (Object o : b.damageList) { com.quavavan.game.finalbattle.sprite.Projectile pr = (com.quavavan.game.finalbattle.sprite.Projectile) o; sb.append(" [" + pr.getPosition().a + "," + pr.getPosition().b + " f=" + pr.getFired() + " vis=" + pr.getVisible() + " run=" + pr.isRunning() + "]"); } System.out.println("   " + st(game) + sb); } break;
 			case 'S': game.screenshot("/tmp/boss/shot" + (shot++) + ".png"); break;
 			}
-			System.out.println(step + ": " + st(game));
+			System.out.println(step + ": " + st(game)); if (GameConfig.boss == null) break;
 		}
 	}
 }
