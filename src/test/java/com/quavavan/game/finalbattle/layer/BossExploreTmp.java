@@ -40,6 +40,10 @@ public class BossExploreTmp {
 		game.view.dispatchTouchEvent(two(android.view.MotionEvent.ACTION_POINTER_UP, jx, jy, x, y));
 		game.run(0.1f);
 	}
+	static void dumpItems(org.cocos2d.f.g n) {
+		if (n instanceof org.cocos2d.e.c) { org.cocos2d.k.d p = n.convertToWorldSpace(0, 0); System.out.println("  ITEM at " + p.a + "," + p.b + " size " + n.getContentSize().a + "x" + n.getContentSize().b + " vis=" + n.getVisible() + " pvis=" + n.getParent().getVisible()); }
+		for (Object o : n.getChildren()) dumpItems((org.cocos2d.f.g) o);
+	}
 	@Test
 	public void explore() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -49,7 +53,7 @@ public class BossExploreTmp {
 		SceneManager.getInstance().switchScene(8);
 		game.run(2f);
 		System.out.println(st(game));
-		for (String fn : new String[]{"row1Starts","row1Ends","row2Starts","row2Ends","row3Starts","row3Ends"}) { java.lang.reflect.Field f = BattleLayer.class.getDeclaredField(fn); f.setAccessible(true); System.out.println(fn + " " + java.util.Arrays.toString((float[]) f.get(GameConfig.boss))); }
+		if (GameConfig.boss instanceof BattleLayer) for (String fn : new String[]{"row1Starts","row1Ends","row2Starts","row2Ends","row3Starts","row3Ends"}) { java.lang.reflect.Field f = BattleLayer.class.getDeclaredField(fn); f.setAccessible(true); System.out.println(fn + " " + java.util.Arrays.toString((float[]) f.get(GameConfig.boss))); }
 		String plan = System.getProperty("plan", "F20");
 		int shot = 0;
 		for (String step : plan.split(",")) {
@@ -61,6 +65,11 @@ public class BossExploreTmp {
 			case 'R': game.down(70, 70).move(110, 70); game.run(n); game.up(110, 70); break;
 			case 'L': game.down(70, 70).move(30, 70); game.run(n); game.up(30, 70); break;
 			case 'W': game.run(n); break;
+			case 'C': GameConfig.combo = (int) n; break;
+			case 'D': { BossLayer b = (BossLayer) GameConfig.boss; System.out.println("  dialog=" + b.confirmDialog.getVisible() + " banner=" + b.stageBanner.getVisible() + " topZ=" + GameLayer.topZ + " combo=" + GameConfig.combo); dumpItems((org.cocos2d.f.g) game.scene()); } break;
+			case 'Y': game.tap(195, 105); break;
+			case 'Z': for (int i = 0; i < n * 10 && !((BossLayer) GameConfig.boss).confirmDialog.getVisible(); i++) game.run(0.1f); break;
+			case 'N': game.tap(305, 105); break;
 			case 'P': game.down(70, 70).move(72, 110); game.run(0.1f); for (int i = 0; i < n; i++) { second(game, 72, 110, 440, 60); game.run(0.1f); } game.up(72, 110); break;
 			case 'Q': game.down(70, 70).move(100, 100); game.run(0.1f); for (int i = 0; i < n; i++) { second(game, 100, 100, 440, 60); game.run(0.1f); } game.up(100, 100); break;
 			case 'K': for (int i = 0; i < n && GameConfig.boss != null; i++) { BossLayer b = (BossLayer) GameConfig.boss; BossBase target = null; for (BossBase bb : b.bosses) if (!bb.dying2) target = bb; if (target == null) { game.run(1); continue; }
@@ -74,7 +83,7 @@ public class BossExploreTmp {
 			case 'T': game.tap(440, 60); for (int i = 0; i < n; i++) { game.run(0.1f); BossLayer b = (BossLayer) GameConfig.boss; StringBuilder sb = new StringBuilder(); for (Object o : b.damageList) { com.quavavan.game.finalbattle.sprite.Projectile pr = (com.quavavan.game.finalbattle.sprite.Projectile) o; sb.append(" [" + pr.getPosition().a + "," + pr.getPosition().b + " f=" + pr.getFired() + " vis=" + pr.getVisible() + " run=" + pr.isRunning() + "]"); } System.out.println("   " + st(game) + sb); } break;
 			case 'S': game.screenshot("/tmp/boss/shot" + (shot++) + ".png"); break;
 			}
-			System.out.println(step + ": " + st(game)); if (GameConfig.boss == null) break;
+			System.out.println(step + ": " + st(game));
 		}
 	}
 }
