@@ -210,7 +210,7 @@ public class BattleLayer extends BossLayer {
                 }
                 gameState.ccsfallToGround(position.b);
             }
-            // Feet ending more than 40 below the lower lane count as a hit on the gameState.
+            // Feet ending more than 40 below the lower lane count as a hit on the hero.
             if (gameState.getPosition().b - gameState.getOffsetY() < GameConfig.lowerLaneY - 40f){
                 gameState.onHitByPlane();
             }

@@ -29,6 +29,9 @@ public class BossRulesTest {
 
 	/** Starts the boss fight of a stage (levelIndex) the way a won run part does: through boss loading. */
 	private BossLayer fight(int levelIndex) {
+		if (SceneManager.currentScene == 7) {
+			game.back(); // to level select, so the fight shown is left with its own stage
+		}
 		GameConfig.levelIndex = levelIndex;
 		SceneManager.getInstance().switchScene(8);
 		game.run(2);
