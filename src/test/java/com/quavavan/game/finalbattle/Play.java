@@ -2,7 +2,6 @@ package com.quavavan.game.finalbattle;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -101,10 +100,5 @@ public class Play {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-	}
-
-	public static Activity started(Activity from, Class<? extends Activity> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		return next == null ? null : Robolectric.buildActivity(type, next).setup().get();
 	}
 }
