@@ -76,15 +76,15 @@ public class FlyAward extends GameSprite {
 	@Override
 	public void onContact(GameSprite other) {
 		if (other.getType() == 4) {
-			// active drops at once, but ready stays true until reset. The flight is stopped, or its
-			// ccstoInit would later reset the next award mid-flight.
+			// active drops at once, but ready stays true until reset.
 			this.active = false;
-			stopAllActions();
 			playWithCallback(this.weakAnimKey, this, "ccstoInit");
 		}
 	}
 
 	public void launch() {
+		// The last flight or weak animation would otherwise end in ccstoInit and reset this one.
+		stopAllActions();
 		SoundManager.getInstance().playSound(3);
 		setPosition(0.0F
 				- GameConfig.boss.getMapPosition().a, getPosition().b);

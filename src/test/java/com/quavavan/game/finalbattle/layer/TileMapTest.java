@@ -28,7 +28,7 @@ import com.quavavan.game.finalbattle.sprite.MovingPlatform;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class TileMapTest {
-	private static final float[] JUMP = {380, 43}, FIRE = {440, 60}, LEFT = {40, 72}, RIGHT = {100, 70}, DOWN = {70, 40};
+	private static final float[] JUMP = {380, 43}, FIRE = {440, 60}, LEFT = {40, 72}, RIGHT = {100, 70}, DOWN = {70, 40}, UP = {70, 100};
 	private Play game;
 
 	private void tap(float[] at) {
@@ -154,6 +154,28 @@ public class TileMapTest {
 		game.down(LEFT[0], LEFT[1]).run(2.5f).up(LEFT[0], LEFT[1]).run(0.1f);
 		assertTrue(run.gameState.getPosition().a < 160);
 		assertEquals(226, heroY(run), 0.01);
+	}
+
+	@Test
+	public void anAwardLaunchedWhileTheShotOneExplodesKeepsFlying() {
+		BattleLayer2 run = stage10Run();
+		game.down(UP[0], UP[1]).run(0.05f);
+		// climb and fire up until an award is shot; the next one is due by then and launches at once
+		for (int i = 1; i < 200 && !run.levelManager.isVisibleFlag(); i++) {
+			float[] button = i % 10 == 0 ? JUMP : FIRE;
+			game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, UP, button));
+			game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_UP | 1 << 8, UP, button));
+			game.run(0.15f);
+		}
+		int next = run.levelManager.getWeaponType() + 1;
+		assertTrue(run.levelManager.isVisibleFlag() && run.soundManager.isActive());
+		assertEquals(next, run.soundManager.getCount());
+		float x = run.soundManager.getPosition().a;
+		// past the end of the shot award's 0.5 s weak animation
+		game.run(0.7f);
+		assertTrue(run.soundManager.isActive() && run.soundManager.getVisible());
+		assertEquals(next, run.soundManager.getCount());
+		assertTrue(run.soundManager.getPosition().a > x + 30);
 	}
 
 	@Test
