@@ -49,11 +49,16 @@ public class TileMapTest {
 		return MotionEvent.obtain(now, now, action, at.length, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
+	/** Taps the button with a second finger while the first stays on the stick. */
+	private void press(float[] stick, float[] button) {
+		game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, stick, button));
+		game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_UP | 1 << 8, stick, button));
+	}
+
 	/** Holds the stick, taps the button with a second finger, then lets go of the stick. */
 	private void tapHolding(float[] stick, float[] button, float seconds) {
 		game.down(stick[0], stick[1]).run(0.05f);
-		game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, stick, button));
-		game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_UP | 1 << 8, stick, button));
+		press(stick, button);
 		game.run(seconds).up(stick[0], stick[1]).run(0.1f);
 	}
 
@@ -162,9 +167,7 @@ public class TileMapTest {
 		game.down(UP[0], UP[1]).run(0.05f);
 		// climb and fire up until an award is shot; the next one is due by then and launches at once
 		for (int i = 1; i < 200 && !run.levelManager.isVisibleFlag(); i++) {
-			float[] button = i % 10 == 0 ? JUMP : FIRE;
-			game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, UP, button));
-			game.view.dispatchTouchEvent(touches(MotionEvent.ACTION_POINTER_UP | 1 << 8, UP, button));
+			press(UP, i % 10 == 0 ? JUMP : FIRE);
 			game.run(0.15f);
 		}
 		int next = run.levelManager.getWeaponType() + 1;
