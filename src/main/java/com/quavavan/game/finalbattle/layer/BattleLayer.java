@@ -199,7 +199,7 @@ public class BattleLayer extends BossLayer {
             d position = gameState.getPosition();
             float x = position.a;
             float feetY = position.b- gameState.getOffsetY();
-            if (!isOnGround(position)) {
+            if (!isOnGround(d.c(x, feetY))) {
                 // The probes go up to three lane steps (75 each) below the feet. If none is
                 // ground, position keeps the last probe, feetY-225, and the fall goes there.
                 for (int i = 1; i < 4; i++) {

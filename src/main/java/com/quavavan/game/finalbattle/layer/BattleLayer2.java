@@ -800,7 +800,7 @@ public class BattleLayer2 extends GameLayer implements
 		Iterator<PlacedSprite> itr = soldierSpawns.iterator();
 		PlacedSprite context;
 		float currentY;
-		int collected = 0;
+		ArrayList collected = new ArrayList();
 		while (itr.hasNext()) {
 			context = itr.next();
 			currentY = context.position.b
@@ -811,17 +811,15 @@ public class BattleLayer2 extends GameLayer implements
 			} else if (Math.abs(currentY) <= GameConfig.bossSpawnX) {
 				
 				if (context.index == 0) {
-					collected++;
+					collected.add(context);
 				} else {
 					this.spawnWeapon(context);
 				}
 
 			}
 		}
-		// Removes from the front, so only exhausted entries that sort first are dropped.
-		for (int i = 0; i < collected; i++) {
-			soldierSpawns.remove(0);
-		}
+		// Only the exhausted entries are dropped, wherever they sort.
+		soldierSpawns.removeAll(collected);
 
 	}
 

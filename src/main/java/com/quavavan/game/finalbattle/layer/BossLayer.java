@@ -581,13 +581,13 @@ public class BossLayer extends GameLayer {
 						float spineLength = bullet.getBoundingBox().b.a;
 						org.cocos2d.k.d anchorPoint = bullet.getAnchorPoint();
 						org.cocos2d.k.d outer = org.cocos2d.k.d.c((float) (pos.a + Math.cos(a)
-								* spineLength * anchorPoint.a), (float) (pos.b - Math
-								.sin(a)
-								* spineLength * anchorPoint.a));
-						org.cocos2d.k.d inner = org.cocos2d.k.d.c((float) (pos.a - Math.cos(a)
-								* spineLength * (1 - anchorPoint.a)), (float) (pos.b + Math
+								* spineLength * (1 - anchorPoint.a)), (float) (pos.b - Math
 								.sin(a)
 								* spineLength * (1 - anchorPoint.a)));
+						org.cocos2d.k.d inner = org.cocos2d.k.d.c((float) (pos.a - Math.cos(a)
+								* spineLength * anchorPoint.a), (float) (pos.b + Math
+								.sin(a)
+								* spineLength * anchorPoint.a));
 						// A projectile is removed once its midpoint x leaves the screen, or when a
 						// type 14 projectile turns invisible.
 						float diff = (outer.a + inner.a) / 2;

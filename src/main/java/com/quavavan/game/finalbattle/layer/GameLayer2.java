@@ -178,11 +178,12 @@ public class GameLayer2 extends GameLayer {
 						gameState.stopAllActions();
 						gameState.setDirection(newDir);
 						pauseGameActions();
-						// Past homeX the world scrolls and the hero stays put. Before it, the hero
-						// walks to screenWidth with first argument (screenWidth - x) /
+						// Past homeX the world scrolls and the hero stays put, on a move rebuilt
+						// from the current offset (200 gives the plain forward scroll). Before it,
+						// the hero walks to screenWidth with first argument (screenWidth - x) /
 						// GameConfig.health.
 						if (this.isOver) {
-							startMoveActions();
+							startHeroRun(200.0F);
 						} else {
 							gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
 											/ GameConfig.health,
@@ -469,9 +470,8 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	/**
-	 * The caller passes the jump's overshoot past homeX, not a time. An overshoot of 200 gives
-	 * scaleFactor / 100, the same first argument updateHeroAction uses for the plain forward
-	 * scroll.
+	 * A jump passes its overshoot past homeX, not a time. An overshoot of 200 gives scaleFactor /
+	 * 100, the same first argument updateHeroAction uses for the plain forward scroll.
 	 */
 	private void startHeroRun(float duration) {
 		this.scaleFactor = 8100.0F + hudBackground.getPosition().a - GameConfig.screenWidth;
@@ -1461,7 +1461,7 @@ public class GameLayer2 extends GameLayer {
 			d position = this.gameState.getPosition();
 			float x = position.a;
 			float footY = position.b - this.gameState.getOffsetY();
-			if (!isGroundAt(position)) {
+			if (!isGroundAt(d.c(x, footY))) {
 				for (int i = 1; i < 4; i++) {
 					position = d.c(x, footY - i * 75.0F);
 					if (isGroundAt(position)) {

@@ -41,9 +41,8 @@ public class Monster extends OffsetSprite{
 			int witch = ((Projectile) other).getType2();
 			damage(damage);
 
-			// stage may go negative. Every later hit still meets this test, so each one counts
-			// another kill.
-			if(stage <= 0) {
+			// stage may go negative; a monster already hit counts no further kill.
+			if(stage <= 0 && !hit) {
 				GameConfig.boss.onReset();
 				markHit(witch);
 			}

@@ -305,11 +305,11 @@ public class RunnerSprite extends OffsetSprite {
             
             // An x off either screen edge is clamped to 0 or screenWidth - 1.
             if (stopPos.a < 0) {
-            	stopPos.b(0, targetHeight);
+            	stopPos.b(0, offsetY + targetHeight);
             }
             
             if (stopPos.a >= GameConfig.screenWidth) {
-            	stopPos.b(GameConfig.screenWidth - 1.0f, targetHeight);
+            	stopPos.b(GameConfig.screenWidth - 1.0f, offsetY + targetHeight);
             }
             
             runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.j.a(0.75f, stopPos, 5, 1),

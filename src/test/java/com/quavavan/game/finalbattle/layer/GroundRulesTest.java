@@ -114,6 +114,30 @@ public class GroundRulesTest {
 		assertEquals(1, layer.gameState.getLane());
 	}
 
+	@Test
+	public void aScrollResumedAfterTheHeroStopsEndsAtTheStageEnd() {
+		Battle b = new Battle("easy");
+		GameLayer2 layer = b.layer;
+		layer.unschedule("ccsenemyProduce");
+		// a unit kept in the sky holds off the win at 7510, so the scroll runs to its own end
+		RushSprite unit = (RushSprite) layer.pendingEvents.poll();
+		layer.effectList.add(unit);
+		b.stick(50, 3);
+		boolean stopped = false;
+		for (int i = 0; i < 1000; i++) {
+			// past the last platform, the hero stops a moment and goes on
+			if (!stopped && b.scroll() > 6600) {
+				b.stick(2, 50).game.run(0.3f);
+				b.stick(50, 3);
+				stopped = true;
+			}
+			unit.setPosition(300 - layer.getMapPosition().a, 300);
+			b.game.run(0.1f);
+		}
+		assertTrue(stopped);
+		assertEquals(8100 - GameConfig.screenWidth, b.scroll(), 1);
+	}
+
 	private static void loseLives(Battle b, int count) {
 		for (int i = 0; i < count; i++) {
 			b.layer.gameState.onHitByPlane();

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,7 @@ import com.quavavan.game.finalbattle.achievement.SceneManager;
 import com.quavavan.game.finalbattle.boss.BossBase;
 import com.quavavan.game.finalbattle.boss.RobBoss2;
 import com.quavavan.game.finalbattle.config.GameConfig;
+import com.quavavan.game.finalbattle.geometry.PlacedSprite;
 import com.quavavan.game.finalbattle.scene.BossLoadingScene;
 import com.quavavan.game.finalbattle.scene.GameOverScene;
 import com.quavavan.game.finalbattle.sprite.MovingPlatform;
@@ -179,6 +184,22 @@ public class TileMapTest {
 		assertTrue(run.soundManager.isActive() && run.soundManager.getVisible());
 		assertEquals(next, run.soundManager.getCount());
 		assertTrue(run.soundManager.getPosition().a > x + 30);
+	}
+
+	@Test
+	public void anExhaustedSpawnPointIsDroppedAndTheOneBeforeItKeepsSpawning() throws Exception {
+		BattleLayer2 run = stage10Run();
+		Field field = BattleLayer2.class.getDeclaredField("soldierSpawns");
+		field.setAccessible(true);
+		List<PlacedSprite> spawns = (List<PlacedSprite>) field.get(run);
+		float mapY = heroY(run) - run.tileMap.getPosition().b;
+		PlacedSprite active = new PlacedSprite(300, mapY, 2, 3), spent = new PlacedSprite(300, mapY + 10, 0, 3);
+		spawns.clear();
+		spawns.add(active);
+		spawns.add(spent);
+		run.ccsenemyProduce(1);
+		assertEquals(Arrays.asList(active), spawns);
+		assertEquals(1, active.index);
 	}
 
 	@Test
