@@ -800,7 +800,6 @@ public class BattleLayer2 extends GameLayer implements
 		Iterator<PlacedSprite> itr = soldierSpawns.iterator();
 		PlacedSprite context;
 		float currentY;
-		ArrayList collected = new ArrayList();
 		while (itr.hasNext()) {
 			context = itr.next();
 			currentY = context.position.b
@@ -810,16 +809,15 @@ public class BattleLayer2 extends GameLayer implements
 				break;
 			} else if (Math.abs(currentY) <= GameConfig.bossSpawnX) {
 				
+				// Only the exhausted entries are dropped, wherever they sort.
 				if (context.index == 0) {
-					collected.add(context);
+					itr.remove();
 				} else {
 					this.spawnWeapon(context);
 				}
 
 			}
 		}
-		// Only the exhausted entries are dropped, wherever they sort.
-		soldierSpawns.removeAll(collected);
 
 	}
 
