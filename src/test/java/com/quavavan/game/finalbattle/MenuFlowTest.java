@@ -41,7 +41,7 @@ import com.quavavan.game.finalbattle.scene.LevelSelectScene;
 import com.quavavan.game.finalbattle.scene.MainMenuScene;
 import com.quavavan.game.finalbattle.scene.ShopScene;
 
-/** The menu and flow jobs of issue 6, played on the game view with taps and the back key. */
+/** The menu flow, played on the game view with taps and the back key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class MenuFlowTest {

@@ -15,7 +15,7 @@ import com.quavavan.game.finalbattle.config.GameConfig;
 import com.quavavan.game.finalbattle.layer.GameOverMenu;
 import com.quavavan.game.finalbattle.layer.LevelSelectLayer;
 
-/** Rules the menu jobs rest on: stage locking, stored progress, the "next" button, the back table. */
+/** Rules the menus rest on: stage locking, stored progress, the "next" button, the back table. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class MenuRulesTest {

@@ -16,7 +16,7 @@ import com.quavavan.game.finalbattle.scene.BossLoadingScene;
 import com.quavavan.game.finalbattle.scene.GameOverScene;
 import com.quavavan.game.finalbattle.scene.GameScene;
 
-/** Job 8: stage 1's boss fight, from boss loading to the win, played with the stick and buttons. */
+/** Stage 1's boss fight, from boss loading to the win, played with the stick and buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class BossFightTest {

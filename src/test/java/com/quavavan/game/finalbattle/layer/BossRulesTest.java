@@ -21,7 +21,7 @@ import com.quavavan.game.finalbattle.scene.GameOverScene;
 import com.quavavan.game.finalbattle.sprite.AngledProjectile;
 import com.quavavan.game.finalbattle.sprite.DirectionalSprite;
 
-/** The rules job 8 rests on: which boss a stage gets, boss damage and death, and best-score keeping. */
+/** The rules a boss fight rests on: which boss a stage gets, boss damage and death, and best-score keeping. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class BossRulesTest {

@@ -15,7 +15,7 @@ import com.quavavan.game.finalbattle.scene.BattleScene;
 import com.quavavan.game.finalbattle.scene.BossLoadingScene;
 import com.quavavan.game.finalbattle.scene.GameOverScene;
 
-/** Jobs 6 and 10: a scrolling ground stage played with touches, pause and the continue dialog. */
+/** A scrolling ground stage played with touches, pause and the continue dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class GroundBattleTest {

@@ -29,7 +29,7 @@ import com.quavavan.game.finalbattle.scene.BossLoadingScene;
 import com.quavavan.game.finalbattle.scene.GameOverScene;
 import com.quavavan.game.finalbattle.sprite.MovingPlatform;
 
-/** Issue 9: the tile-map run (BattleLayer2, tmx_up10.tmx) and boss fight (BossLevel, tmx_boss10.tmx). */
+/** The tile-map run (BattleLayer2, tmx_up10.tmx) and boss fight (BossLevel, tmx_boss10.tmx). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class TileMapTest {
