@@ -85,9 +85,9 @@ public class HeroFireActivity extends Activity implements a {
 		adContainer = new LinearLayout(this);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		adContainer.addView(adView);
-		AdRequest afr = new AdRequest();
-		afr.setTesting(true);
-		adView.loadAd(afr);
+		AdRequest adRequest = new AdRequest();
+		adRequest.setTesting(true);
+		adView.loadAd(adRequest);
 
 		// use RelativeLayout as container
 		RelativeLayout root = new RelativeLayout(this);

@@ -53,12 +53,12 @@ public class Prefs {
 	 * easy, normal or hard.
 	 */
 	public int getPassedLevel(){
-		String dificulty = (String) get("difficulty", "normal");
-		if("easy".equals(dificulty)){
+		String difficulty = (String) get("difficulty", "normal");
+		if("easy".equals(difficulty)){
 			return (Integer) get("easy_passed", -1);
-		} else if("normal".equals(dificulty)){
+		} else if("normal".equals(difficulty)){
 			return (Integer) get("normal_passed", -1);
-		} else if("hard".equals(dificulty)){
+		} else if("hard".equals(difficulty)){
 			return (Integer) get("hard_passed", -1);
 		}
 		
@@ -90,12 +90,12 @@ public class Prefs {
 	 */
 	public void savePassedLevel() {
 		Prefs p = Prefs.getInstance();
-		String dificulty = (String) get("difficulty", "normal");
-		if("easy".equals(dificulty)){
+		String difficulty = (String) get("difficulty", "normal");
+		if("easy".equals(difficulty)){
 			p.put("easy_passed", GameConfig.levelIndex);
-		} else if ("normal".equals(dificulty)){
+		} else if ("normal".equals(difficulty)){
 			p.put("normal_passed", GameConfig.levelIndex);
-		} else if("hard".equals(dificulty)){
+		} else if("hard".equals(difficulty)){
 			p.put("hard_passed", GameConfig.levelIndex);
 		}
 	}

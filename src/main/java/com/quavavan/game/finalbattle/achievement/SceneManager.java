@@ -85,9 +85,9 @@ public class SceneManager {
 	 * Receivers of the "com.quavavan.game.ads" broadcast must read "isShow" as the String "1" or "0",
 	 * not a boolean.
 	 */
-	public void setAdVisible(boolean situation){
+	public void setAdVisible(boolean visible){
 		Intent intent = new Intent("com.quavavan.game.ads");
-		if(situation){
+		if(visible){
 			intent.putExtra("isShow", "1");
 		} else {
 			intent.putExtra("isShow", "0");

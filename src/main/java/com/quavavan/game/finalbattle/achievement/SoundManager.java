@@ -79,8 +79,8 @@ public class SoundManager {
 	 * any failure is logged, not thrown.
 	 */
 	public void playSound(int soundId) {
-		boolean soundOff = (Boolean) Prefs.getInstance().get("sound", true);
-		if (soundOff) {
+		boolean soundOn = (Boolean) Prefs.getInstance().get("sound", true);
+		if (soundOn) {
 			try {
 				if (sounds.containsKey(soundId)) {
 					int resourceId = (Integer) (sounds.get(soundId));
@@ -99,8 +99,8 @@ public class SoundManager {
 	 * Same gating as playSound, but exceptions are not caught here.
 	 */
 	public void playSoundLooped(int soundId, boolean loop) {
-		boolean soundOff = (Boolean) Prefs.getInstance().get("sound", true);
-		if (soundOff) {
+		boolean soundOn = (Boolean) Prefs.getInstance().get("sound", true);
+		if (soundOn) {
 			if (sounds.containsKey(soundId)) {
 				int resourceId = (Integer) sounds.get(soundId);
 				org.cocos2d.i.a.a().a(

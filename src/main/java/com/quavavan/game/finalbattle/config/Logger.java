@@ -2,12 +2,12 @@ package com.quavavan.game.finalbattle.config;
 
 public class Logger {
 	// logging is disabled
-	public static void log(String level, String entry) {
+	public static void log(String tag, String entry) {
 	}
 
 	/**
 	 * Exceptions passed here are dropped; nothing is printed or rethrown.
 	 */
-	public static void logException(String level, Throwable exception) {
+	public static void logException(String tag, Throwable exception) {
 	}	
 }
