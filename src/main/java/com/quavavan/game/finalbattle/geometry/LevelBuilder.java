@@ -62,9 +62,9 @@ public class LevelBuilder {
 	/**
 	 * 增加floor段
 	 */
-	private void addSegment(org.cocos2d.f.g node, int z, float slopeHeight, float slopeWidth,
+	private void addSegment(org.cocos2d.f.g node, int z, float segmentX, float slopeWidth,
 			float slopeStartY, int kind, boolean top, int edgeNum) {
-		// slopeHeight is used as the segment's start x and slopeWidth as its length. The default
+		// segmentX is the segment's start x and slopeWidth its length. The default
 		// piece ids are 1-5 and 11; kind 2 switches to 6-12.
 		float edgeWidth;
 		// default
@@ -90,18 +90,18 @@ public class LevelBuilder {
 				// A width under 100 gets one intermediateLow piece at the start x. slopeWidth is
 				// not rounded, so the edge points below use it as given.
 				Ground edge = Ground.create(intermediateLow, slopeStartY, top);
-				edge.setPosition(slopeHeight, slopeStartY);
+				edge.setPosition(segmentX, slopeStartY);
 				node.addChild(edge, z);
 			} else {
 				// 左侧边缘
 				Ground edge = Ground.create(multiHigh, slopeStartY, top);
-				edge.setPosition(slopeHeight, slopeStartY);
+				edge.setPosition(segmentX, slopeStartY);
 				node.addChild(edge, z);
 				// 右侧边缘
 				Ground rightEdge = Ground.create(multiLow, slopeStartY, top);
 				edgeWidth = rightEdge.getBoundingBox().b.a;
 				float leftEdgeWidth = edge.getBoundingBox().b.a;
-				// This moves the first middle piece one unit closer, to slopeHeight + b.a - 1.
+				// This moves the first middle piece one unit closer, to segmentX + b.a - 1.
 				leftEdgeWidth -= 1;
 				// 中间段
 				Ground intermediate = Ground.create(intermediateHigh, slopeStartY,
@@ -112,8 +112,8 @@ public class LevelBuilder {
 				float intermediateWidth = intermediate.getBoundingBox().b.a;
 				// 中间部分宽度向上取整为中间段宽度的整数倍
 				slopeWidth = (float) (Math.ceil((slopeWidth - edgeWidth - leftEdgeWidth) / intermediateWidth) * intermediateWidth) + edgeWidth + leftEdgeWidth;
-				float startX = slopeHeight + leftEdgeWidth;
-				// endX equals slopeHeight + slopeWidth - edgeWidth, and the right edge piece goes
+				float startX = segmentX + leftEdgeWidth;
+				// endX equals segmentX + slopeWidth - edgeWidth, and the right edge piece goes
 				// there. The span from startX is a whole number of middle pieces.
 				float endX = startX + slopeWidth - leftEdgeWidth - edgeWidth;
 				// Middle pieces alternate intermediateHigh and last, starting with
@@ -149,20 +149,20 @@ public class LevelBuilder {
 				multiLow = 6;
 			final Ground ramp = Ground.create(multiLow,  slopeStartY, top);
 			// The first ramp is placed so that x plus its b.a value equals the segment end.
-			float x = slopeHeight + slopeWidth - ramp.getBoundingBox().b.a;
+			float x = segmentX + slopeWidth - ramp.getBoundingBox().b.a;
 			ramp.setPosition(x, slopeStartY);
 			node.addChild(ramp, z);
 			// Only the rightmost and leftmost ramps go into wallSprites; the ones in between do
 			// not.
 			wallSprites.add(ramp);
 			// A width of 113 or less gets only this ramp. Otherwise ramps step left by 68 while x
-			// stays above slopeHeight + 68, and one more sits at slopeHeight. For example, start
+			// stays above segmentX + 68, and one more sits at segmentX. For example, start
 			// 0, width 200 and b.a 60 give ramps at 140, 72, 4 and 0.
 			if (slopeWidth > 113) {
 				int ramps = 53 + 15;
 				
 				// add intermediate ramps
-				while (x > slopeHeight + ramps) {
+				while (x > segmentX + ramps) {
 					x -= ramps;
 					final Ground ramp1 = Ground.create(multiLow,  slopeStartY, top);
 					node.addChild(ramp1, z);
@@ -171,7 +171,7 @@ public class LevelBuilder {
 
 				// add edge ramp
 				final Ground ramp2 = Ground.create(multiLow, slopeStartY, top);
-				ramp2.setPosition(slopeHeight, slopeStartY);
+				ramp2.setPosition(segmentX, slopeStartY);
 				node.addChild(ramp2, z);
 				wallSprites.add(ramp2);
 
@@ -183,30 +183,30 @@ public class LevelBuilder {
 		switch (edgeNum) {
 		case 0:// 方向朝下
 		case 17://方向朝下障碍物
-			type0Starts.add(org.cocos2d.k.d.c(slopeHeight - edgeMargin,
+			type0Starts.add(org.cocos2d.k.d.c(segmentX - edgeMargin,
 					slopeStartY));
-			type0Ends.add(org.cocos2d.k.d.c(slopeHeight + slopeWidth
+			type0Ends.add(org.cocos2d.k.d.c(segmentX + slopeWidth
 					+ edgeMargin, slopeStartY));
 			break;
 		case 1:// 方向朝中
 		case 18://方向朝中障碍物
-			type1Starts.add(org.cocos2d.k.d.c(slopeHeight - edgeMargin,
+			type1Starts.add(org.cocos2d.k.d.c(segmentX - edgeMargin,
 					slopeStartY));
-			type1Ends.add(org.cocos2d.k.d.c(slopeHeight + slopeWidth
+			type1Ends.add(org.cocos2d.k.d.c(segmentX + slopeWidth
 					+ edgeMargin, slopeStartY));
 			break;
 		case 2:// 方向朝上
 		case 19://方向朝上障碍物
-			type2Starts.add(org.cocos2d.k.d.c(slopeHeight - edgeMargin,
+			type2Starts.add(org.cocos2d.k.d.c(segmentX - edgeMargin,
 					slopeStartY));
-			type2Ends.add(org.cocos2d.k.d.c(slopeHeight + slopeWidth
+			type2Ends.add(org.cocos2d.k.d.c(segmentX + slopeWidth
 					+ edgeMargin, slopeStartY));
 			break;
 		case 21: // top slope
 		case 22: //top barrier
-			slopeStarts.add(org.cocos2d.k.d.c(slopeHeight - edgeMargin,
+			slopeStarts.add(org.cocos2d.k.d.c(segmentX - edgeMargin,
 					slopeStartY));
-			slopeEnds.add(org.cocos2d.k.d.c(slopeHeight + slopeWidth
+			slopeEnds.add(org.cocos2d.k.d.c(segmentX + slopeWidth
 					+ edgeMargin, slopeStartY));
 			break;
 		default:

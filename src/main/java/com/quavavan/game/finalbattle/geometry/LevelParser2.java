@@ -104,32 +104,32 @@ public class LevelParser2 implements LevelParser {
 				lastGround.y = Float.parseFloat(vals[3]);
 				result.addSprite(lastGround);
 			} else if (line.startsWith("T1")) {
-				SubItem index = new SubItem();
-				index.kind = 6;
-				index.offsetX = Float.parseFloat(vals[1]);
+				SubItem subItem = new SubItem();
+				subItem.kind = 6;
+				subItem.offsetX = Float.parseFloat(vals[1]);
 				if (lastGround != null) {
-					lastGround.addSubItem(index);
+					lastGround.addSubItem(subItem);
 				}
 			} else if (line.startsWith("T2")) {
-				SubItem index = new SubItem();
-				index.kind = 7;
-				index.offsetX = Float.parseFloat(vals[1]);
+				SubItem subItem = new SubItem();
+				subItem.kind = 7;
+				subItem.offsetX = Float.parseFloat(vals[1]);
 				if (lastGround != null) {
-					lastGround.addSubItem(index);
+					lastGround.addSubItem(subItem);
 				}
 			} else if (line.startsWith("T3")) {
-				SubItem index = new SubItem();
-				index.kind = 8;
-				index.offsetX = Float.parseFloat(vals[1]);
+				SubItem subItem = new SubItem();
+				subItem.kind = 8;
+				subItem.offsetX = Float.parseFloat(vals[1]);
 				if (lastGround != null) {
-					lastGround.addSubItem(index);
+					lastGround.addSubItem(subItem);
 				}
 			} else if (line.startsWith("T4")) {
-				SubItem index = new SubItem();
-				index.kind = 9;
-				index.offsetX = Float.parseFloat(vals[1]);
+				SubItem subItem = new SubItem();
+				subItem.kind = 9;
+				subItem.offsetX = Float.parseFloat(vals[1]);
 				if (lastGround != null) {
-					lastGround.addSubItem(index);
+					lastGround.addSubItem(subItem);
 				}
 			} else if(line.startsWith("SD3")){
 				Trigger trigger = new Trigger();

@@ -8,8 +8,8 @@ public class RandomSpawner {
 
 	private Random random = new Random();
 	
-	private int countFor(int count){
-		if(count < 5)
+	private int countFor(int roll){
+		if(roll < 5)
 			return 4;
 		else
 			return 3;
@@ -18,15 +18,15 @@ public class RandomSpawner {
 	public float nextSpeed() {
 		// Draws 0-14: 0-2 gives the upper lane (3 in 15), 10-14 the center lane (5 in 15), and 3-9
 		// the lower lane (7 in 15).
-		int speed = random.nextInt(15);
-		float fspeed = 0.0f;
-		if(speed < 3)
-			fspeed = GameConfig.upperLaneY;
-		else if(speed > 9)
-			fspeed = GameConfig.centerLaneY;
+		int roll = random.nextInt(15);
+		float laneY = 0.0f;
+		if(roll < 3)
+			laneY = GameConfig.upperLaneY;
+		else if(roll > 9)
+			laneY = GameConfig.centerLaneY;
 		else
-			fspeed = GameConfig.lowerLaneY;
-		return fspeed;
+			laneY = GameConfig.lowerLaneY;
+		return laneY;
 	}
 
 	public int nextCount() {

@@ -13,21 +13,20 @@ public class LevelSelectLayer extends MenuLayer2 {
 
 	public LevelSelectLayer() {
 		Prefs prefs = Prefs.getInstance();
-		String level = (String)prefs.get("difficulty", "normal");
+		String difficulty = (String)prefs.get("difficulty", "normal");
 		
 		// -1 means no stage passed on that difficulty.
 		int hardPassed = ((Integer)prefs.get("hard_passed", -1)).intValue();
 		int normalPassed = ((Integer)prefs.get("normal_passed", -1)).intValue();
 		int easyPassed = ((Integer)prefs.get("easy_passed", -1)).intValue();
-		int defaultPassed = -1;
-		int recentPassed = defaultPassed;
+		int recentPassed = -1;
 		// Progress on a harder difficulty also counts for easier ones. Normal takes the best of
 		// hard and normal, easy the best of all three. Any other value keeps -1.
-		if("hard".equals(level)){
+		if("hard".equals(difficulty)){
 			recentPassed = hardPassed;
-		}else if("normal".equals(level)){
+		}else if("normal".equals(difficulty)){
 			recentPassed = Math.max(hardPassed, normalPassed);
-		}else if("easy".equals(level)){
+		}else if("easy".equals(difficulty)){
 			recentPassed = Math.max(easyPassed, Math.max(hardPassed, normalPassed));
 		}
 		

@@ -12,10 +12,10 @@ class MarketLinkClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent l_Intent = new Intent(Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(GameConfig.marketDetailsUrl));
 		if(org.cocos2d.f.c.e().b() != null){
-			org.cocos2d.f.c.e().b().startActivity(l_Intent);
+			org.cocos2d.f.c.e().b().startActivity(intent);
 		}		
 	}
 	final RateDialogTask task;

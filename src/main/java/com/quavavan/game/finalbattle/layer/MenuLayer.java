@@ -5,7 +5,7 @@ import com.quavavan.game.finalbattle.achievement.SceneManager;
 import com.quavavan.game.finalbattle.achievement.SoundManager;
 
 /**
- * Scene 5: picks easy, normal or hard, stores it as "difficulty" and returns to the main menu.
+ * Picks easy, normal or hard, stores it as "difficulty" and returns to the main menu.
  */
 public class MenuLayer extends MenuLayer2 {
 	private static final String[] LEVELS = {"easy", "normal", "hard"};
