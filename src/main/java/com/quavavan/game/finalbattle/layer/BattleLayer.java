@@ -306,8 +306,7 @@ public class BattleLayer extends BossLayer {
             }
             // This counts dead bosses. The win only triggers once every boss is dead.
             bossHealth = 0;
-            BossBase[] bosses2 = bosses;
-            for (BossBase boss : bosses2) {
+            for (BossBase boss : bosses) {
                 if (boss.isDead()) {
                     bossHealth++;
                 }

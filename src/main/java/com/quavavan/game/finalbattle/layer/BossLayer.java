@@ -214,22 +214,22 @@ public class BossLayer extends GameLayer {
 		 gun5List = new LinkedList();
 		 
 	     for (int i = 0; i < 10; i++) {
-				AnimatedProjectile boom = new AnimatedProjectile("shoot_1.png",
+				AnimatedProjectile shot = new AnimatedProjectile("shoot_1.png",
 						"shoot_", 8, 2);
-				boom.setType2(9);
-				boom.slowDown();
-				boom.setAnchorPoint(0f,0.5f);
-				shootList.add(boom);
-				this.addChild(boom);
+				shot.setType2(9);
+				shot.slowDown();
+				shot.setAnchorPoint(0f,0.5f);
+				shootList.add(shot);
+				this.addChild(shot);
 			}
 
 	        for (int i = 0; i < 6; i++) {
-				BezierProjectile shoot = new BezierProjectile(
+				BezierProjectile missile = new BezierProjectile(
 						"boss_missile_1.png", "boss_missile_", 4);
-				shoot.setType2(10);
+				missile.setType2(10);
 				 
-				missileList.add(shoot);
-				this.addChild(shoot);
+				missileList.add(missile);
+				this.addChild(missile);
 				
 			}
 	        
@@ -517,7 +517,6 @@ public class BossLayer extends GameLayer {
 		onPause();
 		GameConfig.gameOver=true;
 		
-		BossBase[] bosses=this.bosses;
 		for (BossBase boss : bosses) {
 			boss.setVisible(false);
 		}
@@ -590,9 +589,9 @@ public class BossLayer extends GameLayer {
 								* spineLength * anchorPoint.a));
 						// A projectile is removed once its midpoint x leaves the screen, or when a
 						// type 14 projectile turns invisible.
-						float diff = (outer.a + inner.a) / 2;
-						if (diff < 0
-								|| diff > GameConfig.screenWidth
+						float midX = (outer.a + inner.a) / 2;
+						if (midX < 0
+								|| midX > GameConfig.screenWidth
 								|| (bullet.getType2() == 14 && bullet
 										.getVisible() == false)) {
 							i1.remove();
@@ -658,8 +657,8 @@ public class BossLayer extends GameLayer {
 			
 		}
 		bossSprite2.pauseSchedulerAndActions();
-		for (AngledProjectile spawnLocation : (ArrayList<AngledProjectile>) spawnQueue) {
-			spawnLocation.pauseSchedulerAndActions();
+		for (AngledProjectile shot : (ArrayList<AngledProjectile>) spawnQueue) {
+			shot.pauseSchedulerAndActions();
 		}
 		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) damageList) {
 			damager.pauseSchedulerAndActions();
@@ -690,8 +689,8 @@ public class BossLayer extends GameLayer {
 			
 		}
 		bossSprite2.resumeSchedulerAndActions();
-		for (AngledProjectile spawnLocation : (ArrayList<AngledProjectile>) spawnQueue) {
-			spawnLocation.resumeSchedulerAndActions();
+		for (AngledProjectile shot : (ArrayList<AngledProjectile>) spawnQueue) {
+			shot.resumeSchedulerAndActions();
 		}
 		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) damageList) {
 			damager.resumeSchedulerAndActions();

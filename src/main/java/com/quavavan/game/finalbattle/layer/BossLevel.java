@@ -12,7 +12,6 @@ import com.quavavan.game.finalbattle.boss.RobBoss;
 import com.quavavan.game.finalbattle.boss.RobBoss2;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -134,15 +133,14 @@ public class BossLevel extends BossLayer
           addChild(this.bosses[0], 1); 
     }
     // Only objects carrying an "mp" key become platforms.
-    Iterator iterator = ((ArrayList)this.objectGroup.c).iterator();
+    Iterator iterator = this.objectGroup.c.iterator();
     while (iterator.hasNext()) {
       HashMap object = (HashMap)iterator.next();
       if (object.containsKey("mp"))
         addPlatform(object);
     }
-    Comparator comparator = new PlatformComparator(this);
     // Sorted by y, lowest first; checkGroundPlatform scans in this order and removes index 0.
-    Collections.sort(this.platforms, comparator);
+    Collections.sort(this.platforms, new PlatformComparator(this));
   }
 
   private void updatePlayer()
@@ -165,13 +163,12 @@ public class BossLevel extends BossLayer
               moveState = MoveState.gameB;
               this.player.setControllable(false);
               this.player.setDirection(joystickDirection);
-              int i= 1;
               // Walks to x = 10 with duration = distance / GameConfig.health; from x 210 with a
               // divisor of 100, the 200-pixel walk gets 2.0.
               org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((this.player.getPosition().a - 10.0F) / GameConfig.health, org.cocos2d.k.d.c(-this.player.getPosition().a + 10.0F, 0.0F));
 
               this.player.runAction(moveAction);
-              moveAction.a(i);
+              moveAction.a(1);
            } break;
             
             case RIGHTONTHERAMP:
@@ -181,12 +178,11 @@ public class BossLevel extends BossLayer
               moveState = MoveState.gameF;
               this.player.setControllable(true);
               this.player.setDirection(joystickDirection);
-              int i = 1;
               // Mirror of the left walk, ending 10 pixels short of the right edge.
               org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((GameConfig.screenWidth - this.player.getPosition().a - 10.0F) / GameConfig.health, org.cocos2d.k.d.c(GameConfig.screenWidth - this.player.getPosition().a - 10.0F, 0.0F));
 
               this.player.runAction(moveAction);
-              moveAction.a(i);
+              moveAction.a(1);
             }break;
 
             case UP:
@@ -210,7 +206,7 @@ public class BossLevel extends BossLayer
       } 
     }
 
-  // Uses the tile under the player, or else the first blocked tile scanned from the top right.
+  // Uses the tile under the player, or else the first blocked tile, scanning up from the bottom right.
   private org.cocos2d.k.d findRespawnPoint()
   {
     // Probes one pixel left of the player and one pixel above the bottom of the player's tile row.
@@ -235,7 +231,7 @@ public class BossLevel extends BossLayer
     return org.cocos2d.k.d.c(tile.a * this.map.b().a, (this.map.a().b - tile.b) * this.map.b().b + this.map.getPosition().b + 28.0F);
   }
 
-  private DirectionalSprite pollPendingMove()
+  private DirectionalSprite nextBullet()
   {
     return pollBullet();
   }
@@ -251,7 +247,7 @@ public class BossLevel extends BossLayer
   @Override
   public void onPrimaryAction()
   {
-    DirectionalSprite sprite = pollPendingMove();
+    DirectionalSprite sprite = nextBullet();
     // A pending sprite is fired only if it is not already flying; a neutral or downward stick
     // fires toward the facing side.
     if ((sprite != null) && (!sprite.getFired())) {

@@ -28,9 +28,9 @@ import org.cocos2d.opengl.CCBitmapFontAtlas;
 public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener, org.cocos2d.a.h {
 
 	// Creates a sprite from the cached frame and places it at the given position.
-	protected org.cocos2d.f.i createSprite(String fileNames, float x, float y) {
+	protected org.cocos2d.f.i createSprite(String fileName, float x, float y) {
 		org.cocos2d.f.i _sprite = org.cocos2d.f.i
-				.a(spriteFrameCache.c(fileNames));
+				.a(spriteFrameCache.c(fileName));
 		_sprite.setPosition(x, y);
 		return _sprite;
 	}
