@@ -56,13 +56,13 @@ public class GameLayer2 extends GameLayer {
 	private int row3Count;
 	private int row4Count;
 	private org.cocos2d.f.i worldNode;
-	private int waveIndex;
-	private int waveCount;
+	private int awardIndex;
+	private int awardCount;
 	private int spawnIndex;
 	private int spawnCount;
 	private int spawnPattern;
 	public int towerSpawnIndex;
-	private boolean forceMiddle;
+	private boolean jumpedPastHome;
 	public int groundSpawnIndex;
 	public int flyerSpawnIndex;
 	private float[] row1Starts;
@@ -141,8 +141,8 @@ public class GameLayer2 extends GameLayer {
 				// forward and stopped. It also restarts after a jump past homeX, once the hero is
 				// back in MIDDLE stance.
 				if ((this.isOver && this.moveState == MoveState.gameF && !this.running)
-						|| (forceMiddle && gameState.facing == Direction.MIDDLE)) {
-					forceMiddle = false;
+						|| (jumpedPastHome && gameState.facing == Direction.MIDDLE)) {
+					jumpedPastHome = false;
 					gameState.stopAllActions();
 					gameState.setDirection(newDir);
 					pauseGameActions();
@@ -320,7 +320,7 @@ public class GameLayer2 extends GameLayer {
 		LevelData data = LevelLoader.loadLevel(levelName);
 		this.enemyList = data.getTriggers();
 		this.bullets = data.getEvents();
-		this.waveCount = this.bullets.size();
+		this.awardCount = this.bullets.size();
 		this.spawnCount = this.enemyList.size();
 		// The sheet number is levelIndex / 3 + 1. Levels 0 to 2 use sheet 1, and levels 3 to 5 use
 		// sheet 2.
@@ -374,7 +374,7 @@ public class GameLayer2 extends GameLayer {
 		WeaponEffect pickupEffect = new WeaponEffect("kong.png");
 		this.levelManager.addChild(pickupEffect);
 		pickupEffect.setPosition(this.levelManager.getBoundingBox().b.a, this.levelManager.getBoundingBox().b.b);
-		// levelManager lives under playerSprite, which is why fireBeam passes positions relative
+		// levelManager lives under playerSprite, which is why dropWeaponPickup passes positions relative
 		// to playerSprite's offset.
 		this.playerSprite.addChild(this.levelManager);
 	}
@@ -386,9 +386,9 @@ public class GameLayer2 extends GameLayer {
 		}
 	}
 
-	private void fireBeam(d origin, int level) {
+	private void dropWeaponPickup(d origin, int weaponType) {
 		this.levelManager.hide();
-		this.levelManager.setWeaponType(level);
+		this.levelManager.setWeaponType(weaponType);
 		float startX = this.playerSprite.getPosition().a;
 		d landing = findLandingPoint(origin);
 		d landingLocal = d.c(landing.a - startX, landing.b);
@@ -473,9 +473,9 @@ public class GameLayer2 extends GameLayer {
 	 * A jump passes its overshoot past homeX, not a time. An overshoot of 200 gives scaleFactor /
 	 * 100, the same first argument updateHeroAction uses for the plain forward scroll.
 	 */
-	private void startHeroRun(float duration) {
+	private void startHeroRun(float overshoot) {
 		this.scaleFactor = 8100.0F + hudBackground.getPosition().a - GameConfig.screenWidth;
-		org.cocos2d.a.d.k move = org.cocos2d.a.d.k.a(this.scaleFactor / (duration / 2.0F),
+		org.cocos2d.a.d.k move = org.cocos2d.a.d.k.a(this.scaleFactor / (overshoot / 2.0F),
 				d.c(-this.scaleFactor, 0.0F));
 		this.sequence = org.cocos2d.a.d.q.a(move, org.cocos2d.a.c.a.a(this, "ccsmoveDone"));
 		this.shakeAction = move.g();
@@ -1049,8 +1049,8 @@ public class GameLayer2 extends GameLayer {
 		this.groundSpawnIndex = 0;
 		this.spawnIndex = 0;
 		this.spawnCount = 0;
-		this.waveIndex = 0;
-		this.waveCount = 0;
+		this.awardIndex = 0;
+		this.awardCount = 0;
 		this.spawnPattern = 2;
 		this.isPaused = false;
 		this.isOver = false;
@@ -1197,7 +1197,7 @@ public class GameLayer2 extends GameLayer {
 		while (it.hasNext()) {
 			DirectionalSprite bullet = (DirectionalSprite) it.next();
 			d pos = bullet.getPosition();
-			d vel = bullet.getSpawnPoint();
+			d end = bullet.getSpawnPoint();
 			// Hero shots leave damageList once outside the screen rectangle. Shots already marked
 			// hit are skipped.
 			if ((pos.a < 0.0F) || (pos.a > GameConfig.screenWidth) || (pos.b < 0.0F)
@@ -1209,24 +1209,24 @@ public class GameLayer2 extends GameLayer {
 				for (Enemy enemy : (ArrayList<Enemy>) this.explosions) {
 					if (!enemy.isDead()) {
 						this.hitBox = boxOf(enemy);
-						if (e.a(this.hitBox, pos, vel)) {
+						if (e.a(this.hitBox, pos, end)) {
 							bullet.onContact(enemy);
 							enemy.onContact(bullet);
 						}
 					}
 				}
 				for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
-					if ((!rush.isDead()) && (e.a(boxOf(rush), pos, vel))) {
+					if ((!rush.isDead()) && (e.a(boxOf(rush), pos, end))) {
 						bullet.onContact(rush);
 						rush.onContact(bullet);
 					}
 				}
 				if ((this.soundManager.isActive()) && (this.soundManager.isReady())
-						&& (e.a(boxOf(this.soundManager), pos, d.c(vel.a, vel.b)))) {
+						&& (e.a(boxOf(this.soundManager), pos, d.c(end.a, end.b)))) {
 					this.soundManager.onContact(bullet);
 					// Hitting the flying award spawns the weapon pickup at the award's screen
 					// position, carrying the award's weapon type.
-					fireBeam(this.soundManager.convertToWorldSpace(0.0F, 0.0F), this.soundManager.getCount());
+					dropWeaponPickup(this.soundManager.convertToWorldSpace(0.0F, 0.0F), this.soundManager.getCount());
 				}
 
 			}
@@ -1237,8 +1237,7 @@ public class GameLayer2 extends GameLayer {
 		if (!gameState.dead) {
 			this.touchArea = boxOf(this.gameState);
 			if ((this.levelManager.isVisibleFlag()) && (!this.gameState.isBusy())) {
-				e rect = boxOf(this.levelManager);
-				if (e.b(this.touchArea, rect)) {
+				if (e.b(this.touchArea, boxOf(this.levelManager))) {
 					this.gameState.onContact(this.levelManager);
 					this.levelManager.onContact(this.gameState);
 				}
@@ -1340,9 +1339,9 @@ public class GameLayer2 extends GameLayer {
 				AngledProjectile proj = (AngledProjectile) itProj.next();
 				if (proj.getFired()) {
 					d pos = proj.getPosition();
-					d vel = proj.getSpawnPoint();
+					d end = proj.getSpawnPoint();
 					d startW = this.worldNode.convertToWorldSpace(pos.a, pos.b);
-					d endW = this.worldNode.convertToWorldSpace(vel.a, vel.b);
+					d endW = this.worldNode.convertToWorldSpace(end.a, end.b);
 					float midX = (startW.a + endW.a) / 2.0F;
 					d midW = d.c(midX, (startW.b + endW.b) / 2.0F);
 					if ((midX < 0.0F) || (midX > GameConfig.screenWidth)) {
@@ -1359,7 +1358,7 @@ public class GameLayer2 extends GameLayer {
 		}
 	}
 
-	private void updateWaves() {
+	private void updateAwards() {
 		d origin = this.soundManager.convertToWorldSpace(0.0F, 0.0F);
 		// An active award that drifts past the right edge is reset so the next one can launch.
 		if ((this.soundManager.isActive()) && (origin.a > GameConfig.screenWidth)) {
@@ -1367,48 +1366,47 @@ public class GameLayer2 extends GameLayer {
 			this.soundManager.reset();
 		}
 		// Awards launch in list order, each once its value plus hudBackground's offset comes
-		// within 50 of the right edge. Only one is active at a time, and waveIndex advances only
+		// within 50 of the right edge. Only one is active at a time, and awardIndex advances only
 		// on launch.
-		if (this.waveIndex < this.waveCount) {
-			Weapon award = (Weapon) this.bullets.get(this.waveIndex);
+		if (this.awardIndex < this.awardCount) {
+			Weapon award = (Weapon) this.bullets.get(this.awardIndex);
 			if ((award != null)
 					&& (award.getDamage() + this.hudBackground.getPosition().a < GameConfig.screenWidth + 50.0F)) {
 				if (!this.soundManager.isActive()) {
-					int level = award.getLevel();
-					this.soundManager.setCount(level);
+					this.soundManager.setCount(award.getLevel());
 					this.soundManager.launch();
-					this.waveIndex += 1;
+					this.awardIndex += 1;
 				}
 			}
 		}
 	}
 
-	private void updateTowerShots() {
+	private void updateRushUnits() {
 		Iterator it = this.effectList.iterator();
 		while (it.hasNext()) {
-			RushSprite bullet = (RushSprite) it.next();
-			d pos = bullet.getPosition();
+			RushSprite unit = (RushSprite) it.next();
+			d pos = unit.getPosition();
 			d worldPos = d.c(pos.a + getMapPosition().a, pos.b);
-			float right = worldPos.a + bullet.getWidth();
-			float bottom = worldPos.b - bullet.getOffsetY();
+			float right = worldPos.a + unit.getWidth();
+			float bottom = worldPos.b - unit.getOffsetY();
 			// A unit stays alive while unfinished and both its right edge and its bottom are above
 			// 0 in world units. Otherwise it is reset and returned to its pool.
-			if ((!bullet.isRecycled()) && (right > 0.0F) && (bottom > 0.0F)) {
+			if ((!unit.isRecycled()) && (right > 0.0F) && (bottom > 0.0F)) {
 				// Only units that can jump, are not jumping and have getPoints() other than 3 look
 				// for a platform, and only while the hero is not busy.
-				if ((bullet.isRushing()) && (!bullet.isJumping()) && (!this.gameState.isBusy())
-						&& (bullet.getPoints() != 3)) {
-					TouchInfo target = findTarget(worldPos, bullet);
+				if ((unit.isRushing()) && (!unit.isJumping()) && (!this.gameState.isBusy())
+						&& (unit.getPoints() != 3)) {
+					TouchInfo target = findTarget(worldPos, unit);
 					if (target != null) {
-						bullet.jumpToward(target.getPosition(), target.getDelay());
+						unit.jumpToward(target.getPosition(), target.getDelay());
 					}
 				}
 			} else {
-				bullet.reset();
-				if (bullet.getPoints() == 3) {
-					bullet.unschedule("ccsfire");
+				unit.reset();
+				if (unit.getPoints() == 3) {
+					unit.unschedule("ccsfire");
 				}
-				poolUnit(bullet);
+				poolUnit(unit);
 				// Removal goes through the iterator because effectList is being walked.
 				it.remove();
 			}
@@ -1581,7 +1579,7 @@ public class GameLayer2 extends GameLayer {
 				this.gameState.updateBlink();
 			}
 			// Once hudBackground has scrolled past 7510 no new wave spawns. The level is only won
-			// when effectList is empty and the hero is not busy. Until then this branch returns
+			// when effectList is empty and the hero is not busy. While the list is empty this branch returns
 			// early, which skips every per-frame check below it.
 			if (-this.hudBackground.getPosition().a > 7510.0F) {
 				if (this.effectList.isEmpty()) {
@@ -1607,9 +1605,9 @@ public class GameLayer2 extends GameLayer {
 			}
 			updateHeroGround();
 			updateHeroAction();
-			updateTowerShots();
+			updateRushUnits();
 			activateSpawns();
-			updateWaves();
+			updateAwards();
 			checkHeroCollisions();
 			checkProjectileHits();
 			updateColors();
@@ -1730,29 +1728,28 @@ public class GameLayer2 extends GameLayer {
 			// attackers aim at the hero's head.
 			if ((enemy.getWidth() + worldX > 0.0F) && (!enemy.isDead())) {
 				if (enemy.isDying()) {
-					d playerPos = getPlayerTop();
-					enemy.moveTowards(worldX, y + enemy.getSpeed(), playerPos);
+					enemy.moveTowards(worldX, y + enemy.getSpeed(), getPlayerTop());
 				}
 			} else {
 				iterator.remove();
 			}
 		}
-		Iterator iterator1 = this.trashList.iterator();
-		while (iterator1.hasNext()) {
-			Effect effect = (Effect) iterator1.next();
+		Iterator itEffect = this.trashList.iterator();
+		while (itEffect.hasNext()) {
+			Effect effect = (Effect) itEffect.next();
 			// Effects are placed through their parent's position, not their own.
 			if (effect.getParent().getPosition().a + this.playerSprite.getPosition().a + effect.getWidth() <= 0.0F) {
-				iterator1.remove();
+				itEffect.remove();
 			} else {
 				effect.trigger();
 			}
 		}
-		Iterator iterator2 = this.coins.iterator();
-		while (iterator2.hasNext()) {
-			GameSprite coin = (GameSprite) iterator2.next();
+		Iterator itCoin = this.coins.iterator();
+		while (itCoin.hasNext()) {
+			GameSprite coin = (GameSprite) itCoin.next();
 			float worldX = coin.getPosition().a + this.playerSprite.getPosition().a;
 			if (coin.getWidth() + worldX <= 0.0F) {
-				iterator2.remove();
+				itCoin.remove();
 			}
 		}
 	}
@@ -1828,8 +1825,8 @@ public class GameLayer2 extends GameLayer {
 		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.spawnQueue) {
 			proj.resumeSchedulerAndActions();
 		}
-		for (DirectionalSprite bullet2 : (ArrayList<DirectionalSprite>) this.damageList) {
-			bullet2.resumeSchedulerAndActions();
+		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.damageList) {
+			bullet.resumeSchedulerAndActions();
 		}
 		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 			rush.resumeSchedulerAndActions();
@@ -1905,7 +1902,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			// a jump past the hero's home position scrolls the map instead
 			if (probeX > RunnerSprite.homeX) {
-				this.forceMiddle = true;
+				this.jumpedPastHome = true;
 				startHeroRun(probeX - RunnerSprite.homeX);
 				spot = d.c(RunnerSprite.homeX, spot.b);
 			}
