@@ -103,7 +103,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * row when there is one. Otherwise it scans back and up from near the right edge, two rows
 	 * above the bottom. It returns null when the scan finds no block tile.
 	 */
-	private org.cocos2d.k.d findEnemyDropPoint() {
+	private org.cocos2d.k.d findRespawnPoint() {
 		// The y value is snapped to a row boundary plus 1, so toTile picks the row above that
 		// boundary. With tileHeight 32, 96 maps to row 17 of 20 but 97 maps to row 16.
 		org.cocos2d.k.d result = toTile(org.cocos2d.k.d
@@ -157,15 +157,15 @@ public class BattleLayer2 extends GameLayer implements
 
 			// Shots are children of tileMap. The shown code only ever scrolls the map vertically,
 			// so only the y offset is added.
-			org.cocos2d.k.d bTopRight = org.cocos2d.k.d.c(
+			org.cocos2d.k.d shotPos = org.cocos2d.k.d.c(
 					currentSprite.getPosition().a, currentSprite.getPosition().b
 					+ tileMap.getPosition().b);
-			org.cocos2d.k.d bTopSpawn = currentSprite.getSpawnPoint();
-			org.cocos2d.k.d bTopLeft = org.cocos2d.k.d.c(bTopSpawn.a, bTopSpawn.b
+			org.cocos2d.k.d spawnPoint = currentSprite.getSpawnPoint();
+			org.cocos2d.k.d spawnPos = org.cocos2d.k.d.c(spawnPoint.a, spawnPoint.b
 					+ tileMap.getPosition().b);
-			float centerX = (bTopRight.a + bTopLeft.a) / 2;
-			org.cocos2d.k.d bTopCenter = org.cocos2d.k.d.c(centerX,
-					(bTopRight.b + bTopLeft.b) / 2);
+			float centerX = (shotPos.a + spawnPos.a) / 2;
+			org.cocos2d.k.d midPos = org.cocos2d.k.d.c(centerX,
+					(shotPos.b + spawnPos.b) / 2);
 
 			if (centerX < 0 || centerX > GameConfig.screenWidth) {
 				itr.remove();
@@ -182,7 +182,7 @@ public class BattleLayer2 extends GameLayer implements
 				
 				org.cocos2d.k.e enemyBox = getSpriteRect(enemy);
 				
-				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+				if (org.cocos2d.k.e.a(enemyBox, shotPos) || org.cocos2d.k.e.a(enemyBox, midPos) || org.cocos2d.k.e.a(enemyBox, spawnPos)) {
 					currentSprite.onContact(enemy);
 					enemy.onContact(currentSprite);
 				}
@@ -198,7 +198,7 @@ public class BattleLayer2 extends GameLayer implements
 				
 				org.cocos2d.k.e enemyBox = getSpriteRect(rushSprite);
 				
-				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+				if (org.cocos2d.k.e.a(enemyBox, shotPos) || org.cocos2d.k.e.a(enemyBox, midPos) || org.cocos2d.k.e.a(enemyBox, spawnPos)) {
 					currentSprite.onContact(rushSprite);
 					rushSprite.onContact(currentSprite);
 				}
@@ -208,14 +208,14 @@ public class BattleLayer2 extends GameLayer implements
 
 				org.cocos2d.k.e enemyBox = getSpriteRect(soundManager);
 				
-				if (org.cocos2d.k.e.a(enemyBox, bTopRight) || org.cocos2d.k.e.a(enemyBox, bTopCenter) || org.cocos2d.k.e.a(enemyBox, bTopLeft)) {
+				if (org.cocos2d.k.e.a(enemyBox, shotPos) || org.cocos2d.k.e.a(enemyBox, midPos) || org.cocos2d.k.e.a(enemyBox, spawnPos)) {
 					soundManager.onContact(currentSprite);
 					
 					org.cocos2d.k.d ePos = soundManager.convertToWorldSpace(0, 0);
 					// levelManager is a child of tileMap, so the drop position is moved back into
 					// map space.
 					ePos.b(ePos.a, ePos.b - tileMap.getPosition().b);
-					this.updateAim(ePos, soundManager.getCount());
+					this.showWeaponPickup(ePos, soundManager.getCount());
 				}
 			}
 		}
@@ -226,17 +226,17 @@ public class BattleLayer2 extends GameLayer implements
 	 * higher of the player and the enemy and stops at the first solid tile or near the map bottom.
 	 * Because the last step is undone, the landing is the sample that hit the solid tile.
 	 */
-	private TouchInfo computeFireSolution(org.cocos2d.k.d r, RushSprite enemy,
+	private TouchInfo computeJumpTarget(org.cocos2d.k.d pos, RushSprite enemy,
 			boolean facingRight) {
 		boolean flag = false;
-		float playerYTile = gameState.getPosition().b
+		float playerY = gameState.getPosition().b
 				- tileMap.getPosition().b;
 
 		TouchInfo result = new TouchInfo();
-		org.cocos2d.k.d dif = org.cocos2d.k.d.c(r.a
+		org.cocos2d.k.d dif = org.cocos2d.k.d.c(pos.a
 				+ (enemy.dead ? tileWidth : -tileWidth),
-				(playerYTile < enemy.getPosition().b ? enemy.getPosition().b
-						: playerYTile)
+				(playerY < enemy.getPosition().b ? enemy.getPosition().b
+						: playerY)
 						- tileHeight);
 
 		while (!flag) {
@@ -249,10 +249,10 @@ public class BattleLayer2 extends GameLayer implements
 			}
 		}
 		dif.b(dif.a, dif.b  + tileHeight);
-		float gPos = findStepOffset(org.cocos2d.k.d.c(dif.a,
+		float stepOffset = findStepOffset(org.cocos2d.k.d.c(dif.a,
 				dif.b + tileHeight), facingRight);
 		result.setPosition(dif);
-		result.setDelay(gPos);
+		result.setDelay(stepOffset);
 
 		return result;
 	}
@@ -298,7 +298,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * Kind 3 takes from pendingEvents and kind 4 from removedItems. An empty pool gives null, so
 	 * nothing spawns and index stays unchanged for the next try.
 	 */
-	private void spawnWeapon(PointData data) {
+	private void spawnSoldier(PointData data) {
 		RushSprite sprite;
 		switch (data.kind) {
 		case 3:
@@ -341,7 +341,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * Points 1 go back to pendingEvents and points 2 to removedItems. Any other value leaves both
 	 * pools.
 	 */
-	private void recycleWeapon(RushSprite sprite) {
+	private void recycleSoldier(RushSprite sprite) {
 		switch (sprite.getPoints()) {
 		case 1:
 			pendingEvents.add(sprite);
@@ -419,7 +419,7 @@ public class BattleLayer2 extends GameLayer implements
 
 	}
 
-	private void updateAim(org.cocos2d.k.d mPosition, int mType) {
+	private void showWeaponPickup(org.cocos2d.k.d mPosition, int mType) {
 		levelManager.hide();
 		levelManager.setWeaponType(mType);
 		
@@ -520,7 +520,7 @@ public class BattleLayer2 extends GameLayer implements
 		Collections.sort(towerSpawns, comparator);
 
 		itr = soldierLayer.c.iterator();
-		int cCount = 0;
+		int kind = 0;
 		while (itr.hasNext()) {
 			obj = (HashMap) itr.next();
 			if (obj.containsKey("soldier")) {
@@ -530,18 +530,18 @@ public class BattleLayer2 extends GameLayer implements
 				switch (Integer.valueOf((String) obj.get("soldier"))
 						.intValue()) {
 				case 1:
-					// The values 3 and 4 match the pool cases in spawnWeapon.
-					cCount = 3;
+					// The values 3 and 4 match the pool cases in spawnSoldier.
+					kind = 3;
 					break;
 				case 2:
-					cCount = 4;
+					kind = 4;
 					break;
 				default:
 					break;
 				}
 
 				soldierSpawns.add(new PlacedSprite(x, y, Integer
-						.valueOf((String) obj.get("number")).intValue(), cCount));
+						.valueOf((String) obj.get("number")).intValue(), kind));
 
 			}
 		}
@@ -813,7 +813,7 @@ public class BattleLayer2 extends GameLayer implements
 				if (context.index == 0) {
 					itr.remove();
 				} else {
-					this.spawnWeapon(context);
+					this.spawnSoldier(context);
 				}
 
 			}
@@ -825,7 +825,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * touchArea is rebuilt each frame from the player's hit box. An already hit type 3 sprite acts
 	 * as a pickup: it switches the player to lane 5 and is recycled.
 	 */
-	private void checkPickups() {
+	private void checkPlayerContacts() {
 		if (gameState.dead) {
 			return;
 		}
@@ -894,27 +894,27 @@ public class BattleLayer2 extends GameLayer implements
 			
 
 			if (ad.getActive()) {
-				org.cocos2d.k.d bTopRight = ad.getPosition();
+				org.cocos2d.k.d shotPos = ad.getPosition();
 
-				org.cocos2d.k.d bTopSpawn = ad.getSpawnPoint();
+				org.cocos2d.k.d spawnPos = ad.getSpawnPoint();
 
 				// These shots are children of tileMap, so their positions are converted before
 				// they are compared with touchArea.
-				bTopRight = tileMap.convertToWorldSpace(bTopRight.a, bTopRight.b);
-				bTopSpawn = tileMap.convertToWorldSpace(bTopSpawn.a, bTopSpawn.b);
+				shotPos = tileMap.convertToWorldSpace(shotPos.a, shotPos.b);
+				spawnPos = tileMap.convertToWorldSpace(spawnPos.a, spawnPos.b);
 
-				float centerX = (bTopRight.a + bTopSpawn.a) / 2;
-				org.cocos2d.k.d bTopLeft = org.cocos2d.k.d.c(centerX,
-						(bTopRight.b + bTopSpawn.b) / 2);
+				float centerX = (shotPos.a + spawnPos.a) / 2;
+				org.cocos2d.k.d midPos = org.cocos2d.k.d.c(centerX,
+						(shotPos.b + spawnPos.b) / 2);
 
 				if (centerX < 0 || centerX > GameConfig.screenWidth) {
 					itr.remove();
 					continue;
 				}
 
-				if (org.cocos2d.k.e.a(touchArea, bTopRight)
-						|| org.cocos2d.k.e.a(touchArea, bTopLeft)
-						|| org.cocos2d.k.e.a(touchArea, bTopSpawn)) {
+				if (org.cocos2d.k.e.a(touchArea, shotPos)
+						|| org.cocos2d.k.e.a(touchArea, midPos)
+						|| org.cocos2d.k.e.a(touchArea, spawnPos)) {
 
 					gameState.onContact(ad);
 					ad.onContact(gameState);
@@ -1009,7 +1009,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * Sprites that are recycled, past either side of the screen or 50 below its bottom are reset
 	 * and returned to their pool.
 	 */
-	private void updateWeapons() {
+	private void updateSoldiers() {
 		RushSprite enemy;
 
 		Iterator itr = effectList.iterator();
@@ -1021,14 +1021,14 @@ public class BattleLayer2 extends GameLayer implements
 					|| (pos.b + tileMap.getPosition().b) <= -50
 					|| pos.a > GameConfig.screenWidth) {
 				enemy.reset();
-				recycleWeapon(enemy);
+				recycleSoldier(enemy);
 				itr.remove();
 				continue;
 			}
 
 			if (enemy.isRushing() && !enemy.isJumping() && !gameState.isBusy()) {
 
-				TouchInfo ti = computeFireSolution(pos, enemy,
+				TouchInfo ti = computeJumpTarget(pos, enemy,
 						enemy.dead);
 				
 				if (ti != null) {
@@ -1059,11 +1059,11 @@ public class BattleLayer2 extends GameLayer implements
 
 	}
 
-	private void updateCannonAmmo() {
+	private void updateFlyAward() {
 
-		org.cocos2d.k.d bTopRight = soundManager.convertToWorldSpace(0, 0);
+		org.cocos2d.k.d awardPos = soundManager.convertToWorldSpace(0, 0);
 		
-		if (soundManager.isActive() && bTopRight.a > GameConfig.screenWidth) {
+		if (soundManager.isActive() && awardPos.a > GameConfig.screenWidth) {
 
 			soundManager.stopAllActions();
 			soundManager.reset();
@@ -1080,8 +1080,7 @@ public class BattleLayer2 extends GameLayer implements
 			if (container.position.b < gameState.getPosition().b
 					- tileMap.getPosition().b + 300 && !soundManager.isActive()) {
 				collected++;
-				int activeStatus = container.kind;
-				soundManager.setCount(activeStatus);
+				soundManager.setCount(container.kind);
 				soundManager.launch();
 			}
 		}
@@ -1130,9 +1129,9 @@ public class BattleLayer2 extends GameLayer implements
 	 * it finds a solid block tile. The result is a pixel offset with the opposite sign to the
 	 * walk.
 	 */
-	public float findStepOffset(org.cocos2d.k.d inTile, boolean facingRight) {
+	public float findStepOffset(org.cocos2d.k.d pos, boolean facingRight) {
 
-		org.cocos2d.k.d v = toTile(inTile);
+		org.cocos2d.k.d v = toTile(pos);
 		int k = 0;
 		int result = -1;
 
@@ -1167,10 +1166,10 @@ public class BattleLayer2 extends GameLayer implements
 	 * falls, so row 0 is the top row. Example: tileWidth and tileHeight 32 (see loadMap),
 	 * tileMap.a().b 20, position (70, 100): column 70/32 = 2, row (640 - 100)/32 = 16.
 	 */
-	org.cocos2d.k.d toTile(org.cocos2d.k.d inTile) {
+	org.cocos2d.k.d toTile(org.cocos2d.k.d pos) {
 		return org.cocos2d.k.d.c(
-				(int) (inTile.a / tileMap.b().a),
-				(((int) ((tileMap.a().b * tileMap.b().b - inTile.b) / tileMap
+				(int) (pos.a / tileMap.b().a),
+				(((int) ((tileMap.a().b * tileMap.b().b - pos.b) / tileMap
 						.b().b))));
 	}
 
@@ -1212,7 +1211,7 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * Ordering within a frame: input, landing and falling, platforms, weapon sprites, towers and
+	 * Ordering within a frame: input, landing and falling, platforms, soldiers, towers and
 	 * shots. Collision checks come last so they use this frame's positions.
 	 */
 	@Override
@@ -1224,7 +1223,7 @@ public class BattleLayer2 extends GameLayer implements
 		if (gameState.invincible) {
 			gameState.updateBlink();
 		}
-		// Once the map's top edge is within 360 of the bottom, and no weapon sprites remain and
+		// Once the map's top edge is within 360 of the bottom, and no soldiers remain and
 		// the player is not busy, the final run starts. The running flag makes it start only once.
 		if (tileMap.getPosition().b + (tileMap.a().b)
 				* tileMap.b().b - 360 <= 0) {
@@ -1266,11 +1265,11 @@ public class BattleLayer2 extends GameLayer implements
 
 			initResources();
 			
-			updateWeapons();
+			updateSoldiers();
 			
 			activateTowerEnemy();
-			updateCannonAmmo();
-			checkPickups();
+			updateFlyAward();
+			checkPlayerContacts();
 			collideProjectiles();
 			
 		}
@@ -1503,11 +1502,11 @@ public class BattleLayer2 extends GameLayer implements
 			gameState.onHitByPlane();
 			return;
 		}
-		org.cocos2d.k.d dif = org.cocos2d.k.d.c(gameState.getPosition().a,gameState.getPosition().b-tileHeight);
+		org.cocos2d.k.d below = org.cocos2d.k.d.c(gameState.getPosition().a,gameState.getPosition().b-tileHeight);
 
 		if (gameState.isBusy() && gameState.canLand) {
 		
-			if (hasGround(dif)) {
+			if (hasGround(below)) {
 				gameState.stopAllActions();
 				gameState.ccsactionDone();
 				((EffectSprite) gameState.getChildren().get(1)).stopAllActions();
@@ -1524,7 +1523,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		} else if (!gameState.isBusy() && !gameState.canLand) {
 			// Standing with no solid tile one row below starts a fall.
-			if (!hasGround(dif)) {
+			if (!hasGround(below)) {
 				gameState.ccsfallToGround(-100);
 			}
 		}
@@ -1585,7 +1584,7 @@ public class BattleLayer2 extends GameLayer implements
 		} else {
 			SoundManager.getInstance().playSound(22);
 			gameState.setInvincible(true);
-			org.cocos2d.k.d newPoint = findEnemyDropPoint();
+			org.cocos2d.k.d newPoint = findRespawnPoint();
 			
 			gameState.initDefaults();
 			if (ridingPlatform != null) {
@@ -1724,7 +1723,7 @@ public class BattleLayer2 extends GameLayer implements
 
 	@Override
 	public void onSecondaryAction() {
-		float accelP = 0.5f;
+		float scrollTime = 0.5f;
 		float minX = 0.0f;
 		// moveState stays null until handleInput sees a direction, so there is no jump before the
 		// first input.
@@ -1779,13 +1778,13 @@ public class BattleLayer2 extends GameLayer implements
 			// + 40/80 * 0.5 = 1.0.
 			animTime = 0.75f + pY / (tileHeight * 2.5f) * 0.5f;
 		} else {
-			accelP = animTime;
+			scrollTime = animTime;
 		}
 
 		org.cocos2d.k.d target;
 		switch (moveState) {
 		case gameF:
-			moveMap(pY, accelP);
+			moveMap(pY, scrollTime);
 			
 			float jumpX = tileWidth * 4.0f + currentX;
 
@@ -1797,7 +1796,7 @@ public class BattleLayer2 extends GameLayer implements
 			break;
 
 		case gameB:
-			moveMap(pY, accelP);
+			moveMap(pY, scrollTime);
 			jumpX = currentX - tileWidth * 4.0f;
 
 			target = org.cocos2d.k.d
@@ -1807,7 +1806,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		case gameU:
 		case gameM:
-			moveMap(pY, accelP);
+			moveMap(pY, scrollTime);
 			
 			target = org.cocos2d.k.d.c(currentX, -gameState.getOffsetY());
 			
