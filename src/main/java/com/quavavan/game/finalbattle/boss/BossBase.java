@@ -96,11 +96,11 @@ public abstract class BossBase extends Monster {
 		hurt = blocked;
 	}
 
-	protected void loadAnimation(String framerule, int count,String name) {
+	protected void loadAnimation(String prefix, int count,String name) {
 		for (int i = 1; i <= count; ++i) {
 			// With prefix "boss009_walk_0" and count 4, this loads boss009_walk_01.png to
 			// boss009_walk_04.png.
-			pendingFrames.add(imageCache.c(framerule + i + ".png"));
+			pendingFrames.add(imageCache.c(prefix + i + ".png"));
 		}
 		playFrames(name, pendingFrames, GameConfig.stepSize * 3);
 		// The shared list is cleared so the next animation does not pick up these frames.

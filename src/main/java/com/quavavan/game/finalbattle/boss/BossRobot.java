@@ -185,20 +185,19 @@ public class BossRobot extends BossBase {
 
 	public void ccsrobBulletKill() {
 		d robPos = getPosition();
-		d robbtPos = d.c(
+		this.target = d.c(
 				robPos.a + 18.0F, robPos.b + 116.0F);
-		this.target = robbtPos;
 		d playerPos = GameConfig.boss.getPlayerTop();
 		d trackPt = d.c(
 				playerPos.a + this.random.nextInt(50), playerPos.b
 						+ this.random.nextInt(50));
 		for (int i = 0; i < 2; i++) {
-			BezierProjectile spawn = ((BossLayer) GameConfig.boss).missileList
+			BezierProjectile missile = ((BossLayer) GameConfig.boss).missileList
 					.poll();
-			if ((spawn != null) && (!spawn.getFired())) {
+			if ((missile != null) && (!missile.getFired())) {
 				int height = this.random.nextInt(100);
-				spawn.moveTo(this.target);
-				spawn.launchBezierRotated(this.target, trackPt, height);
+				missile.moveTo(this.target);
+				missile.launchBezierRotated(this.target, trackPt, height);
 				((BossLayer) this.parent_).spawnLaser(
 						this.target, trackPt, height);
 			}
@@ -210,18 +209,17 @@ public class BossRobot extends BossBase {
 		// would fail this cast.
 		float xOffset = ((Float) extra).floatValue();
 		d robPos = getPosition();
-		d robbtPos = d.c(
+		this.target = d.c(
 				robPos.a + 18.0F, robPos.b + 116.0F);
-		this.target = robbtPos;
 		BezierProjectile cannon = ((BossLayer) GameConfig.boss).gun2List
 				.poll();
 		if ((cannon != null) && (!cannon.getFired())) {
-			d spawn = d.c(xOffset, 0.0F);
+			d landing = d.c(xOffset, 0.0F);
 			cannon.setFlipped(true);
 			int height = this.random.nextInt(100);
 			cannon.moveTo(this.target);
 
-			cannon.launchBezierVertical(this.target, spawn, height);
+			cannon.launchBezierVertical(this.target, landing, height);
 		}
 	}
 

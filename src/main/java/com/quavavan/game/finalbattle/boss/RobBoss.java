@@ -26,7 +26,7 @@ import org.cocos2d.k.d;
 
 public class RobBoss extends BossBase {
 	private final String walkAnimName = "robwalk";
-	private boolean ETtwo = false;
+	private boolean tagZeroNext = false;
 	private float moveTimer = 0f;
 	private float animTimer = 0f;
 
@@ -45,14 +45,14 @@ public class RobBoss extends BossBase {
 			runAction(l.b(2f, d.c(240, 320)));
 			break;
 		case 20:
-			GameSprite e3 = GameSprite.loadSprite("boss20_eff2.png");
-			addChild(e3,0);
-			e3.setAnchorPoint(1, 0.5f);
-			e3.setPosition(152, 160);
-			e3.setRotation(270);
-			e3.setTag(0);
+			GameSprite arm = GameSprite.loadSprite("boss20_eff2.png");
+			addChild(arm,0);
+			arm.setAnchorPoint(1, 0.5f);
+			arm.setPosition(152, 160);
+			arm.setRotation(270);
+			arm.setTag(0);
 			// The tag 0 sprite swings out and back, then ccsnextAnmi adds the tag 1 sprite.
-			e3.runAction(q.a(o.a(0.5f, 25),o.a(0.5f, 0),a.a(this, "ccsnextAnmi")));
+			arm.runAction(q.a(o.a(0.5f, 25),o.a(0.5f, 0),a.a(this, "ccsnextAnmi")));
 			break;
 		case 21:
 			runAction(l.b(2f, d.c(240,320)));
@@ -147,13 +147,13 @@ public class RobBoss extends BossBase {
 		case 23:
 			setAnchorPoint(1, 0);
 			setPosition(850,-30);
-			GameSprite todo =  GameSprite.loadSprite("boss23_eff1.png");
-			addChild(todo,2);
-			todo.setPosition(210, 125);
-			GameSprite todo1 =  GameSprite.loadSprite("boss23_eff2.png");
-			addChild(todo1,2);
-			todo1.setPosition(110, 226);
-			todo1.runAction(c.a(q.a(g.d(0.5f),f.d(0.5f))));
+			GameSprite arm =  GameSprite.loadSprite("boss23_eff1.png");
+			addChild(arm,2);
+			arm.setPosition(210, 125);
+			GameSprite pulse =  GameSprite.loadSprite("boss23_eff2.png");
+			addChild(pulse,2);
+			pulse.setPosition(110, 226);
+			pulse.runAction(c.a(q.a(g.d(0.5f),f.d(0.5f))));
 			break;
 		case 24:
 			GameSprite rock1 = GameSprite.loadSprite("boss24_eff1.png");
@@ -254,11 +254,11 @@ public class RobBoss extends BossBase {
 			// A polled missile that is null or already fired is dropped for this slot, so fewer
 			// than five may launch. Slot targets run along y 0 at x 0, 80, 160, 240 and 320.
 			if (missile != null && !missile.getFired()) {
-				// Flight time is 50 to 149.
-				int time = random.nextInt(100) + 50;
+				// Extra arc height is 50 to 149.
+				int height = random.nextInt(100) + 50;
 				missile.moveTo(target);
-				missile.launchBezierRotated(target, targ, time);
-				((BossLayer) parent_).spawnLaser(target, targ, time);
+				missile.launchBezierRotated(target, targ, height);
+				((BossLayer) parent_).spawnLaser(target, targ, height);
 			}
 		}
 	}
@@ -270,18 +270,18 @@ public class RobBoss extends BossBase {
 		}
 	}
 	
-	public void ccsfirefour(Object ve, Object yy) {
-		// yy must hold a Float, since any other boxed type throws ClassCastException here.
+	public void ccsfirefour(Object sender, Object extra) {
+		// extra must hold a Float, since any other boxed type throws ClassCastException here.
 		// ccsfirefive passes a float, which autoboxes to Float.
-		float temp = (Float)yy; 
+		float landingX = (Float)extra; 
 		BezierProjectile missile = ((BossLayer) GameConfig.boss).gun2List
 				.poll();
 		if (missile != null && !missile.getFired()) {
-		d targ = d.c(temp, 0);
+		d targ = d.c(landingX, 0);
 		missile.setFlipped(true);
-		int time = random.nextInt(100);
+		int height = random.nextInt(100);
 		missile.moveTo(target);
-		missile.launchBezierVertical(target, targ, time);
+		missile.launchBezierVertical(target, targ, height);
 		}
 	}
 
@@ -337,10 +337,10 @@ public class RobBoss extends BossBase {
 			BezierProjectile missile = ((BossLayer) GameConfig.boss).missileList
 					.poll();
 			if (missile != null && !missile.getFired()) {
-				int time = random.nextInt(100);
+				int height = random.nextInt(100);
 				missile.moveTo(target);
-				missile.launchBezierRotated(target, target1, time);
-				((BossLayer) parent_).spawnLaser(target, target1, time);
+				missile.launchBezierRotated(target, target1, height);
+				((BossLayer) parent_).spawnLaser(target, target1, height);
 			}
 		}
 	}
@@ -562,8 +562,7 @@ public class RobBoss extends BossBase {
 		d hip = getPosition();
 		switch (level) {
 		case 18:
-			int rents = random.nextInt(2);
-			switch (rents) {
+			switch (random.nextInt(2)) {
 			case 0:
 				target = d.c(hip.a, hip.b + 170);
 				((GameSprite) getChildren().get(1)).playOnce(walkAnimName);
@@ -577,19 +576,18 @@ public class RobBoss extends BossBase {
 			}
 			break;
 		case 19:
-			int doom = random.nextInt(2);
-			switch (doom) {
+			switch (random.nextInt(2)) {
 			case 0:
 				for (org.cocos2d.f.g pix : (List<org.cocos2d.f.g>) getChildren()) {
 					pix.runAction(org.cocos2d.a.d.d.a(0.4f,
 							5));
 				}
-				d doome = ((BossLayer) GameConfig.boss).player.getPosition();
+				d playerPos = ((BossLayer) GameConfig.boss).player.getPosition();
 				// This fires 2 or 3 shots within 50 of the player's x.
-				int tut = random.nextInt(2) + 2;
-				for (int i = 0; i < tut; i++) {
+				int shots = random.nextInt(2) + 2;
+				for (int i = 0; i < shots; i++) {
 					target = d.c(random.nextInt(100)
-							+ doome.a - 50, hip.b + 100);
+							+ playerPos.a - 50, hip.b + 100);
 					fireQueuedBullets();
 				}
 				break;
@@ -704,12 +702,12 @@ public class RobBoss extends BossBase {
 		case 25:
 			switch (random.nextInt(2)) {
 			case 0:
-				// ETtwo alternates the two side emitters (tag 0, then tag 1) and their aim offsets
+				// tagZeroNext alternates the two side emitters (tag 0, then tag 1) and their aim offsets
 				// between triggers. The first trigger uses tag 1.
-				if (ETtwo) {
+				if (tagZeroNext) {
 					target = d.c(hip.a + 90,
 							hip.b - 210);
-					ETtwo = false;
+					tagZeroNext = false;
 					getChildByTag(0).runAction(
 							q.a(
 									k.a(0.1f,
@@ -717,7 +715,7 @@ public class RobBoss extends BossBase {
 									k.a(0.1f,
 											d.c(-10, 0))));
 				} else {
-					ETtwo = true;
+					tagZeroNext = true;
 					target = d.c(hip.a + 170,
 							hip.b - 274);
 					getChildByTag(1).runAction(

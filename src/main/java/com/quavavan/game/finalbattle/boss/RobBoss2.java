@@ -277,16 +277,16 @@ public class RobBoss2 extends BossBase {
 		}
 	}
 	
-	public void ccsrobFireFour(Object sender, Object angle) {
+	public void ccsrobFireFour(Object sender, Object extra) {
 		// The argument must be a Float because it arrives through an action callback.
-		float angle2 = (Float) angle;
+		float landingX = (Float) extra;
 
 		BezierProjectile grenade =((BossLayer)GameConfig.boss).gun2List.poll();
 
 		if(grenade!=null && grenade.getFired()==false){
 			// The value passed in becomes the x of the landing point. Callers pass 0 to 400 in
 			// steps of 100.
-			d destination = d.c(angle2, 0);
+			d destination = d.c(landingX, 0);
 			grenade.setFlipped(true);
 			// Peak height is random in 0..99.
 			int finalHeight = random.nextInt(100);
