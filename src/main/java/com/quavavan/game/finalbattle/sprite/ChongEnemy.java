@@ -37,9 +37,9 @@ public class ChongEnemy extends RushSprite {
 	}
 
 	@Override
-	protected void markHit(int pointerIndex) {
+	protected void markHit(int kind) {
 
-		super.markHit(pointerIndex);
+		super.markHit(kind);
 		switch (type) {
 		case 3:
 		case 5:
@@ -61,7 +61,7 @@ public class ChongEnemy extends RushSprite {
 			break;
 		}
 		stopAllActions();
-		((GunEffect) getChildren().get(0)).showEffect(pointerIndex);
+		((GunEffect) getChildren().get(0)).showEffect(kind);
 		runAction(q.a(org.cocos2d.a.d.a.a(getFrames(this.destroyAnim), false),
 				g.d(3.0F), a.a(this, "ccstoRecycle")));
 	}

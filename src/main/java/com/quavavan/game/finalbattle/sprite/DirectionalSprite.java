@@ -28,10 +28,10 @@ public class DirectionalSprite extends Projectile {
     
     // rotate the gunfire, to make it point in the given direction
     @Override
-    public void onDirectionChanged(Direction frameName) {
+    public void onDirectionChanged(Direction newDirection) {
         // Degrees grow clockwise, with DOWN at 90 and UP at 270; MIDDLE and any unlisted direction
         // point right.
-        switch (frameName) {
+        switch (newDirection) {
         case RIGHT:
             angle = 0;
             break;

@@ -18,8 +18,8 @@ public class FlyAward extends GameSprite {
 	 * This is a distance, not a rate. With screenWidth 480 it is 1920, and moveAcross passes 1920
 	 * / 60 = 32 as the first argument.
 	 */
-	private float speed = 4.0f * GameConfig.screenWidth;
-	private float duration = 60.0f;
+	private float flightDistance = 4.0f * GameConfig.screenWidth;
+	private float flightSpeed = 60.0f;
 	private boolean active;
 	private boolean ready;
 	private boolean enabled;
@@ -40,22 +40,22 @@ public class FlyAward extends GameSprite {
 	/**
 	 * The "ccstoInit" callback resets the sprite once the move finishes.
 	 */
-	private void moveAcross(float dur) {
-		this.runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.k.a(this.speed / dur,
-				org.cocos2d.k.d.c(this.speed, 0.0F)), org.cocos2d.a.c.a.a(this, "ccstoInit")));
+	private void moveAcross(float speed) {
+		this.runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.k.a(this.flightDistance / speed,
+				org.cocos2d.k.d.c(this.flightDistance, 0.0F)), org.cocos2d.a.c.a.a(this, "ccstoInit")));
 	}
 
-	private void loadFrames(String str, int frames, String fmt,
+	private void loadFrames(String animKey, int frameCount, String prefix,
 			ArrayList frameList) {
 		frameList.clear();
 		int i = 1;
 
-		while (i <= frames) {
-			frameList.add(textureCache.c(fmt + i + ".png"));
+		while (i <= frameCount) {
+			frameList.add(textureCache.c(prefix + i + ".png"));
 			i++;
 		}
 
-		playFramesAuto(str, frameList);
+		playFramesAuto(animKey, frameList);
 	}
 
 	public void reset() {
@@ -93,7 +93,7 @@ public class FlyAward extends GameSprite {
 		this.ready = true;
 		this.enabled = true;
 		c(textureCache.c("award1.png"));
-		moveAcross(this.duration);
+		moveAcross(this.flightSpeed);
 	}
 
 	public boolean isReady() {

@@ -47,13 +47,13 @@ public class GameSprite extends org.cocos2d.f.i {
 	 * float division by zero, not an exception.
 	 */
 	protected void playFramesAuto(String key, ArrayList templateFrames) {
-		a(org.cocos2d.f.a.a(key, 0.5f / (float) templateFrames.size(),
+		a(org.cocos2d.f.a.a(key, 0.5f / templateFrames.size(),
 				templateFrames));
 	}
 
 	public void playFrames(String key, ArrayList templateFrames,
-			float frequence) {
-		a(org.cocos2d.f.a.a(key, frequence, templateFrames));
+			float delay) {
+		a(org.cocos2d.f.a.a(key, delay, templateFrames));
 	}
 
 	/**

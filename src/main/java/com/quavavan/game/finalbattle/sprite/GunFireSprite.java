@@ -36,8 +36,8 @@ public class GunFireSprite extends DirectionalSprite {
     
     // let the fire begin
     @Override
-    public void fire(Direction direction, float startAngle) {
-    	super.fire(direction, startAngle);
+    public void fire(Direction direction, float startOffset) {
+    	super.fire(direction, startOffset);
     	playFrameLoop("aniFire");   		
     }        
     

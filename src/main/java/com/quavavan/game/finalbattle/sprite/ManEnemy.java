@@ -54,16 +54,16 @@ public class ManEnemy extends RushSprite {
 	}
 
 	@Override
-	public void rushLeft(float travelDistance) {
+	public void rushLeft(float distance) {
 		setOpacity(255);
 		playFrameLoop(this.rushAnimName);
 		if (this.dead) {
 			// With dead set the distance is counted negative and each leg is +rushDistance: -500
 			// becomes -300, then -100, then a final leg of 100.
-			this.travelDistance = (this.rushDistance + travelDistance);
+			this.travelDistance = (this.rushDistance + distance);
 			if (this.travelDistance >= 0.0F) {
 				runAction(q.a(
-						k.a(-travelDistance / this.rushSpeed, d.c(-travelDistance, 0.0F)),
+						k.a(-distance / this.rushSpeed, d.c(-distance, 0.0F)),
 						a.a(this, "ccsrushDone")));
 			} else {
 				runAction(q.a(
@@ -74,22 +74,22 @@ public class ManEnemy extends RushSprite {
 			// Walks at most one rushDistance leg and fires after it, and travelDistance keeps the
 			// rest so the run can resume. With 500 to go and rushDistance 200, 300 and then 100
 			// are left, and the last 100 ends with ccsrushDone.
-			this.travelDistance = (travelDistance - this.rushDistance);
+			this.travelDistance = (distance - this.rushDistance);
 			if (this.travelDistance > 0.0F) {
 				runAction(q.a(
 						k.a(this.rushDistance / this.rushSpeed, d.c(-this.rushDistance, 0.0F)),
 						a.a(this, "ccsmanfire")));
 			} else {
 				runAction(q.a(
-						k.a(travelDistance / this.rushSpeed, d.c(-travelDistance, 0.0F)),
+						k.a(distance / this.rushSpeed, d.c(-distance, 0.0F)),
 						a.a(this, "ccsrushDone")));
 			}
 		}
 	}
 
 	@Override
-	protected void markHit(int pointerIndex) {
-		super.markHit(pointerIndex);
+	protected void markHit(int kind) {
+		super.markHit(kind);
 		// Stopping first cancels any pending leg or fire callback, so the run cannot resume over
 		// the death frames.
 		stopAllActions();
@@ -131,18 +131,18 @@ public class ManEnemy extends RushSprite {
 
 	public void ccsfireBullet() {
 		// GameConfig.boss must be a GameLayer while this enemy fires, or this cast fails.
-		AngledProjectile traps = ((GameLayer) GameConfig.boss).traps
+		AngledProjectile bullet = ((GameLayer) GameConfig.boss).traps
 				.poll();
-		if ((traps != null) && (!traps.getFired())) {
-			traps.setFlipped(this.dead);
+		if ((bullet != null) && (!bullet.getFired())) {
+			bullet.setFlipped(this.dead);
 			// firePoint carries the map offset added in ccsmanfire, and the current offset is
 			// taken back out before placing the projectile. The run resumes whether or not a shot
 			// was made.
 			this.firePoint = d.c(
 					this.firePoint.a - GameConfig.boss.getMapPosition().a,
 					this.firePoint.b);
-			traps.moveTo(this.firePoint);
-			traps.fire(this.lane, this.fireHeight);
+			bullet.moveTo(this.firePoint);
+			bullet.fire(this.lane, this.fireHeight);
 		}
 		rushLeft(this.travelDistance);
 	}

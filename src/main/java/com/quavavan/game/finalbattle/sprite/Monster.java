@@ -38,13 +38,13 @@ public class Monster extends OffsetSprite{
 		if(other.getType() == 4){
 			setBlocked(true);
 			int damage = ((Projectile) other).getLevel();
-			int witch = ((Projectile) other).getType2();
+			int projectileType = ((Projectile) other).getType2();
 			damage(damage);
 
 			// stage may go negative; a monster already hit counts no further kill.
 			if(stage <= 0 && !hit) {
 				GameConfig.boss.onReset();
-				markHit(witch);
+				markHit(projectileType);
 			}
 		}
 		

@@ -9,7 +9,7 @@ import com.quavavan.game.finalbattle.layer.GameLayer;
  * Plane Sprite
  */
 public class PlaneSprite extends RushSprite {		  		
-    private float bulletSpeed;
+    private float launchOffset;
     float sideSpeed;
     org.cocos2d.k.d target;
     private float fireOffsetY;
@@ -39,7 +39,7 @@ public class PlaneSprite extends RushSprite {
         points = 3;
         target = org.cocos2d.k.d.b();
         fireOffsetY = 60;
-        bulletSpeed = 74;
+        launchOffset = 74;
     }
     
     @Override
@@ -57,9 +57,9 @@ public class PlaneSprite extends RushSprite {
     }
     
     @Override
-    protected void markHit(int hitPoints) {
+    protected void markHit(int kind) {
         // Stops moving and firing; after "boom", ccstoRecycle marks it recycled.
-        super.markHit(hitPoints);
+        super.markHit(kind);
         stopAllActions();
         unschedule("ccsfire");
         SoundManager.getInstance().playSound(25);
@@ -68,14 +68,14 @@ public class PlaneSprite extends RushSprite {
     
     public void ccsfire(float dt) {       
     	org.cocos2d.k.d planePos = getPosition();
-        org.cocos2d.k.d manPos = GameConfig.boss.getMapPosition();  
+        org.cocos2d.k.d mapPos = GameConfig.boss.getMapPosition();  
               
         // With scroll unchanged, the ball starts 50 px right of the plane and 35 px above it, e.g.
         // plane (400, 250) gives (450, 285).
-        target = org.cocos2d.k.d.c(manPos.a + planePos.a, planePos.b + getFireOffsetY());        
+        target = org.cocos2d.k.d.c(mapPos.a + planePos.a, planePos.b + getFireOffsetY());        
         
         // Nothing is fired when the traps queue is empty.
-        AngledProjectile cannonBall = (AngledProjectile)((GameLayer)GameConfig.boss).traps.poll();             
+        AngledProjectile cannonBall = ((GameLayer)GameConfig.boss).traps.poll();             
 
         if (cannonBall != null) {
             if (!cannonBall.getFired()) {
@@ -84,7 +84,7 @@ public class PlaneSprite extends RushSprite {
                 // cannon position offset
                 target = org.cocos2d.k.d.c(target.a - GameConfig.boss.getMapPosition().a + 50, target.b - 25);
                 cannonBall.moveTo(target);
-                cannonBall.fire(Direction.LEFTDOWNTHERAMP, bulletSpeed);
+                cannonBall.fire(Direction.LEFTDOWNTHERAMP, launchOffset);
             }  
         }
     }

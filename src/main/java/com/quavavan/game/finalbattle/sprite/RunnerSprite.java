@@ -172,8 +172,7 @@ public class RunnerSprite extends OffsetSprite {
             if (die("mandie")) {
             	SoundManager.getInstance().playSound(4);
             	// Child 3 is the death effect added last in addEffects.
-            	EffectSprite kongEff = (EffectSprite) getChildren().get(3);
-            	kongEff.showAt(4);
+            	((EffectSprite) getChildren().get(3)).showAt(4);
             } 
         } else if (!dead && contact.getType() == 5) {
             // A type 5 contact must be a WeaponPickup for this cast; pickups work even while
@@ -216,7 +215,7 @@ public class RunnerSprite extends OffsetSprite {
     }
     
     // jump to a designated place on screen, with a altitude specified
-    public void jumpToTimed(org.cocos2d.k.d position, float velocityX, float velocityY, float gravity) {
+    public void jumpToTimed(org.cocos2d.k.d position, float duration, float jumpHeight, float gravity) {
         if (!busy) {
         	jumping = true;
         	busy = true;
@@ -231,9 +230,8 @@ public class RunnerSprite extends OffsetSprite {
             playOnce("jumptmx" + lane);
             
             ((EffectSprite) getChildren().get(1)).showAt(2);
-            // velocityX fills the slot jumpTo uses for its 1.1 s duration, and velocityY the
-            // height slot.
-            runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.j.a(velocityX, stopPos, velocityY, 1),
+            // Unlike jumpTo, the duration and arc height come from the caller.
+            runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.j.a(duration, stopPos, jumpHeight, 1),
                     org.cocos2d.a.c.c.a(this, "ccsjumpDone", position.b))); 
             
             SoundManager.getInstance().playSound(21);
@@ -345,7 +343,7 @@ public class RunnerSprite extends OffsetSprite {
     }
     
     // when no lives are left, play the death animation and end the game
-    public boolean die(String annimName) {
+    public boolean die(String animName) {
     	// Only exactly 0 triggers, so hits after death that push stage below 0 return false.
     	boolean dieNow = stage == 0;
         
@@ -356,7 +354,7 @@ public class RunnerSprite extends OffsetSprite {
             // Sinks 20 px over 0.2 s while "mandie" plays; ccsrunnerloseGame runs when it ends.
             runAction(org.cocos2d.a.d.k.a(0.2f, org.cocos2d.k.d.c(0, -20)));
             
-            playWithCallback(annimName, this, "ccsrunnerloseGame");      
+            playWithCallback(animName, this, "ccsrunnerloseGame");      
             
         }
 

@@ -44,10 +44,10 @@ public class RushSprite extends Monster {
         
         playFrameLoop(rushAnimName);
         // The arc is flat when the target is higher, and 20 px high when level or lower.
-        float dirVar = stopPos.b - getPosition().b > 0 ? 0 : 20;
+        float jumpHeight = stopPos.b - getPosition().b > 0 ? 0 : 20;
                
         // stopDistance goes to ccsjumpDone so the rush resumes after landing.
-        runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.j.a(jumpSpeed, stopPos, dirVar, 1),
+        runAction(org.cocos2d.a.d.q.a(org.cocos2d.a.d.j.a(jumpSpeed, stopPos, jumpHeight, 1),
 	        		org.cocos2d.a.c.c.a(this, "ccsjumpDone", stopDistance)));
     }
 

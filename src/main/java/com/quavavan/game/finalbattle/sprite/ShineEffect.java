@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 public class ShineEffect extends GameSprite {
 	private org.cocos2d.f.k textureCache;
-	private ArrayList frames2;
+	private ArrayList shineFrames;
 
 	public ShineEffect(String imageName, String aniKey, int frameCount) {
 		super(imageName);
 		textureCache = org.cocos2d.f.k.a();
-		frames2 = new ArrayList();
+		shineFrames = new ArrayList();
 		// aniKey is the frame name prefix. The animation is stored as "shine".
 		loadFrames(aniKey, frameCount, "shine");
 		setVisible(false);
@@ -24,12 +24,12 @@ public class ShineEffect extends GameSprite {
 
 		// The loop is exclusive, so a frameCount of 5 loads frames 1 to 4.
 		while (i < nFrameCount) {
-			frames2.add(textureCache.c(strFrameName + i + ".png"));
+			shineFrames.add(textureCache.c(strFrameName + i + ".png"));
 			++i;
 		}
-		this.playFrames(animName, frames2, 0.15F);
+		this.playFrames(animName, shineFrames, 0.15F);
 		// Cleared so the next load doesn't append to these frames.
-		frames2.clear();
+		shineFrames.clear();
 	}
 
 	public void showAfter(float delay) {
