@@ -151,8 +151,8 @@ public class HeroFireActivity extends Activity implements a {
 		SoundManager.getInstance().pauseSounds();
 		// running scene
 		if (c.e().d() instanceof BattleScene) {
-			if (GameConfig.boss != null) {
-				GameConfig.boss.onPause();
+			if (GameConfig.levelLayer != null) {
+				GameConfig.levelLayer.onPause();
 			}
 		}
 		// pause the director

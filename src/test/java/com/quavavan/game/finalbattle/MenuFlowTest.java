@@ -52,7 +52,7 @@ public class MenuFlowTest {
 	@Before
 	public void freshProcess() {
 		SceneManager.currentScene = 0;
-		GameConfig.bossIndex = 0;
+		GameConfig.levelPage = 0;
 		GameConfig.levelIndex = 0;
 		GameConfig.gameOver = false;
 	}
@@ -196,7 +196,7 @@ public class MenuFlowTest {
 		assertScene(BattleScene.class, 2);
 		assertEquals(3, GameConfig.levelIndex);
 		assertEquals(1, GameConfig.difficultyLevel);
-		assertEquals(3, GameConfig.enemyLimit);
+		assertEquals(3, GameConfig.startLives);
 	}
 
 	@Test
@@ -218,11 +218,11 @@ public class MenuFlowTest {
 		}
 		assertFalse(back.getVisible());
 		game.tap(448, 160).run(0.6f).tap(448, 160).run(0.6f);
-		assertEquals(2, GameConfig.bossIndex);
+		assertEquals(2, GameConfig.levelPage);
 		assertFalse(next.getVisible());
 		assertTrue(back.getVisible());
 		game.tap(32, 160).run(0.6f).tap(32, 160).run(0.6f);
-		assertEquals(0, GameConfig.bossIndex);
+		assertEquals(0, GameConfig.levelPage);
 
 		tapStage(3);
 		assertScene(LevelSelectScene.class, 1);
@@ -240,7 +240,7 @@ public class MenuFlowTest {
 		tap(PLAY);
 		tapStage(1);
 		game.run(0.2f);
-		((GameLayer) GameConfig.boss).ccslost();
+		((GameLayer) GameConfig.levelLayer).ccslost();
 		game.run(0.2f);
 		assertScene(GameOverScene.class, 3);
 		assertNotNull(sprite("gamefail.jpg"));
@@ -343,7 +343,7 @@ public class MenuFlowTest {
 		activity.pause();
 		assertTrue(sound.isPaused());
 		assertTrue(director.isPaused());
-		assertFalse(((GameLayer) GameConfig.boss).isTouchEnabled());
+		assertFalse(((GameLayer) GameConfig.levelLayer).isTouchEnabled());
 		activity.resume();
 		assertFalse(sound.isPaused());
 		assertFalse(director.isPaused());

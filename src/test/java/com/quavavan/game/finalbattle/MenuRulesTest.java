@@ -25,7 +25,7 @@ public class MenuRulesTest {
 	public void launch() {
 		Play.launch();
 		SceneManager.currentScene = 0;
-		GameConfig.bossIndex = 0;
+		GameConfig.levelPage = 0;
 	}
 
 	/** Menu items under n, only the enabled ones if enabledOnly. */

@@ -92,7 +92,7 @@ public class BossRobot extends BossBase {
 
 	private void scheduleRushTrigger() {
 		// ccssupRobTrigger is named by a string, so renaming it is not caught at compile time.
-		schedule("ccssupRobTrigger", GameConfig.speed);
+		schedule("ccssupRobTrigger", GameConfig.triggerInterval);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class BossRobot extends BossBase {
 	}
 
 	public void ccsfireBullet() {
-		AngledProjectile plasma = ((BossLayer) GameConfig.boss).shootList.poll();
+		AngledProjectile plasma = ((BossLayer) GameConfig.levelLayer).shootList.poll();
 
 		if ((plasma != null) && (!plasma.getFired())) {
 			plasma.moveTo(this.target);
@@ -166,10 +166,10 @@ public class BossRobot extends BossBase {
 	public void ccsfireFive() {
 		// Needs six queued projectiles; with fewer, nothing is polled, so there is never a partial
 		// volley.
-		if (((BossLayer) GameConfig.boss).gun5List.size() >= 6) {
+		if (((BossLayer) GameConfig.levelLayer).gun5List.size() >= 6) {
 			AngledProjectile[] cannonBalls = new AngledProjectile[6];
 			for (int i = 0; i < cannonBalls.length; i++) {
-				cannonBalls[i] = ((BossLayer) GameConfig.boss).gun5List
+				cannonBalls[i] = ((BossLayer) GameConfig.levelLayer).gun5List
 						.poll();
 			}
 			Projectile.launchArc(cannonBalls, this.direction, this.target, 50.0F);
@@ -187,12 +187,12 @@ public class BossRobot extends BossBase {
 		d robPos = getPosition();
 		this.target = d.c(
 				robPos.a + 18.0F, robPos.b + 116.0F);
-		d playerPos = GameConfig.boss.getPlayerTop();
+		d playerPos = GameConfig.levelLayer.getPlayerTop();
 		d trackPt = d.c(
 				playerPos.a + this.random.nextInt(50), playerPos.b
 						+ this.random.nextInt(50));
 		for (int i = 0; i < 2; i++) {
-			BezierProjectile missile = ((BossLayer) GameConfig.boss).missileList
+			BezierProjectile missile = ((BossLayer) GameConfig.levelLayer).missileList
 					.poll();
 			if ((missile != null) && (!missile.getFired())) {
 				int height = this.random.nextInt(100);
@@ -211,7 +211,7 @@ public class BossRobot extends BossBase {
 		d robPos = getPosition();
 		this.target = d.c(
 				robPos.a + 18.0F, robPos.b + 116.0F);
-		BezierProjectile cannon = ((BossLayer) GameConfig.boss).gun2List
+		BezierProjectile cannon = ((BossLayer) GameConfig.levelLayer).gun2List
 				.poll();
 		if ((cannon != null) && (!cannon.getFired())) {
 			d landing = d.c(xOffset, 0.0F);
@@ -351,7 +351,7 @@ public class BossRobot extends BossBase {
 				robPos.a + 8.0F, robPos.b + getHitHeight());
 		// target is also read later by ccsfireBullet and ccsfireFive as the launch point.
 		this.target = robCenterPos;
-		d playerPos = GameConfig.boss.getPlayerTop();
+		d playerPos = GameConfig.levelLayer.getPlayerTop();
 
 		Direction toPlayer = AngleMath.directionBetween(
 				this.target, playerPos);
@@ -395,7 +395,7 @@ public class BossRobot extends BossBase {
 	public void onEnter() {
 		super.onEnter();
 		ccscheckStatue();
-		// From here ccssupRobTrigger calls init every GameConfig.speed, cutting off whatever walk
+		// From here ccssupRobTrigger calls init every GameConfig.triggerInterval, cutting off whatever walk
 		// or attack is running.
 		scheduleRushTrigger();
 	}

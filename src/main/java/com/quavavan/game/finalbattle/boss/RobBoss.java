@@ -212,16 +212,16 @@ public class RobBoss extends BossBase {
 	}
 	
 	private void scheduleSupportTrigger(){
-		schedule("ccssupRobTrigger",GameConfig.speed+1);
+		schedule("ccssupRobTrigger",GameConfig.triggerInterval+1);
 	}
 	
 	private void fireQueuedBullets() {
 		// At most one bullet is polled, and only when one is queued, so the array passed to
 		// launchAll never holds null.
-		if (((BossLayer) GameConfig.boss).eff2List.size() >= 1) {
+		if (((BossLayer) GameConfig.levelLayer).eff2List.size() >= 1) {
 			AngledProjectile[] toFire = new AngledProjectile[1];
 			for (int i = 0; i < toFire.length; i++) {
-				toFire[i] = (AngledProjectile) ((BossLayer) GameConfig.boss).eff2List
+				toFire[i] = (AngledProjectile) ((BossLayer) GameConfig.levelLayer).eff2List
 						.poll();
 			}
 			Projectile.launchAll(toFire, Direction.DOWN, target);
@@ -246,10 +246,10 @@ public class RobBoss extends BossBase {
 	}
 
 	public void ccsfireeight() {
-		GameConfig.boss.getPlayerTop();
+		GameConfig.levelLayer.getPlayerTop();
 		for (int i = 0; i < 5; i++) {
 			d targ = d.c(i * 80, 0);
-			BezierProjectile missile = ((BossLayer) GameConfig.boss).missileList
+			BezierProjectile missile = ((BossLayer) GameConfig.levelLayer).missileList
 					.poll();
 			// A polled missile that is null or already fired is dropped for this slot, so fewer
 			// than five may launch. Slot targets run along y 0 at x 0, 80, 160, 240 and 320.
@@ -274,7 +274,7 @@ public class RobBoss extends BossBase {
 		// extra must hold a Float, since any other boxed type throws ClassCastException here.
 		// ccsfirefive passes a float, which autoboxes to Float.
 		float landingX = (Float)extra; 
-		BezierProjectile missile = ((BossLayer) GameConfig.boss).gun2List
+		BezierProjectile missile = ((BossLayer) GameConfig.levelLayer).gun2List
 				.poll();
 		if (missile != null && !missile.getFired()) {
 		d targ = d.c(landingX, 0);
@@ -329,12 +329,12 @@ public class RobBoss extends BossBase {
 	}
 
 	public void ccsfireseven() {
-		d targ = GameConfig.boss.getPlayerTop();
+		d targ = GameConfig.levelLayer.getPlayerTop();
 		d target1 = d.c(targ.a
 				+ random.nextInt(50), targ.b
 				+ random.nextInt(50));
 		for (int i = 0; i < 2; i++) {
-			BezierProjectile missile = ((BossLayer) GameConfig.boss).missileList
+			BezierProjectile missile = ((BossLayer) GameConfig.levelLayer).missileList
 					.poll();
 			if (missile != null && !missile.getFired()) {
 				int height = random.nextInt(100);
@@ -346,7 +346,7 @@ public class RobBoss extends BossBase {
 	}
 
 	public void ccsfiresix() {
-		AngledProjectile shoot = ((BossLayer) GameConfig.boss).shootList
+		AngledProjectile shoot = ((BossLayer) GameConfig.levelLayer).shootList
 				.poll();
 		if (shoot != null && !shoot.getFired()) {
 			shoot.moveTo(target);
@@ -361,10 +361,10 @@ public class RobBoss extends BossBase {
 	public void ccsfirethree() {
 		// The volley needs all 8 bullets. With fewer queued, nothing is polled and the shot is
 		// skipped, which keeps nulls out of the ring.
-		if (((BossLayer) GameConfig.boss).gun5List.size() >= 8) {
+		if (((BossLayer) GameConfig.levelLayer).gun5List.size() >= 8) {
 			AngledProjectile[] bullets = new AngledProjectile[8];
 			for (int i = 0; i < bullets.length; i++) {
-				bullets[i] = ((BossLayer) GameConfig.boss).gun5List.poll();
+				bullets[i] = ((BossLayer) GameConfig.levelLayer).gun5List.poll();
 			}
 			Projectile.launchRing(bullets, Direction.RIGHT, target, 50f);
 		}
@@ -372,10 +372,10 @@ public class RobBoss extends BossBase {
 
 	public void ccsfiretwo() {
 		// This is the same rule as ccsfirethree, but for a 9-bullet wave.
-		if (((BossLayer) GameConfig.boss).gun5List.size() >= 9) {
+		if (((BossLayer) GameConfig.levelLayer).gun5List.size() >= 9) {
 			AngledProjectile[] bullets = new AngledProjectile[9];
 			for (int i = 0; i < bullets.length; i++) {
-				bullets[i] = ((BossLayer) GameConfig.boss).gun5List.poll();
+				bullets[i] = ((BossLayer) GameConfig.levelLayer).gun5List.poll();
 			}
 			Projectile.launchWave(bullets, Direction.DOWN, target, 50f);
 		}
@@ -582,7 +582,7 @@ public class RobBoss extends BossBase {
 					pix.runAction(org.cocos2d.a.d.d.a(0.4f,
 							5));
 				}
-				d playerPos = ((BossLayer) GameConfig.boss).player.getPosition();
+				d playerPos = ((BossLayer) GameConfig.levelLayer).player.getPosition();
 				// This fires 2 or 3 shots within 50 of the player's x.
 				int shots = random.nextInt(2) + 2;
 				for (int i = 0; i < shots; i++) {
@@ -862,7 +862,7 @@ public class RobBoss extends BossBase {
 	@Override
 	public void onEnter(){
 		// The base setup runs before the attack timer starts. The first attack comes
-		// GameConfig.speed + 1 after entry.
+		// GameConfig.triggerInterval + 1 after entry.
 		super.onEnter();
 		scheduleSupportTrigger();
 		runEntryAction();

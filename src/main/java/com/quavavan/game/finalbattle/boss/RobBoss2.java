@@ -58,7 +58,7 @@ public class RobBoss2 extends BossBase {
 	private void scheduleTrigger() {
 		// The selector name must match the one BossBase.markHit unschedules, or the boss keeps
 		// attacking while it dies.
-		schedule("ccssupRobTrigger", GameConfig.speed);
+		schedule("ccssupRobTrigger", GameConfig.triggerInterval);
 	}
 
 	// Muzzle position for the current boss level and side
@@ -267,10 +267,10 @@ public class RobBoss2 extends BossBase {
 	
 	public void ccsfireFive() {
 		// Nothing fires unless six projectiles are pooled. Those polled leave the pool.
-		if (((BossLayer)GameConfig.boss).gun5List.size() >=6){
+		if (((BossLayer)GameConfig.levelLayer).gun5List.size() >=6){
 			AngledProjectile[] proj = new AngledProjectile[6];
 			for (int index = 0; index < proj.length; index++) {
-				proj[index] = ((BossLayer)GameConfig.boss).gun5List.poll();
+				proj[index] = ((BossLayer)GameConfig.levelLayer).gun5List.poll();
 			}
 
 			Projectile.launchArc(proj, direction, target, 50);
@@ -281,7 +281,7 @@ public class RobBoss2 extends BossBase {
 		// The argument must be a Float because it arrives through an action callback.
 		float landingX = (Float) extra;
 
-		BezierProjectile grenade =((BossLayer)GameConfig.boss).gun2List.poll();
+		BezierProjectile grenade =((BossLayer)GameConfig.levelLayer).gun2List.poll();
 
 		if(grenade!=null && grenade.getFired()==false){
 			// The value passed in becomes the x of the landing point. Callers pass 0 to 400 in
@@ -333,10 +333,10 @@ public class RobBoss2 extends BossBase {
 	
 	public void fireWaveOne() {
 		// Eight projectiles must be pooled, and they always head RIGHT whatever the facing.
-		if (((BossLayer)GameConfig.boss).gun5List.size() >= 8){
+		if (((BossLayer)GameConfig.levelLayer).gun5List.size() >= 8){
 			AngledProjectile[] proj = new AngledProjectile[8];
 			for (int index = 0; index < proj.length; index++) {
-				proj[index] = ((BossLayer)GameConfig.boss).gun5List.poll();
+				proj[index] = ((BossLayer)GameConfig.levelLayer).gun5List.poll();
 			}
 			Projectile.launchStaggered(proj, Direction.RIGHT, target, 50);
 		}
@@ -358,10 +358,10 @@ public class RobBoss2 extends BossBase {
 	}
 	
 	public void fireWaveTwo() {
-		if (((BossLayer)GameConfig.boss).gun5List.size() >= 8){
+		if (((BossLayer)GameConfig.levelLayer).gun5List.size() >= 8){
 			AngledProjectile[] proj = new AngledProjectile[8];
 			for (int index = 0; index < proj.length; index++) {
-				proj[index] = ((BossLayer)GameConfig.boss).gun5List.poll();
+				proj[index] = ((BossLayer)GameConfig.levelLayer).gun5List.poll();
 			}
 			Projectile.launchRing(proj, Direction.RIGHT, target, 50);
 		}

@@ -9,7 +9,7 @@ import com.quavavan.game.finalbattle.layer.LevelListener;
  */
 public class GameConfig {
 	public static int levelIndex = 0;
-	public static int bossIndex = 0;
+	public static int levelPage = 0;
 	public static boolean rated = false;
 
 	/* market links */
@@ -19,17 +19,17 @@ public class GameConfig {
 
 	public static int killCount;
 	public static int combo;
-	public static float health;
+	public static float walkSpeed;
 	public static boolean gameOver;
 	public static float scaleX;
 	public static float scaleY;
 	public static int score;
-	public static int enemyLimit = 4;
-	public static float spawnWidth = 115.0f;
-	public static float spawnInterval = 120.0f;
-	// speed
-	public static float speed = 5.0f;
-	public static int playerCount = 1;
+	public static int startLives = 4;
+	public static float rushSpeed = 115.0f;
+	public static float rushDistance = 120.0f;
+	// seconds between enemy and boss attack triggers
+	public static float triggerInterval = 5.0f;
+	public static int startLane = 1;
 	// level difficulty index
 	public static int difficultyLevel = 1;
 
@@ -45,7 +45,7 @@ public class GameConfig {
 
 	public static float bossSpawnX = 120.0f;
 	public static float frameStep = 0.05f;
-	public static LevelListener boss;
+	public static LevelListener levelLayer;
 
 	/**
 	 * Lanes are 75 apart: center 160 - 45 = 115, upper 190, lower 40, top 265, all within the 320
@@ -69,31 +69,31 @@ public class GameConfig {
 		GameConfig.score = 0;
 		GameConfig.killCount = 0;
 		GameConfig.gameOver = false;
-		GameConfig.health = 100.0f;
+		GameConfig.walkSpeed = 100.0f;
 
 		String difficulty = (String) Prefs.getInstance().get("difficulty",
 				"normal");
 		// difficultyLevel is higher for easier settings: easy 3, normal 2, hard 1.
 		if ("easy".equals(difficulty)) {
 			GameConfig.difficultyLevel = 3;
-			GameConfig.speed = 3.5f;
-			GameConfig.spawnInterval = 160.0f;
-			GameConfig.spawnWidth = 100.0f;
-			GameConfig.enemyLimit = 6;
+			GameConfig.triggerInterval = 3.5f;
+			GameConfig.rushDistance = 160.0f;
+			GameConfig.rushSpeed = 100.0f;
+			GameConfig.startLives = 6;
 		}
 		else if ("normal".equals(difficulty)) {
 			GameConfig.difficultyLevel = 2;
-			GameConfig.speed = 3.2f;
-			GameConfig.spawnInterval = 140.0f;
-			GameConfig.spawnWidth = 105.0f;
-			GameConfig.enemyLimit = 4;
+			GameConfig.triggerInterval = 3.2f;
+			GameConfig.rushDistance = 140.0f;
+			GameConfig.rushSpeed = 105.0f;
+			GameConfig.startLives = 4;
 		}
 		else if ("hard".equals(difficulty)) {
 			GameConfig.difficultyLevel = 1;
-			GameConfig.speed = 3.0f;
-			GameConfig.spawnInterval = 120.0f;
-			GameConfig.spawnWidth = 115.0f;
-			GameConfig.enemyLimit = 3;
+			GameConfig.triggerInterval = 3.0f;
+			GameConfig.rushDistance = 120.0f;
+			GameConfig.rushSpeed = 115.0f;
+			GameConfig.startLives = 3;
 		}
 	}
 }

@@ -234,9 +234,9 @@ public class BattleLayer extends BossLayer {
                         gameState.setControllable(false);
                         gameState.stopAllActions();
                         gameState.setDirection(joyDirection);
-                        // This walks to x=0 with duration x/GameConfig.health, so health acts as
-                        // speed. For example, x=240 and health=120 give 2 s.
-                        gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.health,
+                        // This walks to x=0 with duration x/GameConfig.walkSpeed, so walkSpeed is in
+                        // px/s. For example, x=240 and walkSpeed=120 give 2 s.
+                        gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.walkSpeed,
                                 d.c(0f, gameState.getPosition().b)));
                         break;
                     case UP:
@@ -255,7 +255,7 @@ public class BattleLayer extends BossLayer {
                         // stops at screenWidth.
                         if (gameState.getPosition().a < GameConfig.screenWidth) {
                             gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
-                                            / GameConfig.health,
+                                            / GameConfig.walkSpeed,
                                     d.c(GameConfig.screenWidth,
                                             gameState.getPosition().b)));
                         }
@@ -511,7 +511,7 @@ public class BattleLayer extends BossLayer {
         setActive(false);
         unschedule(this);
         // This clears the shared boss reference on leaving the layer.
-        GameConfig.boss = null;
+        GameConfig.levelLayer = null;
     }
     
 }

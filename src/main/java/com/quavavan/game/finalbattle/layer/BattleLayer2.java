@@ -92,7 +92,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		// The callbacks are scheduled by method name, and onExit unschedules them by the same
 		// strings.
-		schedule("ccsenemyTrigger", GameConfig.speed + 1);
+		schedule("ccsenemyTrigger", GameConfig.triggerInterval + 1);
 		schedule("ccsenemyProduce", 1.5f);
 
 		GameConfig.combo = 2;
@@ -967,13 +967,13 @@ public class BattleLayer2 extends GameLayer implements
 				
 				gameState.setDirection(dir);
 				
-				// The duration is distance / GameConfig.health, so walking speed is the same from
-				// any start. Example: width 480 and x 100 give a distance of 370, and with health
+				// The duration is distance / GameConfig.walkSpeed, so walking speed is the same from
+				// any start. Example: width 480 and x 100 give a distance of 370, and with walkSpeed
 				// 200 the walk takes 1.85.
 				org.cocos2d.a.d.l walk1 = org.cocos2d.a.d.k
 						.a((GameConfig.screenWidth
 								- gameState.getPosition().a - 10)
-								/ GameConfig.health, org.cocos2d.k.d.c(
+								/ GameConfig.walkSpeed, org.cocos2d.k.d.c(
 								GameConfig.screenWidth
 										- gameState.getPosition().a - 10, 0));
 
@@ -991,7 +991,7 @@ public class BattleLayer2 extends GameLayer implements
 				
 				walk1 = org.cocos2d.a.d.k.a((gameState.getPosition()
 						.a - 10)
-						/ GameConfig.health, org.cocos2d.k.d.c(
+						/ GameConfig.walkSpeed, org.cocos2d.k.d.c(
 						-gameState.getPosition().a + 10, 0));
 				gameState.runAction(walk1);
 				walk1.a(1);
@@ -1238,9 +1238,9 @@ public class BattleLayer2 extends GameLayer implements
 					running = true;
 					stopMap();
 					float width = GameConfig.screenWidth;
-					// The run covers one screen width at GameConfig.health speed, then calls
+					// The run covers one screen width at GameConfig.walkSpeed, then calls
 					// ccswinGame by name.
-					float duration = width / GameConfig.health;
+					float duration = width / GameConfig.walkSpeed;
 					gameState.setControllable(true);
 					gameState.setDirection(Direction.RIGHT);
 

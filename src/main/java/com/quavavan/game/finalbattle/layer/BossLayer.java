@@ -501,8 +501,8 @@ public class BossLayer extends GameLayer {
 		a(false);
 		this.unschedule(this);
 
-		// Cleared on leaving, so GameConfig.boss keeps no reference to this fight.
-		GameConfig.boss=null;
+		// Cleared on leaving, so GameConfig.levelLayer keeps no reference to this fight.
+		GameConfig.levelLayer=null;
 
 	}
 

@@ -163,9 +163,9 @@ public class BossLevel extends BossLayer
               moveState = MoveState.gameB;
               this.player.setControllable(false);
               this.player.setDirection(joystickDirection);
-              // Walks to x = 10 with duration = distance / GameConfig.health; from x 210 with a
+              // Walks to x = 10 with duration = distance / GameConfig.walkSpeed; from x 210 with a
               // divisor of 100, the 200-pixel walk gets 2.0.
-              org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((this.player.getPosition().a - 10.0F) / GameConfig.health, org.cocos2d.k.d.c(-this.player.getPosition().a + 10.0F, 0.0F));
+              org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((this.player.getPosition().a - 10.0F) / GameConfig.walkSpeed, org.cocos2d.k.d.c(-this.player.getPosition().a + 10.0F, 0.0F));
 
               this.player.runAction(moveAction);
               moveAction.a(1);
@@ -179,7 +179,7 @@ public class BossLevel extends BossLayer
               this.player.setControllable(true);
               this.player.setDirection(joystickDirection);
               // Mirror of the left walk, ending 10 pixels short of the right edge.
-              org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((GameConfig.screenWidth - this.player.getPosition().a - 10.0F) / GameConfig.health, org.cocos2d.k.d.c(GameConfig.screenWidth - this.player.getPosition().a - 10.0F, 0.0F));
+              org.cocos2d.a.d.l moveAction = org.cocos2d.a.d.k.a((GameConfig.screenWidth - this.player.getPosition().a - 10.0F) / GameConfig.walkSpeed, org.cocos2d.k.d.c(GameConfig.screenWidth - this.player.getPosition().a - 10.0F, 0.0F));
 
               this.player.runAction(moveAction);
               moveAction.a(1);

@@ -38,9 +38,9 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public LinkedList particles;
 	private String logTag = "GameLayer";
 	/**
-	 * Starts at GameConfig.enemyLimit; livesLabel shows it as "×" followed by the count.
+	 * Starts at GameConfig.startLives; livesLabel shows it as "×" followed by the count.
 	 */
-	public int lives = GameConfig.enemyLimit;
+	public int lives = GameConfig.startLives;
 	public Enemy[] enemies;
 	public GameSprite[] items;
 	public GameSprite[] pickups;
@@ -398,7 +398,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 		unschedule("ccsenemyTrigger");
 		unschedule("ccsenemyProduce");
 		// Clearing the static boss reference keeps it from outliving this scene.
-		GameConfig.boss = null;
+		GameConfig.levelLayer = null;
 	}
 
 	@Override

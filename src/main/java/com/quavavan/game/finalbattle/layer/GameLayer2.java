@@ -181,12 +181,12 @@ public class GameLayer2 extends GameLayer {
 						// Past homeX the world scrolls and the hero stays put, on a move rebuilt
 						// from the current offset (200 gives the plain forward scroll). Before it,
 						// the hero walks to screenWidth with first argument (screenWidth - x) /
-						// GameConfig.health.
+						// GameConfig.walkSpeed.
 						if (this.isOver) {
 							startHeroRun(200.0F);
 						} else {
 							gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
-											/ GameConfig.health,
+											/ GameConfig.walkSpeed,
 									d.c(GameConfig.screenWidth, gameState.getPosition().b)));
 						}
 						break;
@@ -199,7 +199,7 @@ public class GameLayer2 extends GameLayer {
 							pauseGameActions();
 							gameState.stopAllActions();
 							gameState.setDirection(newDir);
-							gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.health,
+							gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.walkSpeed,
 									d.c(0.0F, gameState.getPosition().b)));
 							this.moving = false;
 						}
@@ -570,7 +570,7 @@ public class GameLayer2 extends GameLayer {
 	private void scheduleSpawners() {
 		// These callbacks are looked up by method name, so renaming ccsenemyTrigger or
 		// ccsenemyProduce silently stops them. The same applies to ccsmoveDone and ccswinGame.
-		schedule("ccsenemyTrigger", GameConfig.speed);
+		schedule("ccsenemyTrigger", GameConfig.triggerInterval);
 		schedule("ccsenemyProduce", 3.5F);
 	}
 
@@ -1041,7 +1041,7 @@ public class GameLayer2 extends GameLayer {
 	private void initState() {
 		this.levelData = Direction.ORNULL;
 		this.moveState = MoveState.gameF;
-		this.lives = GameConfig.enemyLimit;
+		this.lives = GameConfig.startLives;
 		// Same constant as the 8100 used in the scroll math, so scaleFactor starts at 8100 -
 		// screenWidth.
 		this.bottomY = 8100.0F;
@@ -1588,11 +1588,11 @@ public class GameLayer2 extends GameLayer {
 						this.isWin = true;
 						pauseGameActions();
 						float screenW = GameConfig.screenWidth;
-						float speedRatio = screenW / GameConfig.health;
+						float speedRatio = screenW / GameConfig.walkSpeed;
 						this.gameState.setDirection(Direction.RIGHT);
 						this.gameState.setControllable(true);
 						// The winning walk covers one screen width, and its first argument is
-						// screenWidth / GameConfig.health. For example, 800 / 200 gives 4.
+						// screenWidth / GameConfig.walkSpeed. For example, 800 / 200 gives 4.
 						// ccswinGame runs when it ends, and isWin keeps it from being queued
 						// twice.
 						this.gameState.runAction(
@@ -1756,7 +1756,7 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void ccsloseGame() {
-		// lives starts at GameConfig.enemyLimit, so with a limit of 3 the fourth loss goes to the
+		// lives starts at GameConfig.startLives, so with a limit of 3 the fourth loss goes to the
 		// continue dialog (GameConfig.combo, set in initState) or ends the game.
 		this.lives -= 1;
 		if (this.lives < 0) {

@@ -67,9 +67,9 @@ public class LevelSelectLayer extends MenuLayer2 {
 		}
 
 		levelMenu.setAnchorPoint(0, 0);
-		// Shows page bossIndex by shifting the menu 480 left per page. The static value keeps the
+		// Shows page levelPage by shifting the menu 480 left per page. The static value keeps the
 		// page between visits.
-		levelMenu.setPosition(GameConfig.bossIndex * -480, 0);
+		levelMenu.setPosition(GameConfig.levelPage * -480, 0);
 		addChild(levelMenu, 2);
 
 		// Creates backArrow and nextArrow, which moveToCurrentPage needs.
@@ -84,16 +84,16 @@ public class LevelSelectLayer extends MenuLayer2 {
 	private void moveToCurrentPage() {
 		SoundManager.getInstance().playSound(11);
 		levelMenu.runAction(org.cocos2d.a.d.l.b(0.5f,
-				org.cocos2d.k.d.c(GameConfig.bossIndex * -480, 0)));
+				org.cocos2d.k.d.c(GameConfig.levelPage * -480, 0)));
 
-		// The arrows hide on the first and last page, which keeps bossIndex within 0..2.
-		if (GameConfig.bossIndex == 0) {
+		// The arrows hide on the first and last page, which keeps levelPage within 0..2.
+		if (GameConfig.levelPage == 0) {
 			backArrow.setVisible(false);
 		} else {
 			backArrow.setVisible(true);
 		}
 		
-		if (GameConfig.bossIndex == 2) {
+		if (GameConfig.levelPage == 2) {
 			nextArrow.setVisible(false);
 		} else {
 			nextArrow.setVisible(true);
@@ -124,22 +124,22 @@ public class LevelSelectLayer extends MenuLayer2 {
 		arrowMenu.setPosition(0, 0);
 		addChild(arrowMenu, 2);
 		
-		if (GameConfig.bossIndex == 0) {
+		if (GameConfig.levelPage == 0) {
 			backArrow.setVisible(false);
 		}
 		
-		if (GameConfig.bossIndex == 2) {
+		if (GameConfig.levelPage == 2) {
 			nextArrow.setVisible(false);
 		}
 	}
 
 	public void ccsBackLevel(Object sender) {
-		GameConfig.bossIndex--;
+		GameConfig.levelPage--;
 		moveToCurrentPage();
 	}
 
 	public void ccsNextLevel(Object sender) {
-		GameConfig.bossIndex++;
+		GameConfig.levelPage++;
 		moveToCurrentPage();
 	}
 

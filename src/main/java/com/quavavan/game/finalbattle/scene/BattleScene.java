@@ -45,7 +45,7 @@ public class BattleScene extends BaseScene{
 			GameConfig.frameStep = 0.05f;
 			layer = new GameLayer2(LevelLoader.levelPath(levelId));
 		}
-		GameConfig.boss = layer;
+		GameConfig.levelLayer = layer;
 		addChild(layer);
 	}
 	

@@ -57,8 +57,8 @@ public class GameScene extends BaseScene{
 			GameConfig.frameStep = 0.05f;
 			layer = new BattleLayer(LevelLoader.bossPath(levelId));
 		}
-		// GameConfig.boss points at the layer before it joins the scene.
-		GameConfig.boss = layer;
+		// GameConfig.levelLayer points at the layer before it joins the scene.
+		GameConfig.levelLayer = layer;
 		addChild(layer);
 	}
 	

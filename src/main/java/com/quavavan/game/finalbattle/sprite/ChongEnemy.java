@@ -31,7 +31,7 @@ public class ChongEnemy extends RushSprite {
 		this.offsetY = -36;
 		this.points = 1;
 		this.dying = false;
-		this.rushSpeed = (GameConfig.spawnWidth - 40);
+		this.rushSpeed = (GameConfig.rushSpeed - 40);
 		this.jumpSpeed = 0.55F;
 		this.spawnHeight = 52;
 	}

@@ -43,8 +43,8 @@ public class EffectSprite extends GameSprite {
 			setPosition(-35, -35);
     			break;
 			case 2: // jump eff
-    			// GameConfig.boss must be a GameLayer here.
-    			if (((GameLayer)GameConfig.boss).gameState.isControllable()) {
+    			// GameConfig.levelLayer must be a GameLayer here.
+    			if (((GameLayer)GameConfig.levelLayer).gameState.isControllable()) {
     				c(false);
     			} else {
     				c(true);

@@ -87,7 +87,7 @@ public class FlyAward extends GameSprite {
 		stopAllActions();
 		SoundManager.getInstance().playSound(3);
 		setPosition(0.0F
-				- GameConfig.boss.getMapPosition().a, getPosition().b);
+				- GameConfig.levelLayer.getMapPosition().a, getPosition().b);
 		setVisible(true);
 		this.active = true;
 		this.ready = true;

@@ -42,8 +42,8 @@ public class ManEnemy extends RushSprite {
 		stage = 1;
 		this.offsetY = -50;
 		this.dying = true;
-		this.rushSpeed = GameConfig.spawnWidth;
-		this.rushDistance = GameConfig.spawnInterval;
+		this.rushSpeed = GameConfig.rushSpeed;
+		this.rushDistance = GameConfig.rushDistance;
 		this.jumpSpeed = 0.5F;
 		this.points = 2;
 		this.lane = Direction.MIDDLE;
@@ -130,8 +130,8 @@ public class ManEnemy extends RushSprite {
 	}
 
 	public void ccsfireBullet() {
-		// GameConfig.boss must be a GameLayer while this enemy fires, or this cast fails.
-		AngledProjectile bullet = ((GameLayer) GameConfig.boss).traps
+		// GameConfig.levelLayer must be a GameLayer while this enemy fires, or this cast fails.
+		AngledProjectile bullet = ((GameLayer) GameConfig.levelLayer).traps
 				.poll();
 		if ((bullet != null) && (!bullet.getFired())) {
 			bullet.setFlipped(this.dead);
@@ -139,7 +139,7 @@ public class ManEnemy extends RushSprite {
 			// taken back out before placing the projectile. The run resumes whether or not a shot
 			// was made.
 			this.firePoint = d.c(
-					this.firePoint.a - GameConfig.boss.getMapPosition().a,
+					this.firePoint.a - GameConfig.levelLayer.getMapPosition().a,
 					this.firePoint.b);
 			bullet.moveTo(this.firePoint);
 			bullet.fire(this.lane, this.fireHeight);
@@ -149,17 +149,17 @@ public class ManEnemy extends RushSprite {
 
 	public void ccsmanfire() {
 		d pos = getPosition();
-		d p = GameConfig.boss.getMapPosition();
+		d p = GameConfig.levelLayer.getMapPosition();
 		this.firePoint = d.c(pos.a + p.a, pos.b + getBodyHeight());
-		d tPos = GameConfig.boss.getPlayerTop();
+		d tPos = GameConfig.levelLayer.getPlayerTop();
 		// Fires only at a player still ahead in the walking direction; once the player is passed,
 		// it keeps running.
 		if (this.dead) {
-			if (getPosition().a + GameConfig.boss.getMapPosition().a > tPos.a) {
+			if (getPosition().a + GameConfig.levelLayer.getMapPosition().a > tPos.a) {
 				rushLeft(this.travelDistance);
 				return;
 			}
-		} else if (getPosition().a + GameConfig.boss.getMapPosition().a < tPos.a) {
+		} else if (getPosition().a + GameConfig.levelLayer.getMapPosition().a < tPos.a) {
 			rushLeft(this.travelDistance);
 			return;
 		}

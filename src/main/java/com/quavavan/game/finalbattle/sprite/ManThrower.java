@@ -50,9 +50,9 @@ public class ManThrower extends Enemy {
 		playOnce("toNormal");
 
 		// On an empty pool nothing is thrown, but both points are still rebased below.
-		BezierProjectile ghost = (BezierProjectile) ((GameLayer) GameConfig.boss).ghosts
+		BezierProjectile ghost = (BezierProjectile) ((GameLayer) GameConfig.levelLayer).ghosts
 				.poll();
-		org.cocos2d.k.d offset = GameConfig.boss.getMapPosition();
+		org.cocos2d.k.d offset = GameConfig.levelLayer.getMapPosition();
 		velocity = org.cocos2d.k.d.c(velocity.a - offset.a,
 				velocity.b);
 		targetPosition = org.cocos2d.k.d.c(

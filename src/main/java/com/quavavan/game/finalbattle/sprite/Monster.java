@@ -43,7 +43,7 @@ public class Monster extends OffsetSprite{
 
 			// stage may go negative; a monster already hit counts no further kill.
 			if(stage <= 0 && !hit) {
-				GameConfig.boss.onReset();
+				GameConfig.levelLayer.onReset();
 				markHit(projectileType);
 			}
 		}

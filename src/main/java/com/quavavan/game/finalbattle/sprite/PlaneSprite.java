@@ -34,8 +34,8 @@ public class PlaneSprite extends RushSprite {
         stage = 1; 
         offsetY = -50;
         dying = true;
-        rushSpeed = GameConfig.spawnWidth;
-        sideSpeed = GameConfig.spawnInterval;
+        rushSpeed = GameConfig.rushSpeed;
+        sideSpeed = GameConfig.rushDistance;
         points = 3;
         target = org.cocos2d.k.d.b();
         fireOffsetY = 60;
@@ -68,21 +68,21 @@ public class PlaneSprite extends RushSprite {
     
     public void ccsfire(float dt) {       
     	org.cocos2d.k.d planePos = getPosition();
-        org.cocos2d.k.d mapPos = GameConfig.boss.getMapPosition();  
+        org.cocos2d.k.d mapPos = GameConfig.levelLayer.getMapPosition();  
               
         // With scroll unchanged, the ball starts 50 px right of the plane and 35 px above it, e.g.
         // plane (400, 250) gives (450, 285).
         target = org.cocos2d.k.d.c(mapPos.a + planePos.a, planePos.b + getFireOffsetY());        
         
         // Nothing is fired when the traps queue is empty.
-        AngledProjectile cannonBall = ((GameLayer)GameConfig.boss).traps.poll();             
+        AngledProjectile cannonBall = ((GameLayer)GameConfig.levelLayer).traps.poll();             
 
         if (cannonBall != null) {
             if (!cannonBall.getFired()) {
                 cannonBall.c(dead);   
                 
                 // cannon position offset
-                target = org.cocos2d.k.d.c(target.a - GameConfig.boss.getMapPosition().a + 50, target.b - 25);
+                target = org.cocos2d.k.d.c(target.a - GameConfig.levelLayer.getMapPosition().a + 50, target.b - 25);
                 cannonBall.moveTo(target);
                 cannonBall.fire(Direction.LEFTDOWNTHERAMP, launchOffset);
             }  

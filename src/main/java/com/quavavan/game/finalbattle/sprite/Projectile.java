@@ -5,17 +5,17 @@ import com.quavavan.game.finalbattle.geometry.Direction;
 
 /**
  * Boss projectile reused from a pool. reset() returns it to idle and parks it at (-50, -50). Every
- * launch registers it with GameConfig.boss until ccsbulletMoveEnd removes it again.
+ * launch registers it with GameConfig.levelLayer until ccsbulletMoveEnd removes it again.
  */
 public class Projectile extends GameSprite {
 	public static int defaultLevel = 1;
 
 	/**
-	 * Pairs with GameConfig.boss.onHeroEnter in ccsbulletMoveEnd, so every launch path must call
+	 * Pairs with GameConfig.levelLayer.onHeroEnter in ccsbulletMoveEnd, so every launch path must call
 	 * this.
 	 */
 	protected static void register(Projectile proj) {
-		GameConfig.boss.onHeroExit(proj);
+		GameConfig.levelLayer.onHeroExit(proj);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class Projectile extends GameSprite {
 		stopAllActions();
 		moveTo(org.cocos2d.k.d.c(-50, -50));
 		reset();
-		GameConfig.boss.onHeroEnter(this);
+		GameConfig.levelLayer.onHeroEnter(this);
 	}
 
 	/**

@@ -250,9 +250,9 @@ public class RunnerSprite extends OffsetSprite {
         dead = false;
         controllable = true;  
         
-        // GameConfig.playerCount must be 1 to 5, or no animation matches the starting lane.
-        lane = GameConfig.playerCount;       
-        previousLane = GameConfig.playerCount;
+        // GameConfig.startLane must be 1 to 5, or no animation matches the starting lane.
+        lane = GameConfig.startLane;       
+        previousLane = GameConfig.startLane;
         stage = 1;
         direction = Direction.MIDDLE;
     }    
@@ -328,7 +328,7 @@ public class RunnerSprite extends OffsetSprite {
     
     // implementation of lose condition
     public void ccsrunnerloseGame() {
-    	GameConfig.boss.ccsloseGame();  
+    	GameConfig.levelLayer.ccsloseGame();  
     }
     
     // lose a life; while lives remain, become invincible and go back to the previous lane
@@ -365,9 +365,9 @@ public class RunnerSprite extends OffsetSprite {
         return busy;
     }
 
-    // walking speed in px/s; the layers time the hero's walks by GameConfig.health
+    // walking speed in px/s; the layers time the hero's walks by GameConfig.walkSpeed
     public float getSpeed() {
-        return GameConfig.health;
+        return GameConfig.walkSpeed;
     }
     
     /**

@@ -32,11 +32,11 @@ public class TurretEnemy extends Enemy {
 		switch (type2) {
 		case 1:
 
-			bullet = (AngledProjectile) ((GameLayer) GameConfig.boss).projectiles
+			bullet = (AngledProjectile) ((GameLayer) GameConfig.levelLayer).projectiles
 					.poll();
 			break;
 		case 2:
-			bullet = (AngledProjectile) ((GameLayer) GameConfig.boss).walls
+			bullet = (AngledProjectile) ((GameLayer) GameConfig.levelLayer).walls
 					.poll();
 			break;
 		}
@@ -45,7 +45,7 @@ public class TurretEnemy extends Enemy {
 		if ((bullet != null) && !bullet.getFired()) {
 			// Map x is subtracted on every shot. Only moveTowards sets velocity afresh.
 			this.velocity = org.cocos2d.k.d.c(
-					this.velocity.a - GameConfig.boss.getMapPosition().a,
+					this.velocity.a - GameConfig.levelLayer.getMapPosition().a,
 					this.velocity.b);
 			bullet.moveTo(this.velocity);
 			bullet.c(flipped);

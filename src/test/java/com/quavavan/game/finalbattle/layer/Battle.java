@@ -16,7 +16,7 @@ class Battle {
 
 	Battle(String difficulty) {
 		SceneManager.currentScene = 0;
-		GameConfig.bossIndex = 0;
+		GameConfig.levelPage = 0;
 		game = Play.launch().run(1);
 		Prefs.getInstance().put("difficulty", difficulty);
 		game.tap(128, 160).tap(120, 253).run(2);

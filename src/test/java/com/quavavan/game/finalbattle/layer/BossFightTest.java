@@ -48,7 +48,7 @@ public class BossFightTest {
 		assertTrue(b.game.scene() instanceof BossLoadingScene);
 		b.game.up(70, 70).run(1.2f);
 		assertTrue(b.game.scene() instanceof GameScene);
-		BattleLayer fight = (BattleLayer) GameConfig.boss;
+		BattleLayer fight = (BattleLayer) GameConfig.levelLayer;
 		BossBase left = fight.bosses[0], right = fight.bosses[1];
 		assertTrue(left instanceof RobBoss2 && right instanceof RobBoss2);
 

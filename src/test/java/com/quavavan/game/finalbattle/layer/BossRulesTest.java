@@ -35,7 +35,7 @@ public class BossRulesTest {
 		GameConfig.levelIndex = levelIndex;
 		SceneManager.getInstance().switchScene(8);
 		game.run(2);
-		return (BossLayer) GameConfig.boss;
+		return (BossLayer) GameConfig.levelLayer;
 	}
 
 	private static String sheet(BossBase boss) {

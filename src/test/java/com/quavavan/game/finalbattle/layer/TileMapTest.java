@@ -85,7 +85,7 @@ public class TileMapTest {
 		game = Play.launch().run(1);
 		Prefs.getInstance().put("difficulty", "normal");
 		Prefs.getInstance().put("normal_passed", 8);
-		GameConfig.bossIndex = 0;
+		GameConfig.levelPage = 0;
 		game.tap(128, 160);
 		game.tap(448, 160).run(1);
 		game.tap(120, 253).run(3);
