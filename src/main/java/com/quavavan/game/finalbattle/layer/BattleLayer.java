@@ -183,7 +183,7 @@ public class BattleLayer extends BossLayer {
     }
 
     private void initState() {
-        levelData = Direction.ORNULL;
+        lastDirection = Direction.ORNULL;
         moveState = MoveState.gameF;
         lives = 4;
         paused = false;
@@ -221,7 +221,7 @@ public class BattleLayer extends BossLayer {
         if (!gameState.dead) {
             // While the hero is busy, the stored direction is cleared and the joystick is ignored.
             if (gameState.isBusy()) {
-                levelData = Direction.ORNULL;
+                lastDirection = Direction.ORNULL;
                 return;
             }
             Direction joyDirection = joystick.getDirection();

@@ -150,7 +150,7 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	private void collideProjectiles() {
 		DirectionalSprite currentSprite;
-		Iterator itr = damageList.iterator();
+		Iterator itr = heroShots.iterator();
 		while (itr.hasNext()) {
 			
 			currentSprite = (DirectionalSprite) itr.next();
@@ -204,18 +204,18 @@ public class BattleLayer2 extends GameLayer implements
 				}
 			}
 			
-			if (soundManager.isActive() && soundManager.isReady()) {
+			if (flyAward.isActive() && flyAward.isReady()) {
 
-				org.cocos2d.k.e enemyBox = getSpriteRect(soundManager);
+				org.cocos2d.k.e enemyBox = getSpriteRect(flyAward);
 				
 				if (org.cocos2d.k.e.a(enemyBox, shotPos) || org.cocos2d.k.e.a(enemyBox, midPos) || org.cocos2d.k.e.a(enemyBox, spawnPos)) {
-					soundManager.onContact(currentSprite);
+					flyAward.onContact(currentSprite);
 					
-					org.cocos2d.k.d ePos = soundManager.convertToWorldSpace(0, 0);
-					// levelManager is a child of tileMap, so the drop position is moved back into
+					org.cocos2d.k.d ePos = flyAward.convertToWorldSpace(0, 0);
+					// weaponPickup is a child of tileMap, so the drop position is moved back into
 					// map space.
 					ePos.b(ePos.a, ePos.b - tileMap.getPosition().b);
-					this.showWeaponPickup(ePos, soundManager.getCount());
+					this.showWeaponPickup(ePos, flyAward.getCount());
 				}
 			}
 		}
@@ -420,11 +420,11 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	private void showWeaponPickup(org.cocos2d.k.d mPosition, int mType) {
-		levelManager.hide();
-		levelManager.setWeaponType(mType);
+		weaponPickup.hide();
+		weaponPickup.setWeaponType(mType);
 		
 		org.cocos2d.k.d ground = findGroundPoint(mPosition);
-		levelManager.showAt(mPosition, ground);
+		weaponPickup.showAt(mPosition, ground);
 	}
 
 	/**
@@ -433,8 +433,8 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	private boolean setDirection(Direction dir) {
 		boolean result = false;
-		if (dir != levelData) {
-			levelData = dir;
+		if (dir != lastDirection) {
+			lastDirection = dir;
 			result = true;
 		}
 		return result;
@@ -594,22 +594,22 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * gameState and soundManager are children of this layer, and levelManager is a child of
+	 * gameState and flyAward are children of this layer, and weaponPickup is a child of
 	 * tileMap. That is why player positions subtract the map offset when compared with map
 	 * objects.
 	 */
 	private void createPlayer() {
-		soundManager = new FlyAward();
-		soundManager.reset();
-		addChild(soundManager, 10);
+		flyAward = new FlyAward();
+		flyAward.reset();
+		addChild(flyAward, 10);
 
-		levelManager = new WeaponPickup();
+		weaponPickup = new WeaponPickup();
 		
 		WeaponEffect pe = new WeaponEffect("kong.png");
-		levelManager.addChild(pe);
+		weaponPickup.addChild(pe);
 
-		levelManager.hide();
-		tileMap.addChild(levelManager, 10);
+		weaponPickup.hide();
+		tileMap.addChild(weaponPickup, 10);
 
 		HashMap pObj = tileMap.c("player").a(
 				"playerobj");
@@ -629,9 +629,9 @@ public class BattleLayer2 extends GameLayer implements
 
 		activeEnemies = new ArrayList();
 		effectList = new ArrayList();
-		spawnQueue = new ArrayList();
+		enemyShots = new ArrayList();
 
-		damageList = new ArrayList();
+		heroShots = new ArrayList();
 
 		pendingEvents = new LinkedList();
 		removedItems = new LinkedList();
@@ -830,14 +830,14 @@ public class BattleLayer2 extends GameLayer implements
 			return;
 		}
 		touchArea = this.getSpriteRect(gameState);
-		if (levelManager.isVisibleFlag() && !gameState.isBusy()) {
+		if (weaponPickup.isVisibleFlag() && !gameState.isBusy()) {
 
 			org.cocos2d.k.e eRect = this
-					.getSpriteRect(levelManager);
+					.getSpriteRect(weaponPickup);
 
 			if (org.cocos2d.k.e.b(touchArea, eRect)) {
-				gameState.onContact(levelManager);
-				levelManager.onContact(gameState);
+				gameState.onContact(weaponPickup);
+				weaponPickup.onContact(gameState);
 			}
 
 		}
@@ -888,7 +888,7 @@ public class BattleLayer2 extends GameLayer implements
 		}
 
 		AngledProjectile ad;
-		Iterator itr = spawnQueue.iterator();
+		Iterator itr = enemyShots.iterator();
 		while (itr.hasNext()) {
 			ad = (AngledProjectile) itr.next();
 			
@@ -926,7 +926,7 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * While busy, levelData is forced to ORNULL. The first direction read after that then counts
+	 * While busy, lastDirection is forced to ORNULL. The first direction read after that then counts
 	 * as a change in setDirection.
 	 */
 	private void handleInput() {
@@ -934,7 +934,7 @@ public class BattleLayer2 extends GameLayer implements
 			return;
 		}
 		if (gameState.isBusy()) {
-			levelData = Direction.ORNULL;
+			lastDirection = Direction.ORNULL;
 			return;
 		}
 		Direction dir = joystick.getDirection();
@@ -1061,12 +1061,12 @@ public class BattleLayer2 extends GameLayer implements
 
 	private void updateFlyAward() {
 
-		org.cocos2d.k.d awardPos = soundManager.convertToWorldSpace(0, 0);
+		org.cocos2d.k.d awardPos = flyAward.convertToWorldSpace(0, 0);
 		
-		if (soundManager.isActive() && awardPos.a > GameConfig.screenWidth) {
+		if (flyAward.isActive() && awardPos.a > GameConfig.screenWidth) {
 
-			soundManager.stopAllActions();
-			soundManager.reset();
+			flyAward.stopAllActions();
+			flyAward.reset();
 		}
 
 		Iterator itr = weaponSpawns.iterator();
@@ -1078,10 +1078,10 @@ public class BattleLayer2 extends GameLayer implements
 		while (itr.hasNext()) {
 			container = (Unit) itr.next();
 			if (container.position.b < gameState.getPosition().b
-					- tileMap.getPosition().b + 300 && !soundManager.isActive()) {
+					- tileMap.getPosition().b + 300 && !flyAward.isActive()) {
 				collected++;
-				soundManager.setCount(container.kind);
-				soundManager.launch();
+				flyAward.setCount(container.kind);
+				flyAward.launch();
 			}
 		}
 
@@ -1437,7 +1437,7 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * Type 4 shots go to damageList and are checked against enemies. All others go to spawnQueue
+	 * Type 4 shots go to heroShots and are checked against enemies. All others go to enemyShots
 	 * and are checked against the player.
 	 */
 	@Override
@@ -1480,13 +1480,13 @@ public class BattleLayer2 extends GameLayer implements
 			break;
 		}
 		if (p.getType() == 4) {
-			synchronized (damageList) {
-				damageList.add((DirectionalSprite) p);
+			synchronized (heroShots) {
+				heroShots.add((DirectionalSprite) p);
 			}
 
 		} else {
-			synchronized (spawnQueue) {
-				spawnQueue.add((AngledProjectile) p);
+			synchronized (enemyShots) {
+				enemyShots.add((AngledProjectile) p);
 
 			}
 		}
@@ -1626,7 +1626,7 @@ public class BattleLayer2 extends GameLayer implements
 		
 
 		tileMap.pauseSchedulerAndActions();
-		soundManager.pauseSchedulerAndActions();
+		flyAward.pauseSchedulerAndActions();
 		MovingPlatform platform;
 		Iterator itr = mpPlatforms.iterator();
 		while (itr.hasNext()) {
@@ -1642,14 +1642,14 @@ public class BattleLayer2 extends GameLayer implements
 		}
 
 		AngledProjectile ad;
-		itr = spawnQueue.iterator();
+		itr = enemyShots.iterator();
 		while (itr.hasNext()) {
 			ad = (AngledProjectile) itr.next();
 			ad.pauseSchedulerAndActions();
 		}
 
 		DirectionalSprite eff;
-		itr = damageList.iterator();
+		itr = heroShots.iterator();
 		while (itr.hasNext()) {
 			eff = (DirectionalSprite) itr.next();
 			eff.pauseSchedulerAndActions();
@@ -1673,7 +1673,7 @@ public class BattleLayer2 extends GameLayer implements
 		resumeSchedulerAndActions();
 		gameState.resumeSchedulerAndActions();
 		tileMap.resumeSchedulerAndActions();
-		soundManager.resumeSchedulerAndActions();
+		flyAward.resumeSchedulerAndActions();
 		MovingPlatform platform;
 		Iterator itr = mpPlatforms.iterator();
 		while (itr.hasNext()) {
@@ -1689,13 +1689,13 @@ public class BattleLayer2 extends GameLayer implements
 		}
 
 		AngledProjectile ad;
-		itr = spawnQueue.iterator();
+		itr = enemyShots.iterator();
 		while (itr.hasNext()) {
 			ad = (AngledProjectile) itr.next();
 			ad.resumeSchedulerAndActions();
 		}
 		DirectionalSprite eff;
-		itr = damageList.iterator();
+		itr = heroShots.iterator();
 		while (itr.hasNext()) {
 			eff = (DirectionalSprite) itr.next();
 			eff.resumeSchedulerAndActions();

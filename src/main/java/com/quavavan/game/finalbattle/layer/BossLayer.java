@@ -193,8 +193,8 @@ public class BossLayer extends GameLayer {
 	 * Returns true only when the direction changes. The comparison is by reference.
 	 */
 	public boolean setDirection(Direction d) {
-		if (d != levelData) {
-			levelData = d;
+		if (d != lastDirection) {
+			lastDirection = d;
 			return true;
 		}
 		return false;
@@ -205,8 +205,8 @@ public class BossLayer extends GameLayer {
 	 * added as a child once and then reused.
 	 */
 	public void initResources() {
-		spawnQueue = new ArrayList<>();
-		damageList = new ArrayList<>();
+		enemyShots = new ArrayList<>();
+		heroShots = new ArrayList<>();
 		shootList = new LinkedList();
 		 missileList = new LinkedList();
 		 gun2List = new LinkedList();
@@ -360,9 +360,9 @@ public class BossLayer extends GameLayer {
 			break;
 		}
 		if (bullet.getType() == 4) {
-			damageList.add((DirectionalSprite) bullet);
+			heroShots.add((DirectionalSprite) bullet);
 		} else {
-			spawnQueue.add((AngledProjectile) bullet);
+			enemyShots.add((AngledProjectile) bullet);
 		}
 	}
 
@@ -378,11 +378,11 @@ public class BossLayer extends GameLayer {
 			bossArea = boss.getHitBox();
 			if (boss.isDead() == false) {
 
-				for (Iterator i1 = damageList.iterator(); i1.hasNext();) {
+				for (Iterator i1 = heroShots.iterator(); i1.hasNext();) {
 					DirectionalSprite bullet = (DirectionalSprite) i1.next();
 					org.cocos2d.k.d position = bullet.getPosition();
 					org.cocos2d.k.d spawnPoint = bullet.getSpawnPoint();
-					// Bullets outside the screen are dropped from damageList here. Without this,
+					// Bullets outside the screen are dropped from heroShots here. Without this,
 					// the list only grows.
 					if (position.a < 0 || position.a > GameConfig.screenWidth
 							|| position.b < 0
@@ -550,7 +550,7 @@ public class BossLayer extends GameLayer {
 	}
 
 	public void checkPlayerHits() {
-		// While invincible, spawnQueue is also not pruned.
+		// While invincible, enemyShots is also not pruned.
 		if (this.gameState.invincible) {
 			return;
 		}
@@ -570,7 +570,7 @@ public class BossLayer extends GameLayer {
 					}
 				}
 
-				for (Iterator i1 = spawnQueue.iterator(); i1.hasNext();) {
+				for (Iterator i1 = enemyShots.iterator(); i1.hasNext();) {
 					AngledProjectile bullet = (AngledProjectile) i1.next();
 
 					if (bullet.getActive()) {
@@ -657,10 +657,10 @@ public class BossLayer extends GameLayer {
 			
 		}
 		bossSprite2.pauseSchedulerAndActions();
-		for (AngledProjectile shot : (ArrayList<AngledProjectile>) spawnQueue) {
+		for (AngledProjectile shot : (ArrayList<AngledProjectile>) enemyShots) {
 			shot.pauseSchedulerAndActions();
 		}
-		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) damageList) {
+		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) heroShots) {
 			damager.pauseSchedulerAndActions();
 		}
 		this.pauseSchedulerAndActions();
@@ -689,10 +689,10 @@ public class BossLayer extends GameLayer {
 			
 		}
 		bossSprite2.resumeSchedulerAndActions();
-		for (AngledProjectile shot : (ArrayList<AngledProjectile>) spawnQueue) {
+		for (AngledProjectile shot : (ArrayList<AngledProjectile>) enemyShots) {
 			shot.resumeSchedulerAndActions();
 		}
-		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) damageList) {
+		for (DirectionalSprite damager : (ArrayList<DirectionalSprite>) heroShots) {
 			damager.resumeSchedulerAndActions();
 		}
 		this.resumeSchedulerAndActions();

@@ -150,7 +150,7 @@ public class BossLevel extends BossLayer
       return;
 
     if (player.isBusy()) {
-      levelData = Direction.ORNULL;
+      lastDirection = Direction.ORNULL;
     } else {
       Direction joystickDirection = joystick.getDirection();
       if (setDirection(joystickDirection))

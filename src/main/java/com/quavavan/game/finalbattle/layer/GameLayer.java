@@ -46,7 +46,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public GameSprite[] pickups;
 	public org.cocos2d.f.l bgLayer;
 	public org.cocos2d.f.l fgLayer;
-	public Direction levelData;
+	public Direction lastDirection;
 	public org.cocos2d.f.l hudLayer;
 	public org.cocos2d.f.i hudBackground;
 	public float bottomY;
@@ -55,25 +55,25 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public org.cocos2d.f.i scoreSprite;
 	public org.cocos2d.f.i skyNode;
 	public org.cocos2d.f.i bossSprite;
-	public WeaponPickup levelManager;
+	public WeaponPickup weaponPickup;
 	public boolean running;
 
 	public float scaleFactor;
-	public FlyAward soundManager;
+	public FlyAward flyAward;
 	public boolean started;
 	private org.cocos2d.e.a pauseMenu;
 	public org.cocos2d.e.e pauseToggle;
 	private org.cocos2d.e.a confirmMenu;
-	public org.cocos2d.f.i pauseButton;
+	public org.cocos2d.f.i fireButton;
 	public org.cocos2d.f.k spriteFrameCache;
 	public Joystick joystick;
 	public boolean isPaused, isOver, isWin;
-	public org.cocos2d.k.e pauseButtonRect;
+	public org.cocos2d.k.e fireButtonRect;
 	public org.cocos2d.f.i stageBanner;
 	public CCBitmapFontAtlas coinLabel;
 	public CCBitmapFontAtlas livesLabel;
-	public org.cocos2d.f.i menuButton;
-	public org.cocos2d.k.e menuButtonRect;
+	public org.cocos2d.f.i jumpButton;
+	public org.cocos2d.k.e jumpButtonRect;
 	public org.cocos2d.k.e touchArea;
 	public org.cocos2d.a.d.k shakeAction;
 	public org.cocos2d.a.d.k flashAction;
@@ -86,13 +86,13 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	 * Static, so one value is shared by every GameLayer; ccsloseGame resets it to 9 before passing
 	 * it into the banner action.
 	 */
-	public static int topZ = 9;
+	public static int countdownDigit = 9;
 	public MoveState moveState;
 	public LinkedList walls;
 	public LinkedList projectiles;
 	public LinkedList pendingEvents;
-	public ArrayList damageList;
-	public ArrayList spawnQueue;
+	public ArrayList heroShots;
+	public ArrayList enemyShots;
 	public LinkedList removedItems;
 	public ArrayList trashList;
 	public ArrayList bullets;
@@ -129,21 +129,21 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 
 	private void initLayout() {
 
-		pauseButton = org.cocos2d.f.i
+		fireButton = org.cocos2d.f.i
 				.a(spriteFrameCache.c("anniu03.png"));
-		pauseButton.setAnchorPoint(0, 0);
-		pauseButton.setPosition(415.0f, 39.0f);
+		fireButton.setAnchorPoint(0, 0);
+		fireButton.setPosition(415.0f, 39.0f);
 		// Y is scaled by scaleY/scaleX; e.g. scaleX 0.5 and scaleY 0.6 stretch the button by 1.2
 		// vertically.
-		pauseButton.setScaleY(GameConfig.scaleY / GameConfig.scaleX);
-		addChild(pauseButton, 2);
+		fireButton.setScaleY(GameConfig.scaleY / GameConfig.scaleX);
+		addChild(fireButton, 2);
 
-		menuButton = org.cocos2d.f.i
+		jumpButton = org.cocos2d.f.i
 				.a(spriteFrameCache.c("anniu01.png"));
-		menuButton.setAnchorPoint(0, 0);
-		menuButton.setPosition(350.0f, 13.0f);
-		menuButton.setScaleY(GameConfig.scaleY / GameConfig.scaleX);
-		addChild(menuButton, 2);
+		jumpButton.setAnchorPoint(0, 0);
+		jumpButton.setPosition(350.0f, 13.0f);
+		jumpButton.setScaleY(GameConfig.scaleY / GameConfig.scaleX);
+		addChild(jumpButton, 2);
 
 		// joystick
 		org.cocos2d.f.j sprite;
@@ -213,8 +213,8 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 						- (pauseToggle.getContentSize().b + 10.0f));
 		addChild(pauseMenu, 2);
 		// add the rectables for detecting button press.
-		pauseButtonRect = pauseButton.getBoundingBox();
-		menuButtonRect = menuButton.getBoundingBox();
+		fireButtonRect = fireButton.getBoundingBox();
+		jumpButtonRect = jumpButton.getBoundingBox();
 
 		confirmDialog = org.cocos2d.f.i
 				.a(spriteFrameCache.c("yesno.png"));
@@ -263,12 +263,12 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 			org.cocos2d.k.d touchLocation = org.cocos2d.k.d.c(event.getX(i)
 					* GameConfig.scaleX, GameConfig.screenHeight
 					- event.getY(i) * GameConfig.scaleY);
-			if (org.cocos2d.k.e.a(pauseButtonRect, touchLocation)) {
-				pauseButton.c(spriteFrameCache
+			if (org.cocos2d.k.e.a(fireButtonRect, touchLocation)) {
+				fireButton.c(spriteFrameCache
 						.c("anniu04.png"));
 				onPrimaryAction();
-			} else if (org.cocos2d.k.e.a(menuButtonRect, touchLocation)) {
-				menuButton.c(spriteFrameCache
+			} else if (org.cocos2d.k.e.a(jumpButtonRect, touchLocation)) {
+				jumpButton.c(spriteFrameCache
 						.c("anniu02.png"));
 				onSecondaryAction();
 			}
@@ -282,9 +282,9 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public boolean ccTouchesEnded(MotionEvent event) {
 		// Any touch ending restores both buttons to their unpressed frames, whichever pointer
 		// lifted.
-		menuButton.c(spriteFrameCache
+		jumpButton.c(spriteFrameCache
 				.c("anniu01.png"));
-		pauseButton.c(spriteFrameCache
+		fireButton.c(spriteFrameCache
 				.c("anniu03.png"));
 		return true;
 	}
@@ -302,14 +302,14 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 			stageBanner.setVisible(true);
 			confirmDialog.setVisible(true);
 			confirmMenu.setVisible(true);
-			topZ = 9;
+			countdownDigit = 9;
 			// The action chain ends by calling ccslost, so the loss still happens if the dialog is
 			// left alone.
 			stageBanner.runAction(org.cocos2d.a.d.q
 					.a(org.cocos2d.a.d.m.a(
 							org.cocos2d.a.d.q.a(org.cocos2d.a.d.r.a(org.cocos2d.a.d.p.a(1.5f, 2.0f),
 									org.cocos2d.a.d.g.d(1.5f)), org.cocos2d.a.c.a.a(
-									this, "count")), topZ),
+									this, "count")), countdownDigit),
 							org.cocos2d.a.c.a.a(this,
 									"ccslost")));
 			// Once combo reaches 0, the next loss goes straight to ccslost.
@@ -377,8 +377,8 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 
 	// Each repeat of the continue banner shows the next lower digit, 8 down to 0.
 	public void count() {
-		topZ--;
-		stageBanner.c(spriteFrameCache.c("stage_level" + topZ + ".png"));
+		countdownDigit--;
+		stageBanner.c(spriteFrameCache.c("stage_level" + countdownDigit + ".png"));
 	}
 
 	public void ccsyes(Object sender) {

@@ -117,7 +117,7 @@ public class GameLayer2 extends GameLayer {
 			if (gameState.isBusy()) {
 				// While the hero is busy the remembered direction is cleared. The first joystick
 				// direction after that then counts as a change in updateDirection.
-				this.levelData = Direction.ORNULL;
+				this.lastDirection = Direction.ORNULL;
 			} else {
 				Direction newDir = this.joystick.getDirection();
 				if (gameState.getPosition().a < RunnerSprite.homeX) {
@@ -128,7 +128,7 @@ public class GameLayer2 extends GameLayer {
 				// Reacts once to a stance pushed off MIDDLE by a coin node in checkHeroCollisions.
 				// middleReady is re-armed only by that collision code.
 				if (gameState.facing != Direction.MIDDLE && this.middleReady) {
-					this.levelData = Direction.MIDDLE;
+					this.lastDirection = Direction.MIDDLE;
 					this.moveState = MoveState.gameM;
 					pauseGameActions();
 					gameState.stopAllActions();
@@ -366,17 +366,17 @@ public class GameLayer2 extends GameLayer {
 		this.worldNode = org.cocos2d.f.i.a(spriteFrameCache.c("kong.png"));
 		this.worldNode.setPosition(d.b());
 		addChild(this.worldNode, 2);
-		this.soundManager = new FlyAward();
-		this.soundManager.reset();
-		this.worldNode.addChild(this.soundManager, 2);
-		this.levelManager = new WeaponPickup();
-		this.levelManager.hide();
+		this.flyAward = new FlyAward();
+		this.flyAward.reset();
+		this.worldNode.addChild(this.flyAward, 2);
+		this.weaponPickup = new WeaponPickup();
+		this.weaponPickup.hide();
 		WeaponEffect pickupEffect = new WeaponEffect("kong.png");
-		this.levelManager.addChild(pickupEffect);
-		pickupEffect.setPosition(this.levelManager.getBoundingBox().b.a, this.levelManager.getBoundingBox().b.b);
-		// levelManager lives under playerSprite, which is why dropWeaponPickup passes positions relative
+		this.weaponPickup.addChild(pickupEffect);
+		pickupEffect.setPosition(this.weaponPickup.getBoundingBox().b.a, this.weaponPickup.getBoundingBox().b.b);
+		// weaponPickup lives under playerSprite, which is why dropWeaponPickup passes positions relative
 		// to playerSprite's offset.
-		this.playerSprite.addChild(this.levelManager);
+		this.playerSprite.addChild(this.weaponPickup);
 	}
 
 	private void copyCoords(ArrayList list, int count, float[] out) {
@@ -387,13 +387,13 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void dropWeaponPickup(d origin, int weaponType) {
-		this.levelManager.hide();
-		this.levelManager.setWeaponType(weaponType);
+		this.weaponPickup.hide();
+		this.weaponPickup.setWeaponType(weaponType);
 		float startX = this.playerSprite.getPosition().a;
 		d landing = findLandingPoint(origin);
 		d landingLocal = d.c(landing.a - startX, landing.b);
 		d startLocal = d.c(origin.a - startX, origin.b);
-		this.levelManager.showAt(startLocal, landingLocal);
+		this.weaponPickup.showAt(startLocal, landingLocal);
 	}
 
 	private void spawnFromPool(d origin, int type, float delay) {
@@ -422,8 +422,8 @@ public class GameLayer2 extends GameLayer {
 
 	private boolean updateDirection(Direction dir) {
 		boolean changed;
-		if (dir != this.levelData) {
-			this.levelData = dir;
+		if (dir != this.lastDirection) {
+			this.lastDirection = dir;
 			changed = true;
 		} else {
 			changed = false;
@@ -579,8 +579,8 @@ public class GameLayer2 extends GameLayer {
 		this.coins = new ArrayList();
 		this.trashList = new ArrayList();
 		this.effectList = new ArrayList();
-		this.spawnQueue = new ArrayList();
-		this.damageList = new ArrayList();
+		this.enemyShots = new ArrayList();
+		this.heroShots = new ArrayList();
 		this.pendingEvents = new LinkedList();
 		this.removedItems = new LinkedList();
 		// Twelve pairs are built. Left units fill the spawn type 3 pool and right units the type 4
@@ -1039,7 +1039,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void initState() {
-		this.levelData = Direction.ORNULL;
+		this.lastDirection = Direction.ORNULL;
 		this.moveState = MoveState.gameF;
 		this.lives = GameConfig.startLives;
 		// Same constant as the 8100 used in the scroll math, so scaleFactor starts at 8100 -
@@ -1193,12 +1193,12 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void checkProjectileHits() {
-		Iterator it = this.damageList.iterator();
+		Iterator it = this.heroShots.iterator();
 		while (it.hasNext()) {
 			DirectionalSprite bullet = (DirectionalSprite) it.next();
 			d pos = bullet.getPosition();
 			d end = bullet.getSpawnPoint();
-			// Hero shots leave damageList once outside the screen rectangle. Shots already marked
+			// Hero shots leave heroShots once outside the screen rectangle. Shots already marked
 			// hit are skipped.
 			if ((pos.a < 0.0F) || (pos.a > GameConfig.screenWidth) || (pos.b < 0.0F)
 					|| (pos.b > GameConfig.screenHeight)) {
@@ -1221,12 +1221,12 @@ public class GameLayer2 extends GameLayer {
 						rush.onContact(bullet);
 					}
 				}
-				if ((this.soundManager.isActive()) && (this.soundManager.isReady())
-						&& (e.a(boxOf(this.soundManager), pos, d.c(end.a, end.b)))) {
-					this.soundManager.onContact(bullet);
+				if ((this.flyAward.isActive()) && (this.flyAward.isReady())
+						&& (e.a(boxOf(this.flyAward), pos, d.c(end.a, end.b)))) {
+					this.flyAward.onContact(bullet);
 					// Hitting the flying award spawns the weapon pickup at the award's screen
 					// position, carrying the award's weapon type.
-					dropWeaponPickup(this.soundManager.convertToWorldSpace(0.0F, 0.0F), this.soundManager.getCount());
+					dropWeaponPickup(this.flyAward.convertToWorldSpace(0.0F, 0.0F), this.flyAward.getCount());
 				}
 
 			}
@@ -1236,10 +1236,10 @@ public class GameLayer2 extends GameLayer {
 	private void checkHeroCollisions() {
 		if (!gameState.dead) {
 			this.touchArea = boxOf(this.gameState);
-			if ((this.levelManager.isVisibleFlag()) && (!this.gameState.isBusy())) {
-				if (e.b(this.touchArea, boxOf(this.levelManager))) {
-					this.gameState.onContact(this.levelManager);
-					this.levelManager.onContact(this.gameState);
+			if ((this.weaponPickup.isVisibleFlag()) && (!this.gameState.isBusy())) {
+				if (e.b(this.touchArea, boxOf(this.weaponPickup))) {
+					this.gameState.onContact(this.weaponPickup);
+					this.weaponPickup.onContact(this.gameState);
 				}
 			}
 			for (Enemy enemy : (ArrayList<Enemy>) this.explosions) {
@@ -1334,7 +1334,7 @@ public class GameLayer2 extends GameLayer {
 			// Enemy shots are stored in worldNode space. They are converted before testing,
 			// dropped once their midpoint leaves the screen horizontally, and tested at start,
 			// midpoint and end.
-			Iterator itProj = this.spawnQueue.iterator();
+			Iterator itProj = this.enemyShots.iterator();
 			while (itProj.hasNext()) {
 				AngledProjectile proj = (AngledProjectile) itProj.next();
 				if (proj.getFired()) {
@@ -1359,11 +1359,11 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void updateAwards() {
-		d origin = this.soundManager.convertToWorldSpace(0.0F, 0.0F);
+		d origin = this.flyAward.convertToWorldSpace(0.0F, 0.0F);
 		// An active award that drifts past the right edge is reset so the next one can launch.
-		if ((this.soundManager.isActive()) && (origin.a > GameConfig.screenWidth)) {
-			this.soundManager.stopAllActions();
-			this.soundManager.reset();
+		if ((this.flyAward.isActive()) && (origin.a > GameConfig.screenWidth)) {
+			this.flyAward.stopAllActions();
+			this.flyAward.reset();
 		}
 		// Awards launch in list order, each once its value plus hudBackground's offset comes
 		// within 50 of the right edge. Only one is active at a time, and awardIndex advances only
@@ -1372,9 +1372,9 @@ public class GameLayer2 extends GameLayer {
 			Weapon award = (Weapon) this.bullets.get(this.awardIndex);
 			if ((award != null)
 					&& (award.getDamage() + this.hudBackground.getPosition().a < GameConfig.screenWidth + 50.0F)) {
-				if (!this.soundManager.isActive()) {
-					this.soundManager.setCount(award.getLevel());
-					this.soundManager.launch();
+				if (!this.flyAward.isActive()) {
+					this.flyAward.setCount(award.getLevel());
+					this.flyAward.launch();
 					this.awardIndex += 1;
 				}
 			}
@@ -1691,9 +1691,9 @@ public class GameLayer2 extends GameLayer {
 		// Category 4 projectiles are tested against enemies in checkProjectileHits. All others are
 		// tested against the hero in checkHeroCollisions.
 		if (projectile.getType() == 4) {
-			damageList.add((DirectionalSprite) projectile);
+			heroShots.add((DirectionalSprite) projectile);
 		} else {
-			spawnQueue.add((AngledProjectile) projectile);
+			enemyShots.add((AngledProjectile) projectile);
 		}
 	}
 
@@ -1799,11 +1799,11 @@ public class GameLayer2 extends GameLayer {
 		setControlsEnabled(false);
 		this.gameState.pauseSchedulerAndActions();
 		pauseGameActions();
-		this.soundManager.pauseSchedulerAndActions();
-		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.spawnQueue) {
+		this.flyAward.pauseSchedulerAndActions();
+		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.enemyShots) {
 			proj.pauseSchedulerAndActions();
 		}
-		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.damageList) {
+		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.heroShots) {
 			bullet.pauseSchedulerAndActions();
 		}
 		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
@@ -1821,11 +1821,11 @@ public class GameLayer2 extends GameLayer {
 		setControlsEnabled(true);
 		resumeSchedulerAndActions();
 		this.gameState.resumeSchedulerAndActions();
-		this.soundManager.resumeSchedulerAndActions();
-		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.spawnQueue) {
+		this.flyAward.resumeSchedulerAndActions();
+		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.enemyShots) {
 			proj.resumeSchedulerAndActions();
 		}
-		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.damageList) {
+		for (DirectionalSprite bullet : (ArrayList<DirectionalSprite>) this.heroShots) {
 			bullet.resumeSchedulerAndActions();
 		}
 		for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {

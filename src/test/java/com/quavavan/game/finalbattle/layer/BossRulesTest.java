@@ -98,15 +98,15 @@ public class BossRulesTest {
 		// the hero it misses him, reaching back over him it hits
 		AngledProjectile plasma = layer.shootList.peek();
 		org.cocos2d.k.e body = layer.getPlayerRect(layer.gameState);
-		layer.spawnQueue.clear();
-		layer.spawnQueue.add(plasma);
+		layer.enemyShots.clear();
+		layer.enemyShots.add(plasma);
 		plasma.setPosition(body.a.a + body.b.a + 2, body.a.b + body.b.b / 2);
 		layer.checkPlayerHits();
 		assertFalse(layer.gameState.dead);
 		plasma.setPosition(body.a.a - 2, body.a.b + body.b.b / 2);
 		layer.checkPlayerHits();
 		assertTrue(layer.gameState.dead);
-		layer.spawnQueue.clear();
+		layer.enemyShots.clear();
 		game.run(1);
 		assertEquals(lives - 1, layer.lives);
 		assertEquals("\u00d7" + (lives - 1), layer.livesLabel.getString());

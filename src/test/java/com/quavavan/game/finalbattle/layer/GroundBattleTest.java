@@ -65,7 +65,7 @@ public class GroundBattleTest {
 		assertTrue(layer.stageBanner.getVisible());
 		b.game.run(10);
 		assertTrue(b.fighting());
-		assertTrue(GameLayer.topZ < 4);
+		assertTrue(GameLayer.countdownDigit < 4);
 		b.game.run(4);
 		assertTrue(b.game.scene() instanceof GameOverScene);
 		assertFalse(GameConfig.gameOver);

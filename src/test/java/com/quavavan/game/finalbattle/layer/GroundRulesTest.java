@@ -89,21 +89,21 @@ public class GroundRulesTest {
 		GameLayer2 layer = b.layer;
 		assertEquals(1, layer.gameState.getLane());
 		b.stick(2, 50);
-		for (int i = 0; i < 100 && !layer.levelManager.isVisibleFlag(); i++) {
+		for (int i = 0; i < 100 && !layer.weaponPickup.isVisibleFlag(); i++) {
 			b.press(Battle.FIRE).game.run(0.1f);
 		}
-		assertEquals(2, layer.levelManager.getWeaponType());
+		assertEquals(2, layer.weaponPickup.getWeaponType());
 		b.stick(-50, 3);
 		for (int i = 0; i < 30 && layer.gameState.getLane() == 1; i++) {
 			b.game.run(0.1f);
 		}
 		assertEquals(2, layer.gameState.getLane());
-		assertFalse(layer.levelManager.isVisibleFlag());
+		assertFalse(layer.weaponPickup.isVisibleFlag());
 		// each gun fires from its own pool, and gun 5 fires a volley of five
 		LinkedList[] pools = {layer.tokens, layer.markers, layer.shields, layer.particles};
 		for (int gun = 2; gun <= 5; gun++) {
-			layer.levelManager.setWeaponType(gun);
-			layer.gameState.onContact(layer.levelManager);
+			layer.weaponPickup.setWeaponType(gun);
+			layer.gameState.onContact(layer.weaponPickup);
 			assertEquals(gun, layer.gameState.getLane());
 			int ready = pools[gun - 2].size();
 			b.press(Battle.FIRE);

@@ -171,19 +171,19 @@ public class TileMapTest {
 		BattleLayer2 run = stage10Run();
 		game.down(UP[0], UP[1]).run(0.05f);
 		// climb and fire up until an award is shot; the next one is due by then and launches at once
-		for (int i = 1; i < 200 && !run.levelManager.isVisibleFlag(); i++) {
+		for (int i = 1; i < 200 && !run.weaponPickup.isVisibleFlag(); i++) {
 			press(UP, i % 10 == 0 ? JUMP : FIRE);
 			game.run(0.15f);
 		}
-		int next = run.levelManager.getWeaponType() + 1;
-		assertTrue(run.levelManager.isVisibleFlag() && run.soundManager.isActive());
-		assertEquals(next, run.soundManager.getCount());
-		float x = run.soundManager.getPosition().a;
+		int next = run.weaponPickup.getWeaponType() + 1;
+		assertTrue(run.weaponPickup.isVisibleFlag() && run.flyAward.isActive());
+		assertEquals(next, run.flyAward.getCount());
+		float x = run.flyAward.getPosition().a;
 		// past the end of the shot award's 0.5 s weak animation
 		game.run(0.7f);
-		assertTrue(run.soundManager.isActive() && run.soundManager.getVisible());
-		assertEquals(next, run.soundManager.getCount());
-		assertTrue(run.soundManager.getPosition().a > x + 30);
+		assertTrue(run.flyAward.isActive() && run.flyAward.getVisible());
+		assertEquals(next, run.flyAward.getCount());
+		assertTrue(run.flyAward.getPosition().a > x + 30);
 	}
 
 	@Test
