@@ -22,8 +22,8 @@ public abstract class BossBase extends Monster {
 	protected final int frameCount = 5;
 	protected Random random;
 	protected boolean hurt;
-	public boolean dying2;
-	protected boolean dead2;
+	public boolean dying;
+	protected boolean dead;
 	protected float hitHeight;
 	public float speed;
 	public float startY;
@@ -50,7 +50,7 @@ public abstract class BossBase extends Monster {
 		hurt = false;
 		active = false;
 		paused = false;
-		dead2 = false;
+		dead = false;
 		target = d.b();
 		direction = Direction.MIDDLE;
 		fireRange = 80;
@@ -66,7 +66,7 @@ public abstract class BossBase extends Monster {
 		// This stops a running attack before the death sequence begins.
 		stopAllActions();
 		((BossLayer)parent_).explodeBoss(this);
-		dying2 = true;
+		dying = true;
 		// The boss waits 3s, plays "robDie", then hides. isDead turns true only at the end of
 		// this.
 		runAction(q.a(e.d(3.0f), org.cocos2d.a.d.a.a(getAnimation("robDie")), org.cocos2d.a.c.a.a(this, "ccsrobIsDie")));
@@ -109,7 +109,7 @@ public abstract class BossBase extends Monster {
 
 	public void ccsrobIsDie() {
 		setVisible(false);
-		dead2 = true;
+		dead = true;
 	}
 	
 	@Override
@@ -122,6 +122,6 @@ public abstract class BossBase extends Monster {
 	}
 
 	public boolean isDead() {
-		return dead2;
+		return dead;
 	}
 }

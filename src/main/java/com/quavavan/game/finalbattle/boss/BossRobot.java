@@ -66,7 +66,7 @@ public class BossRobot extends BossBase {
 		this.hurt = false;
 		this.active = false;
 		this.paused = false;
-		this.dead2 = false;
+		this.dead = false;
 		this.target = d.b();
 		this.direction = Direction.MIDDLE;
 		this.fireRange = 100.0F;
@@ -230,7 +230,7 @@ public class BossRobot extends BossBase {
 
 	@Override
 	public void ccsrobIsDie() {
-		this.dead2 = true;
+		this.dead = true;
 	}
 
 	public void ccssupRobTrigger(float dt) {
@@ -362,7 +362,7 @@ public class BossRobot extends BossBase {
 
 	@Override
 	public boolean isDead() {
-		return this.dead2;
+		return this.dead;
 	}
 
 	@Override

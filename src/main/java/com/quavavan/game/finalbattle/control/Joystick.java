@@ -13,7 +13,7 @@ import com.quavavan.game.finalbattle.geometry.Direction;
  */
 public class Joystick extends org.cocos2d.d.a {
 	// index of the held pointer in the latest event, -1 when none
-	public int activePointerId = -1;
+	public int activePointerIndex = -1;
 	private int pointerId = -1;
 	private org.cocos2d.k.d center;
 	private org.cocos2d.f.i base;
@@ -56,10 +56,10 @@ public class Joystick extends org.cocos2d.d.a {
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		activePointerId = pointerId < 0 ? -1 : event.findPointerIndex(pointerId);
-		if (activePointerId < 0)
+		activePointerIndex = pointerId < 0 ? -1 : event.findPointerIndex(pointerId);
+		if (activePointerIndex < 0)
 			return false;
-		org.cocos2d.k.d p = offset(event, activePointerId);
+		org.cocos2d.k.d p = offset(event, activePointerIndex);
 		float len = (float) Math.hypot(p.a, p.b);
 		if (len > radius)
 			p = org.cocos2d.k.d.c(p.a * radius / len, p.b * radius / len);
@@ -74,7 +74,7 @@ public class Joystick extends org.cocos2d.d.a {
 		if (pointerId >= 0 && (action == MotionEvent.ACTION_CANCEL
 				|| event.getPointerId(event.getActionIndex()) == pointerId)) {
 			pointerId = -1;
-			activePointerId = -1;
+			activePointerIndex = -1;
 			knob.setPosition(0, 0);
 			direction = Direction.MIDDLE;
 		}

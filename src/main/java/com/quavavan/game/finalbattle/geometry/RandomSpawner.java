@@ -15,7 +15,7 @@ public class RandomSpawner {
 			return 3;
 	}
 	
-	public float nextSpeed() {
+	public float nextLaneY() {
 		// Draws 0-14: 0-2 gives the upper lane (3 in 15), 10-14 the center lane (5 in 15), and 3-9
 		// the lower lane (7 in 15).
 		int roll = random.nextInt(15);

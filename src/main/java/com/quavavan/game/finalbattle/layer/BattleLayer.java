@@ -186,7 +186,7 @@ public class BattleLayer extends BossLayer {
         lastDirection = Direction.ORNULL;
         moveState = MoveState.gameF;
         lives = 4;
-        paused = false;
+        winHandled = false;
         touchArea = org.cocos2d.k.e.b();
         hitAreas = new org.cocos2d.k.e[2];
         hitAreas[0] = org.cocos2d.k.e.b();
@@ -279,7 +279,7 @@ public class BattleLayer extends BossLayer {
     
     }
     
-    public d explodeBoss(d playerPosition) {
+    public d findRespawnPoint(d playerPosition) {
         // This tries the upper, center (-75) and lower (-150) lanes at the player's x, top first.
         // If none is ground, the result is upperLaneY-150.
         d hitPosition = d.b();
@@ -305,16 +305,16 @@ public class BattleLayer extends BossLayer {
                 }
             }
             // This counts dead bosses. The win only triggers once every boss is dead.
-            bossHealth = 0;
+            deadBossCount = 0;
             for (BossBase boss : bosses) {
                 if (boss.isDead()) {
-                    bossHealth++;
+                    deadBossCount++;
                 }
-                if (bossHealth == bosses.length) {
-                    // The paused flag makes ccswinGame run once. Every later tick returns here
+                if (deadBossCount == bosses.length) {
+                    // The winHandled flag makes ccswinGame run once. Every later tick returns here
                     // without updating.
-                    if (!paused) {
-                        paused = true;
+                    if (!winHandled) {
+                        winHandled = true;
                         ccswinGame();
                     }
                     return;
@@ -325,7 +325,7 @@ public class BattleLayer extends BossLayer {
             handleInput();
             fallIfAirborne();
             checkPlayerHits();
-            initLayout();
+            checkBulletHits();
             flashBosses();
         }
     }
@@ -341,7 +341,7 @@ public class BattleLayer extends BossLayer {
         }
         SoundManager.getInstance().playSound(22);
         gameState.setInvincible(true);
-        d spawnPosition = explodeBoss(gameState.getPosition());
+        d spawnPosition = findRespawnPoint(gameState.getPosition());
         gameState.initDefaults();
         // The hero is placed at the spawn point and then jumps onto it with invincibility on.
         gameState.setPosition(spawnPosition.a, spawnPosition.b- gameState.getOffsetY());

@@ -277,7 +277,7 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * isWin stays true until ccsmoveDone runs. initResources checks it so that two scrolls never
+	 * isWin stays true until ccsmoveDone runs. updatePlatforms checks it so that two scrolls never
 	 * overlap. Non-positive distances are ignored.
 	 */
 	private void moveMap(float p, float t) {
@@ -691,7 +691,7 @@ public class BattleLayer2 extends GameLayer implements
 		for (int i = 0; i < 3; i++) {
 			AnimatedProjectile p1 = new AnimatedProjectile("t1b_1.png",
 					"t1b_", 2);
-			// Pool ids must match the cases in onHeroEnter, which returns each sprite to the queue
+			// Pool ids must match the cases in onProjectileDone, which returns each sprite to the queue
 			// of its id.
 			p1.setType2(6);
 			projectiles.add(p1);
@@ -1261,9 +1261,9 @@ public class BattleLayer2 extends GameLayer implements
 		} else {
 
 			handleInput();
-			initLayout();
+			updateLanding();
 
-			initResources();
+			updatePlatforms();
 			
 			updateSoldiers();
 			
@@ -1281,7 +1281,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * Returns a shot to the pool of its id. Other ids leave the pools.
 	 */
 	@Override
-	public void onHeroEnter(Projectile p) {
+	public void onProjectileDone(Projectile p) {
 		switch (p.getType2()) {
 		case 1:
 			lights.add((DirectionalSprite) p);
@@ -1358,7 +1358,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * Only the first platform in sorted order that is on screen is handled each frame. Platforms
 	 * above the screen are skipped.
 	 */
-	void initResources() {
+	void updatePlatforms() {
 		if (gameState.dead || gameState.isBusy()&& !gameState.canLand) {
 			return;
 		}
@@ -1441,7 +1441,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * and are checked against the player.
 	 */
 	@Override
-	public void onHeroExit(Projectile p) {
+	public void onProjectileLaunched(Projectile p) {
 		switch (p.getType2()) {
 		case 1:
 			SoundManager.getInstance().playSound(16);
@@ -1492,7 +1492,7 @@ public class BattleLayer2 extends GameLayer implements
 		}
 	}
 
-	void initLayout() {
+	void updateLanding() {
 		if (gameState.dead) {
 			return;
 		}

@@ -43,12 +43,12 @@ public class BossLayer extends GameLayer {
 	public org.cocos2d.k.e[] hitAreas;
     public org.cocos2d.k.e bossArea;
 	public org.cocos2d.f.i bossSprite2;
-	public boolean paused;
-	public int bossHealth;
+	public boolean winHandled;
+	public int deadBossCount;
 	public RunnerSprite player;
 
 	/**
-	 * Weapon types 1 to 4 take a sprite off their pool, and onHeroEnter puts it back. Type 5 and
+	 * Weapon types 1 to 4 take a sprite off their pool, and onProjectileDone puts it back. Type 5 and
 	 * any other type return null.
 	 */
 	protected DirectionalSprite pollBullet() {
@@ -147,7 +147,7 @@ public class BossLayer extends GameLayer {
 	}
 
 	@Override
-	public void onHeroEnter(Projectile bullet) {
+	public void onProjectileDone(Projectile bullet) {
 		switch (bullet.getType2()) {
 		case 1:
 			lights.add((DirectionalSprite) bullet);
@@ -201,7 +201,7 @@ public class BossLayer extends GameLayer {
 	}
 
 	/**
-	 * All pools must exist before onHeroEnter, pollBullet or onPrimaryAction run. Each sprite is
+	 * All pools must exist before onProjectileDone, pollBullet or onPrimaryAction run. Each sprite is
 	 * added as a child once and then reused.
 	 */
 	public void initResources() {
@@ -325,7 +325,7 @@ public class BossLayer extends GameLayer {
 	}
 
 	@Override
-	public void onHeroExit(Projectile bullet) {
+	public void onProjectileLaunched(Projectile bullet) {
 
 		switch (bullet.getType2()) {
 		case 1:
@@ -370,7 +370,7 @@ public class BossLayer extends GameLayer {
 	 * bossArea is replaced for each boss in turn. hitAreas holds whatever checkPlayerHits last
 	 * stored.
 	 */
-	public void initLayout() {
+	public void checkBulletHits() {
 		BossBase boss = null;
 
 		for (int i = 0; i < bosses.length; i++) {
@@ -560,10 +560,10 @@ public class BossLayer extends GameLayer {
 			boss = bosses[i];
 			if (boss.isDead() == false) {
 				touchArea = getPlayerRect(this.gameState);
-				// the boss's hit boxes are kept for the bullet checks in initLayout()
+				// the boss's hit boxes are kept for the bullet checks in checkBulletHits()
 				hitAreas = boss.getHitBoxes();
 				for (org.cocos2d.k.e box : hitAreas) {
-					if (boss.dying2 == false
+					if (boss.dying == false
 							&& org.cocos2d.k.e.b(touchArea, box)) {
 						this.gameState.onContact(boss);
 						boss.onContact(this.gameState);

@@ -48,7 +48,7 @@ public class BossLevel extends BossLayer
     if (ridingPlatform == null) {
       // The screen point is moved into map space by subtracting the map offset before the tile
       // lookup; a nonzero block value means blocked.
-      org.cocos2d.k.d tile = explodeBoss(org.cocos2d.k.d.c(point.a - map.getPosition().a, point.b - map.getPosition().b));
+      org.cocos2d.k.d tile = toTile(org.cocos2d.k.d.c(point.a - map.getPosition().a, point.b - map.getPosition().b));
       if (blockLayer.a(tile) == 0)
         blocked = false;
     }
@@ -57,7 +57,7 @@ public class BossLevel extends BossLayer
 
   private boolean isInsideMap(org.cocos2d.k.d point)
   {
-    org.cocos2d.k.d tile = explodeBoss(org.cocos2d.k.d.c(point.a - map.getPosition().a, point.b - map.getPosition().b));
+    org.cocos2d.k.d tile = toTile(org.cocos2d.k.d.c(point.a - map.getPosition().a, point.b - map.getPosition().b));
     // Inside only if the point lies within the screen and its tile index lies within the map size
     // on both axes; edges count as inside.
     return !(point.a < 0.0F) && !(point.b < 0.0F) && !(point.a > GameConfig.screenWidth)
@@ -210,9 +210,9 @@ public class BossLevel extends BossLayer
   private org.cocos2d.k.d findRespawnPoint()
   {
     // Probes one pixel left of the player and one pixel above the bottom of the player's tile row.
-    org.cocos2d.k.d tile = explodeBoss(org.cocos2d.k.d.c(this.player.getPosition().a - this.map.getPosition().a - 1.0F, (int)(this.player.getPosition().b / this.tileHeight) * this.tileHeight - this.map.getPosition().b + 1.0F));
+    org.cocos2d.k.d tile = toTile(org.cocos2d.k.d.c(this.player.getPosition().a - this.map.getPosition().a - 1.0F, (int)(this.player.getPosition().b / this.tileHeight) * this.tileHeight - this.map.getPosition().b + 1.0F));
     if (this.blockLayer.a(tile) == 0) {
-      org.cocos2d.k.d searchTile = explodeBoss(org.cocos2d.k.d.c(GameConfig.screenWidth - this.map.getPosition().a - 1.0F, 2.0F * this.tileHeight - this.map.getPosition().b));
+      org.cocos2d.k.d searchTile = toTile(org.cocos2d.k.d.c(GameConfig.screenWidth - this.map.getPosition().a - 1.0F, 2.0F * this.tileHeight - this.map.getPosition().b));
       float startX = searchTile.a;
       float startY = searchTile.b;
       for (int i = 0; i < this.map.a().b; i++)
@@ -237,7 +237,7 @@ public class BossLevel extends BossLayer
   }
 
   // Converts a point in map space to tile coordinates.
-  org.cocos2d.k.d explodeBoss(org.cocos2d.k.d point)
+  org.cocos2d.k.d toTile(org.cocos2d.k.d point)
   {
     // Tile rows count from the top, y from the bottom: with 10 rows of 32, point (70, 100) gives
     // column 2, row 6.
@@ -271,18 +271,18 @@ public class BossLevel extends BossLayer
       return;
     if (this.player.invincible)
       this.player.updateBlink();
-    // Recounted from zero every tick; the paused flag makes ccswinGame run once, and every later tick
+    // Recounted from zero every tick; the winHandled flag makes ccswinGame run once, and every later tick
     // returns before any update.
-    this.bossHealth = 0;
+    this.deadBossCount = 0;
     BossBase[] levelBosses = this.bosses;
     int count = levelBosses.length;
     for (int k = 0; k < count; k++)
     {
       if (levelBosses[k].isDead())
-        this.bossHealth += 1;
-      if (this.bossHealth == this.bosses.length) {
-        if (!this.paused) {
-          this.paused = true;
+        this.deadBossCount += 1;
+      if (this.deadBossCount == this.bosses.length) {
+        if (!this.winHandled) {
+          this.winHandled = true;
           ccswinGame();
         }
         return;
@@ -292,7 +292,7 @@ public class BossLevel extends BossLayer
     checkGround();
     checkGroundPlatform();
     checkPlayerHits();
-    initLayout();
+    checkBulletHits();
     flashBosses();
   }
 

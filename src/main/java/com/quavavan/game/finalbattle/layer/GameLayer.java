@@ -255,9 +255,9 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 		int i = 0;
 		// Mixing Android with Cocos2D-Java Input Logic
 		i = event.getActionIndex();
-		// A touch whose index equals joystick.activePointerId is left to the joystick and never
+		// A touch whose index equals joystick.activePointerIndex is left to the joystick and never
 		// presses a button.
-		if (i != joystick.activePointerId) {
+		if (i != joystick.activePointerIndex) {
 			// Android's y grows downward and cocos2d's grows upward; with screenHeight 320 and
 			// scaleY 1, a touch at y=20 maps to 300.
 			org.cocos2d.k.d touchLocation = org.cocos2d.k.d.c(event.getX(i)

@@ -240,7 +240,7 @@ public class GameLayer2 extends GameLayer {
 		TouchInfo result = null;
 		for (int i = 0; i < 5; i++) {
 			d probe = d.c(targetX - unit.getSpawnHeight(), baseY - i * 75.0F);
-			float ground = getDistanceToEnemy(probe);
+			float ground = distanceIntoPlatform(probe);
 			if (ground > 0.0F) {
 				result = new TouchInfo();
 				result.setPosition(d.c(probe.a - worldNode.getPosition().a, probe.b + unit.getOffsetY()));
@@ -1071,9 +1071,9 @@ public class GameLayer2 extends GameLayer {
 	private void spawnEnemies() {
 		int i = 0;
 		if (this.spawnPattern == 2) {
-			float y = this.resourceManager.nextSpeed();
+			float y = this.resourceManager.nextLaneY();
 			d spawn = d.c(GameConfig.screenWidth + 50.0F, y);
-			float ground = getDistanceToEnemy(spawn);
+			float ground = distanceIntoPlatform(spawn);
 			if (ground > 0.0F) {
 				spawnFromPool(spawn, this.resourceManager.nextCount(), ground);
 			}
@@ -1082,7 +1082,7 @@ public class GameLayer2 extends GameLayer {
 			int type = this.resourceManager.nextCount();
 			for (; i < 3; i++) {
 				d spawn = d.c(GameConfig.screenWidth + 50.0F, i * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, type, ground);
 					return;
@@ -1092,7 +1092,7 @@ public class GameLayer2 extends GameLayer {
 			float baseY = GameConfig.lowerLaneY;
 			for (int row = 0; row < 3; row++) {
 				d spawn = d.c(GameConfig.screenWidth + 50.0F, row * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 4, ground);
 					break;
@@ -1100,7 +1100,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			for (; i < 3; i++) {
 				d spawn = d.c(GameConfig.screenWidth + 100.0F, i * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 3, ground);
 					return;
@@ -1110,7 +1110,7 @@ public class GameLayer2 extends GameLayer {
 			float baseY = GameConfig.lowerLaneY;
 			for (int row = 0; row < 3; row++) {
 				d spawn = d.c(GameConfig.screenWidth + 50.0F, row * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 4, ground);
 					break;
@@ -1118,7 +1118,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			for (int row = 0; row < 3; row++) {
 				d spawn = d.c(GameConfig.screenWidth + 100.0F, row * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 3, ground);
 					break;
@@ -1126,7 +1126,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			for (int row = 0; row < 3; row++) {
 				d spawn = d.c(GameConfig.screenWidth + 150.0F, row * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 3, ground);
 					break;
@@ -1134,7 +1134,7 @@ public class GameLayer2 extends GameLayer {
 			}
 			for (; i < 3; i++) {
 				d spawn = d.c(GameConfig.screenWidth + 180.0F, i * 75.0F + baseY);
-				float ground = getDistanceToEnemy(spawn);
+				float ground = distanceIntoPlatform(spawn);
 				if (ground > 0.0F) {
 					spawnFromPool(spawn, 4, ground);
 					return;
@@ -1497,7 +1497,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	// distance from the start of the platform under the point, or -1 when there is none
-	public float getDistanceToEnemy(d point) {
+	public float distanceIntoPlatform(d point) {
 		int i = 0;
 		float relX = point.a - this.hudBackground.getPosition().a;
 		float y = point.b;
@@ -1615,7 +1615,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	@Override
-	public void onHeroEnter(Projectile projectile) {
+	public void onProjectileDone(Projectile projectile) {
 		// These type numbers match the setType2 values given in createUnitPools. A projectile of
 		// any other type is not returned to a pool.
 		switch (projectile.getType2()) {
@@ -1653,7 +1653,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	@Override
-	public void onHeroExit(Projectile projectile) {
+	public void onProjectileLaunched(Projectile projectile) {
 		switch (projectile.getType2()) {
 		case 1:
 			SoundManager.getInstance().playSound(16);

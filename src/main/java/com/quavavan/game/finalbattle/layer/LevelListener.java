@@ -6,9 +6,9 @@ package com.quavavan.game.finalbattle.layer;
 public  interface LevelListener
 {
 
-  void onHeroEnter(com.quavavan.game.finalbattle.sprite.Projectile projectile);
+  void onProjectileDone(com.quavavan.game.finalbattle.sprite.Projectile projectile);
 
-  void onHeroExit(com.quavavan.game.finalbattle.sprite.Projectile projectile);
+  void onProjectileLaunched(com.quavavan.game.finalbattle.sprite.Projectile projectile);
 
   void ccsaddLife();
 

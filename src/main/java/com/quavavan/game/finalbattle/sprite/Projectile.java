@@ -11,11 +11,11 @@ public class Projectile extends GameSprite {
 	public static int defaultLevel = 1;
 
 	/**
-	 * Pairs with GameConfig.levelLayer.onHeroEnter in ccsbulletMoveEnd, so every launch path must call
+	 * Pairs with GameConfig.levelLayer.onProjectileDone in ccsbulletMoveEnd, so every launch path must call
 	 * this.
 	 */
 	protected static void register(Projectile proj) {
-		GameConfig.levelLayer.onHeroExit(proj);
+		GameConfig.levelLayer.onProjectileLaunched(proj);
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class Projectile extends GameSprite {
 	 * whatever offset already holds.
 	 */
 	public org.cocos2d.k.d getSpawnPoint() {
-		if (type3 == 9) {
+		if (type2 == 9) {
 			offset = 0 - t().b.b;
-		} else if (type3 == 3) {
+		} else if (type2 == 3) {
 			if (direction == Direction.UP)
 				offset = getBoundingBox().b.b;
 			else
@@ -323,7 +323,7 @@ public class Projectile extends GameSprite {
 	protected int level = defaultLevel;
 	protected float range = 200;
 	protected float offset = t().b.a;
-	protected int type3;
+	protected int type2;
 	protected boolean active;
 
 	/**
@@ -394,10 +394,10 @@ public class Projectile extends GameSprite {
 	}
 
 	/**
-	 * Writes type3, the same field that getType2 reads and onContact switches on.
+	 * Writes type2, the same field that getType2 reads and onContact switches on.
 	 */
-	public void setType2(int type3) {
-		this.type3 = type3;
+	public void setType2(int type2) {
+		this.type2 = type2;
 	}
 
 	public void reset() {
@@ -421,7 +421,7 @@ public class Projectile extends GameSprite {
 		stopAllActions();
 		moveTo(org.cocos2d.k.d.c(-50, -50));
 		reset();
-		GameConfig.levelLayer.onHeroEnter(this);
+		GameConfig.levelLayer.onProjectileDone(this);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class Projectile extends GameSprite {
 	}
 
 	public int getType2() {
-		return type3;
+		return type2;
 	}
 
 	public boolean getActive() {

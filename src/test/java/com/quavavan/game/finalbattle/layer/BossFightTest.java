@@ -23,7 +23,7 @@ public class BossFightTest {
 
 	/** Fires from where the hero stands, facing the boss, until the boss starts dying. */
 	private static void shootDown(Battle b, BattleLayer fight, BossBase boss, boolean left) {
-		for (int i = 0; i < 400 && !boss.dying2; i++) {
+		for (int i = 0; i < 400 && !boss.dying; i++) {
 			if (!fight.gameState.isBusy() && fight.gameState.isControllable() == left) {
 				b.stick(left ? -40 : 40, 3).game.run(0.03f);
 				b.stick(0, 0);

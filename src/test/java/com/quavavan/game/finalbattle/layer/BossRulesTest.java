@@ -86,9 +86,9 @@ public class BossRulesTest {
 		assertTrue(first.isBlocked());
 		game.run(0.5f);
 		assertFalse(first.isBlocked());
-		assertFalse(first.dying2);
+		assertFalse(first.dying);
 		first.onContact(shot);
-		assertTrue(first.dying2);
+		assertTrue(first.dying);
 		game.run(5);
 		assertTrue(first.isDead());
 		assertTrue(layer.isRunning());

@@ -127,8 +127,8 @@ public class TileMapTest {
 		// the ledge's top is 160 and landing keeps the feet climbStep (8) above it
 		assertEquals(168, heroY(fight), 0.01);
 		for (int i = 0; i < 600 && SceneManager.currentScene == 7; i++) {
-			BossBase target = fight.bosses[fight.bosses[0].dying2 ? 1 : 0];
-			if (fight.player.dead || fight.player.isBusy() || target.dying2) {
+			BossBase target = fight.bosses[fight.bosses[0].dying ? 1 : 0];
+			if (fight.player.dead || fight.player.isBusy() || target.dying) {
 				game.run(0.1f);
 			} else if (heroY(fight) != 168) {
 				tap(JUMP);
