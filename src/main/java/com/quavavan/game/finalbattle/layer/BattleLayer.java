@@ -126,8 +126,8 @@ public class BattleLayer extends BossLayer {
                 bosses[0] = new BossRobot(bossIndex);
                 addChild(bosses[0], 1);
         }
-        player = gameState = new RunnerSprite();
-        addChild(gameState, 1);
+        player = hero = new RunnerSprite();
+        addChild(hero, 1);
     }
 
     /**
@@ -195,10 +195,10 @@ public class BattleLayer extends BossLayer {
     }
     
     private void fallIfAirborne() {
-        if (!gameState.dead && !gameState.isBusy()) {
-            d position = gameState.getPosition();
+        if (!hero.dead && !hero.isBusy()) {
+            d position = hero.getPosition();
             float x = position.a;
-            float feetY = position.b- gameState.getOffsetY();
+            float feetY = position.b- hero.getOffsetY();
             if (!isOnGround(d.c(x, feetY))) {
                 // The probes go up to three lane steps (75 each) below the feet. If none is
                 // ground, position keeps the last probe, feetY-225, and the fall goes there.
@@ -208,19 +208,19 @@ public class BattleLayer extends BossLayer {
                         break;
                     }
                 }
-                gameState.ccsfallToGround(position.b);
+                hero.ccsfallToGround(position.b);
             }
             // Feet ending more than 40 below the lower lane count as a hit on the hero.
-            if (gameState.getPosition().b - gameState.getOffsetY() < GameConfig.lowerLaneY - 40f){
-                gameState.onHitByPlane();
+            if (hero.getPosition().b - hero.getOffsetY() < GameConfig.lowerLaneY - 40f){
+                hero.onHitByPlane();
             }
         }
     }
     
     private void handleInput() {
-        if (!gameState.dead) {
+        if (!hero.dead) {
             // While the hero is busy, the stored direction is cleared and the joystick is ignored.
-            if (gameState.isBusy()) {
+            if (hero.isBusy()) {
                 lastDirection = Direction.ORNULL;
                 return;
             }
@@ -231,44 +231,44 @@ public class BattleLayer extends BossLayer {
                     case LEFTONTHERAMP:
                     case LEFTDOWNTHERAMP:
                         moveState = MoveState.gameB;
-                        gameState.setControllable(false);
-                        gameState.stopAllActions();
-                        gameState.setDirection(joyDirection);
+                        hero.setControllable(false);
+                        hero.stopAllActions();
+                        hero.setDirection(joyDirection);
                         // This walks to x=0 with duration x/GameConfig.walkSpeed, so walkSpeed is in
                         // px/s. For example, x=240 and walkSpeed=120 give 2 s.
-                        gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.walkSpeed,
-                                d.c(0f, gameState.getPosition().b)));
+                        hero.runAction(org.cocos2d.a.d.l.b(hero.getPosition().a / GameConfig.walkSpeed,
+                                d.c(0f, hero.getPosition().b)));
                         break;
                     case UP:
                         moveState = MoveState.gameU;
-                        gameState.stopAllActions();
-                        gameState.setDirection(joyDirection);
+                        hero.stopAllActions();
+                        hero.setDirection(joyDirection);
                         break;
                     case RIGHTONTHERAMP:
                     case RIGHT:
                     case RIGHTDOWNTHERAMP:
                         moveState = MoveState.gameF;
-                        gameState.setControllable(true);
-                        gameState.stopAllActions();
-                        gameState.setDirection(joyDirection);
+                        hero.setControllable(true);
+                        hero.stopAllActions();
+                        hero.setDirection(joyDirection);
                         // Walking right only starts when the hero is left of the screen edge. It
                         // stops at screenWidth.
-                        if (gameState.getPosition().a < GameConfig.screenWidth) {
-                            gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
+                        if (hero.getPosition().a < GameConfig.screenWidth) {
+                            hero.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - hero.getPosition().a)
                                             / GameConfig.walkSpeed,
                                     d.c(GameConfig.screenWidth,
-                                            gameState.getPosition().b)));
+                                            hero.getPosition().b)));
                         }
                         break;
                     case DOWN:
                         moveState = MoveState.gameD;
-                        gameState.stopAllActions();
-                        gameState.setDirection(joyDirection);
+                        hero.stopAllActions();
+                        hero.setDirection(joyDirection);
                         break;
                     case MIDDLE:
                         moveState = MoveState.gameM;
-                        gameState.stopAllActions();
-                        gameState.setDirection(joyDirection);
+                        hero.stopAllActions();
+                        hero.setDirection(joyDirection);
                         break;
     
                     default:
@@ -295,12 +295,12 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public void tick(float dt) {
-        if (!gameState.dead) {
-            if (gameState.invincible) {
+        if (!hero.dead) {
+            if (hero.invincible) {
                 tickAccumulator += dt;
                 // Blink every 0.05 s, carrying the remainder over so long frames keep the rhythm.
                 if (tickAccumulator > 0.05) {
-                    gameState.updateBlink();
+                    hero.updateBlink();
                     tickAccumulator = (float) (tickAccumulator - 0.05);
                 }
             }
@@ -340,12 +340,12 @@ public class BattleLayer extends BossLayer {
             return;
         }
         SoundManager.getInstance().playSound(22);
-        gameState.setInvincible(true);
-        d spawnPosition = findRespawnPoint(gameState.getPosition());
-        gameState.initDefaults();
+        hero.setInvincible(true);
+        d spawnPosition = findRespawnPoint(hero.getPosition());
+        hero.initDefaults();
         // The hero is placed at the spawn point and then jumps onto it with invincibility on.
-        gameState.setPosition(spawnPosition.a, spawnPosition.b- gameState.getOffsetY());
-        gameState.jumpTo(spawnPosition, 1.0f, 1.0f);
+        hero.setPosition(spawnPosition.a, spawnPosition.b- hero.getOffsetY());
+        hero.jumpTo(spawnPosition, 1.0f, 1.0f);
         livesLabel.setString("×" + lives);
     }
     
@@ -367,9 +367,9 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public d getPlayerTop() {
-        d position = gameState.getPosition();
+        d position = hero.getPosition();
         return d.c(
-                position.a, position.b + gameState.getCurrentHeight());
+                position.a, position.b + hero.getCurrentHeight());
     }
     
     @Override
@@ -379,9 +379,9 @@ public class BattleLayer extends BossLayer {
     
     @Override
     public void onSecondaryAction() {
-        if (moveState != null && !gameState.isBusy()) {
-            d playerPosition = gameState.getPosition();
-            float currentY = playerPosition.b - gameState.getOffsetY();
+        if (moveState != null && !hero.isBusy()) {
+            d playerPosition = hero.getPosition();
+            float currentY = playerPosition.b - hero.getOffsetY();
             float currentX = playerPosition.a;
             switch (moveState) {
                 case gameF:
@@ -404,7 +404,7 @@ public class BattleLayer extends BossLayer {
                     // 132.5, so the arc always clears 20 above one lane step over the start.
                     float peakHeight = currentY + 75.0f
                             + 20.0f - (hitPosition.b + currentY) / 2.0f;
-                    gameState.jumpTo(hitPosition, 1.0f, peakHeight);
+                    hero.jumpTo(hitPosition, 1.0f, peakHeight);
                     return;
                 case gameB:
                     // The jump target is 100 back, clamped at 0.
@@ -456,7 +456,7 @@ public class BattleLayer extends BossLayer {
                     peakHeight = currentY + 75.0f
                             + 20.0f - (hitPosition.b + currentY) / 2.0f;
                     // Backward jumps take 2.0, twice as long as other jumps.
-                    gameState.jumpTo(hitPosition, 2.0f, peakHeight);
+                    hero.jumpTo(hitPosition, 2.0f, peakHeight);
                     return;
                 case gameU:
                 case gameM:
@@ -469,7 +469,7 @@ public class BattleLayer extends BossLayer {
                         hitPosition = d.c(currentX, currentY);
                         peakHeight = 57.5f + 37.5f;
                     }
-                    gameState.jumpTo(hitPosition, 1.0f, peakHeight);
+                    hero.jumpTo(hitPosition, 1.0f, peakHeight);
                     return;
                 case gameD:
                     // Dropping only works with feet at least 40 above the lower lane. Below that
@@ -483,7 +483,7 @@ public class BattleLayer extends BossLayer {
                                 break;
                             }
                         }
-                        gameState.ccsfallToGround(hitPosition.b);
+                        hero.ccsfallToGround(hitPosition.b);
                         return;
                     }
                     return;

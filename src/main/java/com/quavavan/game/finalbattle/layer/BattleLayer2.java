@@ -107,8 +107,8 @@ public class BattleLayer2 extends GameLayer implements
 		// The y value is snapped to a row boundary plus 1, so toTile picks the row above that
 		// boundary. With tileHeight 32, 96 maps to row 17 of 20 but 97 maps to row 16.
 		org.cocos2d.k.d result = toTile(org.cocos2d.k.d
-				.c(gameState.getPosition().a
-						- tileMap.getPosition().a - 1,((int)((gameState.getPosition().b - tileMap.getPosition().b)/tileHeight))*tileHeight+1));
+				.c(hero.getPosition().a
+						- tileMap.getPosition().a - 1,((int)((hero.getPosition().b - tileMap.getPosition().b)/tileHeight))*tileHeight+1));
 		if (blockLayer.a(result) == 0) {
 			result = toTile(org.cocos2d.k.d
 					.c(GameConfig.screenWidth
@@ -229,7 +229,7 @@ public class BattleLayer2 extends GameLayer implements
 	private TouchInfo computeJumpTarget(org.cocos2d.k.d pos, RushSprite enemy,
 			boolean facingRight) {
 		boolean flag = false;
-		float playerY = gameState.getPosition().b
+		float playerY = hero.getPosition().b
 				- tileMap.getPosition().b;
 
 		TouchInfo result = new TouchInfo();
@@ -321,7 +321,7 @@ public class BattleLayer2 extends GameLayer implements
 
 			// The sprite faces the player: it faces right unless the player is left of the spawn
 			// point.
-			boolean facingRight = (gameState.getPosition().a < data.position.a) ? false
+			boolean facingRight = (hero.getPosition().a < data.position.a) ? false
 					: true;
 			sprite.dead = facingRight;
 			sprite.spawnAt(
@@ -594,7 +594,7 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	/**
-	 * gameState and flyAward are children of this layer, and weaponPickup is a child of
+	 * hero and flyAward are children of this layer, and weaponPickup is a child of
 	 * tileMap. That is why player positions subtract the map offset when compared with map
 	 * objects.
 	 */
@@ -613,11 +613,11 @@ public class BattleLayer2 extends GameLayer implements
 
 		HashMap pObj = tileMap.c("player").a(
 				"playerobj");
-		gameState = new RunnerSprite();
-		gameState.setPosition(Integer.valueOf((String) pObj.get("x")).intValue(),
+		hero = new RunnerSprite();
+		hero.setPosition(Integer.valueOf((String) pObj.get("x")).intValue(),
 				Integer.valueOf((String) pObj.get("y")).intValue() + 1);
 
-		addChild(gameState);
+		addChild(hero);
 		playerOffsetY = 2;
 	}
 
@@ -794,7 +794,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * GameConfig.bossSpawnX ahead. Each call spawns at most one sprite per entry in range.
 	 */
 	private void spawnEnemies() {
-		if (gameState.invincible) {
+		if (hero.invincible) {
 			return;
 		}
 		Iterator<PlacedSprite> itr = soldierSpawns.iterator();
@@ -803,7 +803,7 @@ public class BattleLayer2 extends GameLayer implements
 		while (itr.hasNext()) {
 			context = itr.next();
 			currentY = context.position.b
-					- (gameState.getPosition().b - tileMap
+					- (hero.getPosition().b - tileMap
 							.getPosition().b);
 			if (currentY > GameConfig.bossSpawnX) {
 				break;
@@ -826,18 +826,18 @@ public class BattleLayer2 extends GameLayer implements
 	 * as a pickup: it switches the player to lane 5 and is recycled.
 	 */
 	private void checkPlayerContacts() {
-		if (gameState.dead) {
+		if (hero.dead) {
 			return;
 		}
-		touchArea = this.getSpriteRect(gameState);
-		if (weaponPickup.isVisibleFlag() && !gameState.isBusy()) {
+		touchArea = this.getSpriteRect(hero);
+		if (weaponPickup.isVisibleFlag() && !hero.isBusy()) {
 
 			org.cocos2d.k.e eRect = this
 					.getSpriteRect(weaponPickup);
 
 			if (org.cocos2d.k.e.b(touchArea, eRect)) {
-				gameState.onContact(weaponPickup);
-				weaponPickup.onContact(gameState);
+				hero.onContact(weaponPickup);
+				weaponPickup.onContact(hero);
 			}
 
 		}
@@ -852,7 +852,7 @@ public class BattleLayer2 extends GameLayer implements
 			org.cocos2d.k.e enemyBox = this.getSpriteRect(enemy);
 			
 			if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
-				gameState.onContact(enemy);
+				hero.onContact(enemy);
 
 			} 
 		}
@@ -869,17 +869,17 @@ public class BattleLayer2 extends GameLayer implements
 			if (enemy2.isHit()) {
 
 				if (enemy2.getType() == 3) {
-					if (!gameState.isBusy() && !gameState.dead) {
+					if (!hero.isBusy() && !hero.dead) {
 						if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
 
-							gameState.fireAtLane(5);
+							hero.fireAtLane(5);
 							enemy2.ccstoRecycle();
 						}
 					}
 				}
 			} else {
 				if (org.cocos2d.k.e.b(touchArea, enemyBox)) {
-					gameState.onContact(enemy2);
+					hero.onContact(enemy2);
 
 				} 
 
@@ -916,8 +916,8 @@ public class BattleLayer2 extends GameLayer implements
 						|| org.cocos2d.k.e.a(touchArea, midPos)
 						|| org.cocos2d.k.e.a(touchArea, spawnPos)) {
 
-					gameState.onContact(ad);
-					ad.onContact(gameState);
+					hero.onContact(ad);
+					ad.onContact(hero);
 
 				}
 			}
@@ -930,31 +930,31 @@ public class BattleLayer2 extends GameLayer implements
 	 * as a change in setDirection.
 	 */
 	private void handleInput() {
-		if (gameState.dead) {
+		if (hero.dead) {
 			return;
 		}
-		if (gameState.isBusy()) {
+		if (hero.isBusy()) {
 			lastDirection = Direction.ORNULL;
 			return;
 		}
 		Direction dir = joystick.getDirection();
 
 		if (setDirection(dir)) {
-			gameState.stopAction(1);
+			hero.stopAction(1);
 			switch (dir) {
 			case UP:
 				moveState = MoveState.gameU;
-				gameState.setDirection(dir);
+				hero.setDirection(dir);
 
 				break;
 			case MIDDLE:
 				moveState = MoveState.gameM;
-				gameState.setDirection(dir);
+				hero.setDirection(dir);
 
 				break;
 			case DOWN:
 				moveState = MoveState.gameD;
-				gameState.setDirection(dir);
+				hero.setDirection(dir);
 
 				break;
 			case RIGHT:
@@ -963,21 +963,21 @@ public class BattleLayer2 extends GameLayer implements
 				moveState = MoveState.gameF;
 				// setControllable doubles as the facing flag. onPrimaryAction turns MIDDLE and
 				// DOWN into RIGHT or LEFT from it.
-				gameState.setControllable(true);
+				hero.setControllable(true);
 				
-				gameState.setDirection(dir);
+				hero.setDirection(dir);
 				
 				// The duration is distance / GameConfig.walkSpeed, so walking speed is the same from
 				// any start. Example: width 480 and x 100 give a distance of 370, and with walkSpeed
 				// 200 the walk takes 1.85.
 				org.cocos2d.a.d.l walk1 = org.cocos2d.a.d.k
 						.a((GameConfig.screenWidth
-								- gameState.getPosition().a - 10)
+								- hero.getPosition().a - 10)
 								/ GameConfig.walkSpeed, org.cocos2d.k.d.c(
 								GameConfig.screenWidth
-										- gameState.getPosition().a - 10, 0));
+										- hero.getPosition().a - 10, 0));
 
-				gameState.runAction(walk1);
+				hero.runAction(walk1);
 				walk1.a(1);
 				break;
 			case LEFT:
@@ -985,15 +985,15 @@ public class BattleLayer2 extends GameLayer implements
 			case LEFTONTHERAMP:
 				moveState = MoveState.gameB;
 
-				gameState.setControllable(false);
+				hero.setControllable(false);
 				
-				gameState.setDirection(dir);
+				hero.setDirection(dir);
 				
-				walk1 = org.cocos2d.a.d.k.a((gameState.getPosition()
+				walk1 = org.cocos2d.a.d.k.a((hero.getPosition()
 						.a - 10)
 						/ GameConfig.walkSpeed, org.cocos2d.k.d.c(
-						-gameState.getPosition().a + 10, 0));
-				gameState.runAction(walk1);
+						-hero.getPosition().a + 10, 0));
+				hero.runAction(walk1);
 				walk1.a(1);
 				break;
 
@@ -1026,7 +1026,7 @@ public class BattleLayer2 extends GameLayer implements
 				continue;
 			}
 
-			if (enemy.isRushing() && !enemy.isJumping() && !gameState.isBusy()) {
+			if (enemy.isRushing() && !enemy.isJumping() && !hero.isBusy()) {
 
 				TouchInfo ti = computeJumpTarget(pos, enemy,
 						enemy.dead);
@@ -1077,7 +1077,7 @@ public class BattleLayer2 extends GameLayer implements
 
 		while (itr.hasNext()) {
 			container = (Unit) itr.next();
-			if (container.position.b < gameState.getPosition().b
+			if (container.position.b < hero.getPosition().b
 					- tileMap.getPosition().b + 300 && !flyAward.isActive()) {
 				collected++;
 				flyAward.setCount(container.kind);
@@ -1100,7 +1100,7 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	private DirectionalSprite pollProjectile() {
 		DirectionalSprite result;
-		switch (gameState.getLane()) {
+		switch (hero.getLane()) {
 		case 1:
 			result = (DirectionalSprite) lights.poll();
 			break;
@@ -1178,7 +1178,7 @@ public class BattleLayer2 extends GameLayer implements
 		DirectionalSprite ds;
 
 		// Lane 5 fires only with at least 5 particles ready. With fewer, nothing is fired.
-		if (gameState.getLane() == 5) {
+		if (hero.getLane() == 5) {
 			if (particles.size() >= 5) {
 				DirectionalSprite[] dsa = new DirectionalSprite[5];
 				for (int i = 0; i < dsa.length; i++) {
@@ -1186,25 +1186,25 @@ public class BattleLayer2 extends GameLayer implements
 
 				}
 
-				Direction dir = gameState.getDirection();
+				Direction dir = hero.getDirection();
 				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
-					dir = (gameState.isControllable()) ? Direction.RIGHT
+					dir = (hero.isControllable()) ? Direction.RIGHT
 							: Direction.LEFT;
 				}
-				Projectile.launchSpread(dsa, dir, getPlayerTop(), gameState.getSlideHeight());
+				Projectile.launchSpread(dsa, dir, getPlayerTop(), hero.getSlideHeight());
 			}
 		} else {
 			ds = pollProjectile();
 
 			if (ds != null && !ds.getFired()) {
-				Direction dir = gameState.getDirection();
+				Direction dir = hero.getDirection();
 				
 				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
-					dir = (gameState.isControllable()) ? Direction.RIGHT
+					dir = (hero.isControllable()) ? Direction.RIGHT
 							: Direction.LEFT;
 				}
 				ds.moveTo(getPlayerTop());
-				ds.fire(dir, gameState.getSlideHeight());
+				ds.fire(dir, hero.getSlideHeight());
 			}
 		}
 
@@ -1216,24 +1216,24 @@ public class BattleLayer2 extends GameLayer implements
 	 */
 	@Override
 	public void update(float dt) {
-		if (gameState.dead) {
+		if (hero.dead) {
 			stopMap();
 			return;
 		}
-		if (gameState.invincible) {
-			gameState.updateBlink();
+		if (hero.invincible) {
+			hero.updateBlink();
 		}
 		// Once the map's top edge is within 360 of the bottom, and no soldiers remain and
 		// the player is not busy, the final run starts. The running flag makes it start only once.
 		if (tileMap.getPosition().b + (tileMap.a().b)
 				* tileMap.b().b - 360 <= 0) {
-			if (!gameState.isBusy() && effectList.isEmpty()) {
+			if (!hero.isBusy() && effectList.isEmpty()) {
 				isPaused = true;
 			}
 		}
 		if (isPaused) {
 			if (!running) {
-				if (!gameState.isBusy()) {
+				if (!hero.isBusy()) {
 					setVisibleAll(false);
 					running = true;
 					stopMap();
@@ -1241,10 +1241,10 @@ public class BattleLayer2 extends GameLayer implements
 					// The run covers one screen width at GameConfig.walkSpeed, then calls
 					// ccswinGame by name.
 					float duration = width / GameConfig.walkSpeed;
-					gameState.setControllable(true);
-					gameState.setDirection(Direction.RIGHT);
+					hero.setControllable(true);
+					hero.setDirection(Direction.RIGHT);
 
-					gameState
+					hero
 							.runAction(org.cocos2d.a.d.q
 									.a(org.cocos2d.a.d.k.a(duration,
 											org.cocos2d.k.d
@@ -1359,11 +1359,11 @@ public class BattleLayer2 extends GameLayer implements
 	 * above the screen are skipped.
 	 */
 	void updatePlatforms() {
-		if (gameState.dead || gameState.isBusy()&& !gameState.canLand) {
+		if (hero.dead || hero.isBusy()&& !hero.canLand) {
 			return;
 		}
-		if (ridingPlatform != null && gameState.getPosition().b >= GameConfig.screenHeight*0.35&& !isWin&&!gameState.isBusy()) {
-			float eb = ridingPlatform.end.b + tileMap.getPosition().b - gameState.getPosition().b;
+		if (ridingPlatform != null && hero.getPosition().b >= GameConfig.screenHeight*0.35&& !isWin&&!hero.isBusy()) {
+			float eb = ridingPlatform.end.b + tileMap.getPosition().b - hero.getPosition().b;
 			// The duration is distance / 100, so the scroll rate is fixed. Example: eb 200 takes
 			// 2.
 			moveMap(eb, eb / 100);
@@ -1386,20 +1386,20 @@ public class BattleLayer2 extends GameLayer implements
 				continue;
 			}
 			if (!isOnPlatform(platform,
-					org.cocos2d.k.d.c(gameState.getPosition().a,
-							gameState.getPosition().b - tileHeight))) {
+					org.cocos2d.k.d.c(hero.getPosition().a,
+							hero.getPosition().b - tileHeight))) {
 
 				if (ridingPlatform != null
 						&& ridingPlatform.equals(platform)) {
 
 					// When stepping off, the player goes back under this layer and falls.
-					org.cocos2d.k.d dif = gameState.getPosition();
+					org.cocos2d.k.d dif = hero.getPosition();
 
-					ridingPlatform.removeChild(gameState, false);
-					addChild(gameState);
-					gameState.setPosition(dif);
+					ridingPlatform.removeChild(hero, false);
+					addChild(hero);
+					hero.setPosition(dif);
 
-					gameState.ccsfallToGround(-100);
+					hero.ccsfallToGround(-100);
 					tileMap.stopAllActions();
 					ridingPlatform = null;
 					
@@ -1409,22 +1409,22 @@ public class BattleLayer2 extends GameLayer implements
 
 			if (ridingPlatform == null) {
 
-				gameState.stopAllActions();
-				gameState.ccsactionDone();
-				((EffectSprite) gameState.getChildren().get(1))
+				hero.stopAllActions();
+				hero.ccsactionDone();
+				((EffectSprite) hero.getChildren().get(1))
 						.stopAllActions();
-				((EffectSprite) gameState.getChildren().get(1))
+				((EffectSprite) hero.getChildren().get(1))
 						.setVisible(false);
 				stopMap();
 				// When boarding, the player is moved into the platform's node space, 6 units
 				// lower, and becomes its child so it rides along.
 				org.cocos2d.k.d dif = platform.convertToNodeSpace(
-						gameState.getPosition().a,
-						gameState.getPosition().b - 6);
+						hero.getPosition().a,
+						hero.getPosition().b - 6);
 				ridingPlatform = platform;
-				removeChild(gameState, false);
-				ridingPlatform.addChild(gameState);
-				gameState.setPosition(dif);
+				removeChild(hero, false);
+				ridingPlatform.addChild(hero);
+				hero.setPosition(dif);
 			}
 			break;
 
@@ -1493,44 +1493,44 @@ public class BattleLayer2 extends GameLayer implements
 	}
 
 	void updateLanding() {
-		if (gameState.dead) {
+		if (hero.dead) {
 			return;
 		}
 		// Falling to within half a tile of the layer bottom costs a life.
-		if (gameState.getPosition().b <= tileHeight / 2) {
+		if (hero.getPosition().b <= tileHeight / 2) {
 
-			gameState.onHitByPlane();
+			hero.onHitByPlane();
 			return;
 		}
-		org.cocos2d.k.d below = org.cocos2d.k.d.c(gameState.getPosition().a,gameState.getPosition().b-tileHeight);
+		org.cocos2d.k.d below = org.cocos2d.k.d.c(hero.getPosition().a,hero.getPosition().b-tileHeight);
 
-		if (gameState.isBusy() && gameState.canLand) {
+		if (hero.isBusy() && hero.canLand) {
 		
 			if (hasGround(below)) {
-				gameState.stopAllActions();
-				gameState.ccsactionDone();
-				((EffectSprite) gameState.getChildren().get(1)).stopAllActions();
-				((EffectSprite) gameState.getChildren().get(1)).setVisible(false);
+				hero.stopAllActions();
+				hero.ccsactionDone();
+				((EffectSprite) hero.getChildren().get(1)).stopAllActions();
+				((EffectSprite) hero.getChildren().get(1)).setVisible(false);
 				tileMap.stopAllActions();
 				// Snaps the landing height to a row boundary in map space, then adds
 				// playerOffsetY. Example: map offset -100, player y 250, tileHeight 32: 350/32 =
 				// 10, 320 - 100 + 2 = 222.
-				gameState.setPosition(
-						gameState.getPosition().a,
-						(((int)(gameState.getPosition().b - tileMap.getPosition().b)/tileHeight)*tileHeight+tileMap.getPosition().b)+playerOffsetY);
-				((EffectSprite) gameState.getChildren().get(2)).showAt(3);
+				hero.setPosition(
+						hero.getPosition().a,
+						(((int)(hero.getPosition().b - tileMap.getPosition().b)/tileHeight)*tileHeight+tileMap.getPosition().b)+playerOffsetY);
+				((EffectSprite) hero.getChildren().get(2)).showAt(3);
 			}
 
-		} else if (!gameState.isBusy() && !gameState.canLand) {
+		} else if (!hero.isBusy() && !hero.canLand) {
 			// Standing with no solid tile one row below starts a fall.
 			if (!hasGround(below)) {
-				gameState.ccsfallToGround(-100);
+				hero.ccsfallToGround(-100);
 			}
 		}
 	}
 
 	public void ccsenemyProduce(float dt) {
-		if (gameState.dead || isPaused) {
+		if (hero.dead || isPaused) {
 			return;
 		}
 		spawnEnemies();
@@ -1541,7 +1541,7 @@ public class BattleLayer2 extends GameLayer implements
 	 * player's top.
 	 */
 	public void ccsenemyTrigger(float dt) {
-		if (gameState.dead) {
+		if (hero.dead) {
 			return;
 		}
 		synchronized (activeEnemies) {
@@ -1583,16 +1583,16 @@ public class BattleLayer2 extends GameLayer implements
 			SceneManager.getInstance().switchScene(3);
 		} else {
 			SoundManager.getInstance().playSound(22);
-			gameState.setInvincible(true);
+			hero.setInvincible(true);
 			org.cocos2d.k.d newPoint = findRespawnPoint();
 			
-			gameState.initDefaults();
+			hero.initDefaults();
 			if (ridingPlatform != null) {
-				ridingPlatform.removeChild(gameState, false);
-				addChild(gameState);
+				ridingPlatform.removeChild(hero, false);
+				addChild(hero);
 				ridingPlatform = null;
 			}
-			gameState
+			hero
 					.setPosition(org.cocos2d.k.d.c(newPoint.a, newPoint.b));
 			livesLabel.setString("\u00D7" + lives);
 
@@ -1622,7 +1622,7 @@ public class BattleLayer2 extends GameLayer implements
 	@Override
 	public void onPause() {
 		setVisibleAll(false);
-		gameState.pauseSchedulerAndActions();
+		hero.pauseSchedulerAndActions();
 		
 
 		tileMap.pauseSchedulerAndActions();
@@ -1671,7 +1671,7 @@ public class BattleLayer2 extends GameLayer implements
 	public void onResume() {
 		setVisibleAll(true);
 		resumeSchedulerAndActions();
-		gameState.resumeSchedulerAndActions();
+		hero.resumeSchedulerAndActions();
 		tileMap.resumeSchedulerAndActions();
 		flyAward.resumeSchedulerAndActions();
 		MovingPlatform platform;
@@ -1716,9 +1716,9 @@ public class BattleLayer2 extends GameLayer implements
 	 * Returns the player's top in map space.
 	 */
 	public org.cocos2d.k.d getPlayerTop() {
-		org.cocos2d.k.d pos = gameState.getPosition();
+		org.cocos2d.k.d pos = hero.getPosition();
 		return org.cocos2d.k.d.c(pos.a, pos.b
-				- tileMap.getPosition().b + gameState.getCurrentHeight());
+				- tileMap.getPosition().b + hero.getCurrentHeight());
 	}
 
 	@Override
@@ -1730,25 +1730,25 @@ public class BattleLayer2 extends GameLayer implements
 		if (moveState == null) {
 			return;
 		}
-		if (gameState.isBusy()) {
+		if (hero.isBusy()) {
 			return;
 		}
 		// Any platform ride ends first, so the jump starts from layer space.
 		if (ridingPlatform != null) {
 			stopMap();
-			org.cocos2d.k.d dif = gameState.getPosition();
+			org.cocos2d.k.d dif = hero.getPosition();
 
-			ridingPlatform.removeChild(gameState, false);
-			addChild(gameState);
-			gameState.setPosition(dif);
+			ridingPlatform.removeChild(hero, false);
+			addChild(hero);
+			hero.setPosition(dif);
 			ridingPlatform = null;
 
 		}
-		org.cocos2d.k.d oPoint = gameState.getPosition();
+		org.cocos2d.k.d oPoint = hero.getPosition();
 		
 		float currentY = oPoint.b;
 		float currentX = oPoint.a;
-		float screenY = gameState.getPosition().b;
+		float screenY = hero.getPosition().b;
 		if(screenY>GameConfig.screenHeight/2.0f||GameConfig.screenHeight/2.0f-screenY<=tileHeight*3)
 			isOver=true;
 		else 
@@ -1790,8 +1790,8 @@ public class BattleLayer2 extends GameLayer implements
 
 			target = org.cocos2d.k.d
 					.c(jumpX >= GameConfig.screenWidth ? GameConfig.screenWidth - 1.0f
-							: jumpX, -gameState.getOffsetY());
-			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
+							: jumpX, -hero.getOffsetY());
+			hero.jumpToTimed(target, animTime, velocity,jumpingTime);
 
 			break;
 
@@ -1800,17 +1800,17 @@ public class BattleLayer2 extends GameLayer implements
 			jumpX = currentX - tileWidth * 4.0f;
 
 			target = org.cocos2d.k.d
-					.c(!(jumpX <= 0) ? jumpX : minX, -gameState.getOffsetY());
-			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
+					.c(!(jumpX <= 0) ? jumpX : minX, -hero.getOffsetY());
+			hero.jumpToTimed(target, animTime, velocity,jumpingTime);
 			break;
 
 		case gameU:
 		case gameM:
 			moveMap(pY, scrollTime);
 			
-			target = org.cocos2d.k.d.c(currentX, -gameState.getOffsetY());
+			target = org.cocos2d.k.d.c(currentX, -hero.getOffsetY());
 			
-			gameState.jumpToTimed(target, animTime, velocity,jumpingTime);
+			hero.jumpToTimed(target, animTime, velocity,jumpingTime);
 			break;
 		
 		case gameD:
@@ -1823,8 +1823,8 @@ public class BattleLayer2 extends GameLayer implements
 				target = org.cocos2d.k.d.c(target.a, target.b - tileHeight);
 			}
 			if (isInBounds(target)) {
-				gameState.jumpTo(org.cocos2d.k.d.c(target.a, target.b+tileHeight
-						- gameState.getOffsetY()), 1.0f, tileHeight);
+				hero.jumpTo(org.cocos2d.k.d.c(target.a, target.b+tileHeight
+						- hero.getOffsetY()), 1.0f, tileHeight);
 
 			}
 			break;

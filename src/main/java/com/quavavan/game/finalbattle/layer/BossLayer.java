@@ -53,7 +53,7 @@ public class BossLayer extends GameLayer {
 	 */
 	protected DirectionalSprite pollBullet() {
 		DirectionalSprite bullet = null;
-		switch (gameState.getLane()) {
+		switch (hero.getLane()) {
 		case 1:
 			bullet = (DirectionalSprite) lights.poll();
 			break;
@@ -421,40 +421,40 @@ public class BossLayer extends GameLayer {
 	public void onPrimaryAction() {
 		// Weapon 5 fires five at once, and only when at least five are pooled. With fewer, nothing
 		// fires.
-		if (gameState.getLane() == 5) {
+		if (hero.getLane() == 5) {
 			if (particles.size() >= 5) {
 				DirectionalSprite[] bullets = new DirectionalSprite[5];
 
 				for (int i = 0; i < bullets.length; i++) {
 					bullets[i] = (DirectionalSprite) particles.poll();
 				}
-				Direction d = gameState.getDirection();
+				Direction d = hero.getDirection();
 				// MIDDLE and DOWN shots are turned sideways toward the side the player faces.
 				if (d == Direction.MIDDLE || d == Direction.DOWN) {
-					if (gameState.isControllable()) {
+					if (hero.isControllable()) {
 						d = Direction.RIGHT;
 					} else {
 						d = Direction.LEFT;
 					}
 				}
 				Projectile.launchSpread(bullets, d, getPlayerTop(), this
-						.gameState.getSlideHeight());
+						.hero.getSlideHeight());
 				return;
 			}
 		} else {
 			DirectionalSprite bullet = pollBullet();
 			// getFired guards against a pooled sprite that is still flying.
 			if (bullet != null && !bullet.getFired()) {
-				Direction d = gameState.getDirection();
+				Direction d = hero.getDirection();
 				if (d == Direction.MIDDLE || d == Direction.DOWN) {
-					if (gameState.isControllable()) {
+					if (hero.isControllable()) {
 						d = Direction.RIGHT;
 					} else {
 						d = Direction.LEFT;
 					}
 				}
 				bullet.moveTo(getPlayerTop());
-				bullet.fire(d, this.gameState.getSlideHeight());
+				bullet.fire(d, this.hero.getSlideHeight());
 			}
 		}
 	}
@@ -551,7 +551,7 @@ public class BossLayer extends GameLayer {
 
 	public void checkPlayerHits() {
 		// While invincible, enemyShots is also not pruned.
-		if (this.gameState.invincible) {
+		if (this.hero.invincible) {
 			return;
 		}
 		BossBase boss = null;
@@ -559,14 +559,14 @@ public class BossLayer extends GameLayer {
 		for (int i = 0; i < bosses.length; i++) {
 			boss = bosses[i];
 			if (boss.isDead() == false) {
-				touchArea = getPlayerRect(this.gameState);
+				touchArea = getPlayerRect(this.hero);
 				// the boss's hit boxes are kept for the bullet checks in checkBulletHits()
 				hitAreas = boss.getHitBoxes();
 				for (org.cocos2d.k.e box : hitAreas) {
 					if (boss.dying == false
 							&& org.cocos2d.k.e.b(touchArea, box)) {
-						this.gameState.onContact(boss);
-						boss.onContact(this.gameState);
+						this.hero.onContact(boss);
+						boss.onContact(this.hero);
 					}
 				}
 
@@ -597,8 +597,8 @@ public class BossLayer extends GameLayer {
 							i1.remove();
 
 						} else if (org.cocos2d.k.e.a(touchArea, outer, inner)) {
-							this.gameState.onContact(bullet);
-							bullet.onContact(this.gameState);
+							this.hero.onContact(bullet);
+							bullet.onContact(this.hero);
 						}
 					}
 				}
@@ -644,7 +644,7 @@ public class BossLayer extends GameLayer {
 		// both projectile lists and this layer.
 		a(false);
 		 
-		gameState.pauseSchedulerAndActions();
+		hero.pauseSchedulerAndActions();
 		
 		for (BossBase boss : bosses) {
 			
@@ -674,7 +674,7 @@ public class BossLayer extends GameLayer {
 	public void onResume() {
 		a(true);
 
-		gameState.resumeSchedulerAndActions();
+		hero.resumeSchedulerAndActions();
 		
 		for (BossBase boss : bosses) {
 			
@@ -719,10 +719,10 @@ public class BossLayer extends GameLayer {
 	public org.cocos2d.k.d getPlayerTop() {
 		 
 			 
-		org.cocos2d.k.d pos = this.gameState.getPosition();
+		org.cocos2d.k.d pos = this.hero.getPosition();
 		// Shots start at the player's position raised by the gun height.
 		return org.cocos2d.k.d.c(pos.a, pos.b
-				+ this.gameState.getCurrentHeight());
+				+ this.hero.getCurrentHeight());
 	 
 	}
 	

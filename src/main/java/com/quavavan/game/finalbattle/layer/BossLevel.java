@@ -83,7 +83,7 @@ public class BossLevel extends BossLayer
     this.blockLayer.setVisible(false);
     this.objectGroup = this.map.c("mpstone");
     HashMap playerObject = this.map.c("player").a("playerobj");
-    this.gameState = this.player = new RunnerSprite();
+    this.hero = this.player = new RunnerSprite();
     // Object coordinates are stored as strings and must parse as integers; the player starts one
     // pixel above the stored y.
     this.player.setPosition(Integer.valueOf((String)playerObject.get("x")).intValue(), 1 + Integer.valueOf((String)playerObject.get("y")).intValue());

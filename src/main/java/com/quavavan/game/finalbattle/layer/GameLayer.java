@@ -51,7 +51,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	public org.cocos2d.f.i hudBackground;
 	public float bottomY;
 	public org.cocos2d.f.i playerSprite;
-	public RunnerSprite gameState;
+	public RunnerSprite hero;
 	public org.cocos2d.f.i scoreSprite;
 	public org.cocos2d.f.i skyNode;
 	public org.cocos2d.f.i bossSprite;
@@ -250,7 +250,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Once the player is dead, taps are refused.
-		if (gameState.dead)
+		if (hero.dead)
 			return false;
 		int i = 0;
 		// Mixing Android with Cocos2D-Java Input Logic

@@ -113,26 +113,26 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void updateHeroAction() {
-		if (!gameState.dead) {
-			if (gameState.isBusy()) {
+		if (!hero.dead) {
+			if (hero.isBusy()) {
 				// While the hero is busy the remembered direction is cleared. The first joystick
 				// direction after that then counts as a change in updateDirection.
 				this.lastDirection = Direction.ORNULL;
 			} else {
 				Direction newDir = this.joystick.getDirection();
-				if (gameState.getPosition().a < RunnerSprite.homeX) {
+				if (hero.getPosition().a < RunnerSprite.homeX) {
 					this.isOver = false;
 				} else {
 					this.isOver = true;
 				}
 				// Reacts once to a stance pushed off MIDDLE by a coin node in checkHeroCollisions.
 				// middleReady is re-armed only by that collision code.
-				if (gameState.facing != Direction.MIDDLE && this.middleReady) {
+				if (hero.facing != Direction.MIDDLE && this.middleReady) {
 					this.lastDirection = Direction.MIDDLE;
 					this.moveState = MoveState.gameM;
 					pauseGameActions();
-					gameState.stopAllActions();
-					gameState.setDirection(newDir);
+					hero.stopAllActions();
+					hero.setDirection(newDir);
 					this.moving = false;
 					this.middleReady = false;
 				}
@@ -141,10 +141,10 @@ public class GameLayer2 extends GameLayer {
 				// forward and stopped. It also restarts after a jump past homeX, once the hero is
 				// back in MIDDLE stance.
 				if ((this.isOver && this.moveState == MoveState.gameF && !this.running)
-						|| (jumpedPastHome && gameState.facing == Direction.MIDDLE)) {
+						|| (jumpedPastHome && hero.facing == Direction.MIDDLE)) {
 					jumpedPastHome = false;
-					gameState.stopAllActions();
-					gameState.setDirection(newDir);
+					hero.stopAllActions();
+					hero.setDirection(newDir);
 					pauseGameActions();
 					// scaleFactor is the scroll left to go: 8100 plus hudBackground's current
 					// offset minus screenWidth. With an offset of -2000 and screenWidth 800 that
@@ -167,16 +167,16 @@ public class GameLayer2 extends GameLayer {
 					case RIGHTDOWNTHERAMP:
 						// Holding RIGHT while the stance is already RIGHT only stops the hero's
 						// actions and leaves the method.
-						if (gameState.facing == Direction.RIGHT) {
-							gameState.stopAllActions();
+						if (hero.facing == Direction.RIGHT) {
+							hero.stopAllActions();
 							return;
 						}
 						this.moveState = MoveState.gameF;
 						// onPrimaryAction reads this flag: controllable aims MIDDLE/DOWN shots to
 						// the right, not controllable aims them to the left.
-						gameState.setControllable(true);
-						gameState.stopAllActions();
-						gameState.setDirection(newDir);
+						hero.setControllable(true);
+						hero.stopAllActions();
+						hero.setDirection(newDir);
 						pauseGameActions();
 						// Past homeX the world scrolls and the hero stays put, on a move rebuilt
 						// from the current offset (200 gives the plain forward scroll). Before it,
@@ -185,44 +185,44 @@ public class GameLayer2 extends GameLayer {
 						if (this.isOver) {
 							startHeroRun(200.0F);
 						} else {
-							gameState.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - gameState.getPosition().a)
+							hero.runAction(org.cocos2d.a.d.l.b((GameConfig.screenWidth - hero.getPosition().a)
 											/ GameConfig.walkSpeed,
-									d.c(GameConfig.screenWidth, gameState.getPosition().b)));
+									d.c(GameConfig.screenWidth, hero.getPosition().b)));
 						}
 						break;
 					case LEFT:
 					case LEFTONTHERAMP:
 					case LEFTDOWNTHERAMP:
-						if (gameState.facing != Direction.LEFT) {
+						if (hero.facing != Direction.LEFT) {
 							this.moveState = MoveState.gameB;
-							gameState.setControllable(false);
+							hero.setControllable(false);
 							pauseGameActions();
-							gameState.stopAllActions();
-							gameState.setDirection(newDir);
-							gameState.runAction(org.cocos2d.a.d.l.b(gameState.getPosition().a / GameConfig.walkSpeed,
-									d.c(0.0F, gameState.getPosition().b)));
+							hero.stopAllActions();
+							hero.setDirection(newDir);
+							hero.runAction(org.cocos2d.a.d.l.b(hero.getPosition().a / GameConfig.walkSpeed,
+									d.c(0.0F, hero.getPosition().b)));
 							this.moving = false;
 						}
 						break;
 					case UP:
 						this.moveState = MoveState.gameU;
 						pauseGameActions();
-						gameState.stopAllActions();
-						gameState.setDirection(newDir);
+						hero.stopAllActions();
+						hero.setDirection(newDir);
 						this.moving = false;
 						break;
 					case DOWN:
 						this.moveState = MoveState.gameD;
 						pauseGameActions();
-						gameState.stopAllActions();
-						gameState.setDirection(newDir);
+						hero.stopAllActions();
+						hero.setDirection(newDir);
 						this.moving = false;
 						break;
 					case MIDDLE:
 						this.moveState = MoveState.gameM;
 						pauseGameActions();
-						gameState.stopAllActions();
-						gameState.setDirection(newDir);
+						hero.stopAllActions();
+						hero.setDirection(newDir);
 						this.moving = false;
 					}
 				}
@@ -235,7 +235,7 @@ public class GameLayer2 extends GameLayer {
 	 * in worldNode coordinates. Returns null when none of the five has ground.
 	 */
 	private TouchInfo findTarget(d origin, RushSprite unit) {
-		float baseY = gameState.getPosition().b - gameState.getOffsetY();
+		float baseY = hero.getPosition().b - hero.getOffsetY();
 		float targetX = origin.a;
 		TouchInfo result = null;
 		for (int i = 0; i < 5; i++) {
@@ -344,8 +344,8 @@ public class GameLayer2 extends GameLayer {
 		addChild(this.bgLayer, -1);
 		addChild(this.hudLayer, -1);
 		addChild(this.bossSprite, -1);
-		this.gameState = new RunnerSprite();
-		addChild(this.gameState, 1);
+		this.hero = new RunnerSprite();
+		addChild(this.hero, 1);
 		ArrayList towerNodes = builder.getDecorations();
 		// Sorting by x is required by activateSpawns, which walks these arrays with a single
 		// forward index.
@@ -438,7 +438,7 @@ public class GameLayer2 extends GameLayer {
 	private float getGroundY(d point) {
 		int i = 0;
 		float relX = point.a - this.hudBackground.getPosition().a;
-		float relY = point.b - this.gameState.getOffsetY();
+		float relY = point.b - this.hero.getOffsetY();
 		if (GameConfig.topLaneY <= relY) {
 			for (; i < this.row1Count; i++) {
 				// A platform covers the interval (start, end]: a point exactly on the start is
@@ -1150,7 +1150,7 @@ public class GameLayer2 extends GameLayer {
 	 */
 	private DirectionalSprite pollBullet() {
 		DirectionalSprite bullet;
-		switch (gameState.getLane()) {
+		switch (hero.getLane()) {
 		case 1:
 			bullet = (DirectionalSprite) this.lights.poll();
 			break;
@@ -1234,12 +1234,12 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	private void checkHeroCollisions() {
-		if (!gameState.dead) {
-			this.touchArea = boxOf(this.gameState);
-			if ((this.weaponPickup.isVisibleFlag()) && (!this.gameState.isBusy())) {
+		if (!hero.dead) {
+			this.touchArea = boxOf(this.hero);
+			if ((this.weaponPickup.isVisibleFlag()) && (!this.hero.isBusy())) {
 				if (e.b(this.touchArea, boxOf(this.weaponPickup))) {
-					this.gameState.onContact(this.weaponPickup);
-					this.weaponPickup.onContact(this.gameState);
+					this.hero.onContact(this.weaponPickup);
+					this.weaponPickup.onContact(this.hero);
 				}
 			}
 			for (Enemy enemy : (ArrayList<Enemy>) this.explosions) {
@@ -1256,7 +1256,7 @@ public class GameLayer2 extends GameLayer {
 					this.hitBox = boxOf(enemy);
 				}
 				if (e.b(this.touchArea, this.hitBox)) {
-					this.gameState.onContact(enemy);
+					this.hero.onContact(enemy);
 					// Only the first touching enemy is reported each frame.
 					break;
 				}
@@ -1270,7 +1270,7 @@ public class GameLayer2 extends GameLayer {
 						if (effect.flames[i].getVisible()) {
 							this.hitBox = boxOf(effect.flames[i]);
 							if (e.b(this.touchArea, this.hitBox)) {
-								this.gameState.onContact(effect);
+								this.hero.onContact(effect);
 								break;
 							}
 						}
@@ -1278,7 +1278,7 @@ public class GameLayer2 extends GameLayer {
 				} else {
 					this.hitBox = boxOf(effect);
 					if (e.b(this.touchArea, this.hitBox)) {
-						this.gameState.onContact(effect);
+						this.hero.onContact(effect);
 						break;
 					}
 				}
@@ -1289,7 +1289,7 @@ public class GameLayer2 extends GameLayer {
 						coin.getBoundingBox().a.b, coin.getBoundingBox().b.a - 20.0F,
 						coin.getBoundingBox().b.b / 2.0F);
 				if (e.b(this.touchArea, this.trapBox)) {
-					if (this.gameState.facing != Direction.MIDDLE) {
+					if (this.hero.facing != Direction.MIDDLE) {
 						hitNode = true;
 						break;
 					}
@@ -1298,20 +1298,20 @@ public class GameLayer2 extends GameLayer {
 					// node's left edge it goes RIGHT, otherwise LEFT. It is then snapped to the
 					// lane found 10 units further that way.
 					if (this.touchArea.a.a > this.trapBox.a.a) {
-						this.gameState.facing = Direction.LEFT;
+						this.hero.facing = Direction.LEFT;
 						shift = -10;
 					} else {
-						this.gameState.facing = Direction.RIGHT;
+						this.hero.facing = Direction.RIGHT;
 						shift = 10;
 					}
-					this.gameState.ccsactionDone();
-					this.gameState.stopAllActions();
-					this.gameState.setDirection(this.gameState.facing);
+					this.hero.ccsactionDone();
+					this.hero.stopAllActions();
+					this.hero.setDirection(this.hero.facing);
 					pauseGameActions();
-					this.gameState.setPosition(
-							this.gameState.getPosition().a, getGroundY(d.c(shift + this.gameState.getPosition().a,
-									this.gameState.getPosition().b))
-									+ this.gameState.getOffsetY());
+					this.hero.setPosition(
+							this.hero.getPosition().a, getGroundY(d.c(shift + this.hero.getPosition().a,
+									this.hero.getPosition().b))
+									+ this.hero.getOffsetY());
 					this.middleReady = true;
 					hitNode = true;
 					break;
@@ -1321,13 +1321,13 @@ public class GameLayer2 extends GameLayer {
 			// middleReady.
 			if (!hitNode) {
 				this.middleReady = false;
-				this.gameState.facing = Direction.MIDDLE;
+				this.hero.facing = Direction.MIDDLE;
 			}
 
 			for (RushSprite rush : (ArrayList<RushSprite>) this.effectList) {
 				e rect = boxOf(rush);
 				if ((!rush.isDead()) && (e.b(this.touchArea, rect))) {
-					this.gameState.onContact(rush);
+					this.hero.onContact(rush);
 					break;
 				}
 			}
@@ -1348,8 +1348,8 @@ public class GameLayer2 extends GameLayer {
 						itProj.remove();
 					} else if ((e.a(this.touchArea, startW)) || (e.a(this.touchArea, midW))
 							|| (e.a(this.touchArea, endW))) {
-						this.gameState.onContact(proj);
-						proj.onContact(this.gameState);
+						this.hero.onContact(proj);
+						proj.onContact(this.hero);
 						// After one hit the remaining enemy shots are not examined this frame.
 						return;
 					}
@@ -1394,7 +1394,7 @@ public class GameLayer2 extends GameLayer {
 			if ((!unit.isRecycled()) && (right > 0.0F) && (bottom > 0.0F)) {
 				// Only units that can jump, are not jumping and have getPoints() other than 3 look
 				// for a platform, and only while the hero is not busy.
-				if ((unit.isRushing()) && (!unit.isJumping()) && (!this.gameState.isBusy())
+				if ((unit.isRushing()) && (!unit.isJumping()) && (!this.hero.isBusy())
 						&& (unit.getPoints() != 3)) {
 					TouchInfo target = findTarget(worldPos, unit);
 					if (target != null) {
@@ -1455,10 +1455,10 @@ public class GameLayer2 extends GameLayer {
 	 * ground, or to the last probe if none has.
 	 */
 	private void updateHeroGround() {
-		if ((!this.gameState.dead) && (!this.gameState.isBusy())) {
-			d position = this.gameState.getPosition();
+		if ((!this.hero.dead) && (!this.hero.isBusy())) {
+			d position = this.hero.getPosition();
 			float x = position.a;
-			float footY = position.b - this.gameState.getOffsetY();
+			float footY = position.b - this.hero.getOffsetY();
 			if (!isGroundAt(d.c(x, footY))) {
 				for (int i = 1; i < 4; i++) {
 					position = d.c(x, footY - i * 75.0F);
@@ -1467,12 +1467,12 @@ public class GameLayer2 extends GameLayer {
 					}
 				}
 				pauseGameActions();
-				this.gameState.ccsfallToGround(position.b);
+				this.hero.ccsfallToGround(position.b);
 			}
 			// Falling more than 40 below the lower lane triggers the same onHitByPlane that update
 			// uses for a hero below 0.
-			if (this.gameState.getPosition().b - this.gameState.getOffsetY() < GameConfig.lowerLaneY - 40.0F) {
-				this.gameState.onHitByPlane();
+			if (this.hero.getPosition().b - this.hero.getOffsetY() < GameConfig.lowerLaneY - 40.0F) {
+				this.hero.onHitByPlane();
 			}
 		}
 	}
@@ -1528,7 +1528,7 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void onPrimaryAction() {
-		if (gameState.getLane() == 5) {
+		if (hero.getLane() == 5) {
 			// Lane 5 fires only as a full volley of five from particles. With fewer than five,
 			// nothing is fired.
 			if (particles.size() >= 5) {
@@ -1536,66 +1536,66 @@ public class GameLayer2 extends GameLayer {
 				for (int i = 0; i < volley.length; i++) {
 					volley[i] = (DirectionalSprite) particles.poll();
 				}
-				Direction dir = gameState.getDirection();
+				Direction dir = hero.getDirection();
 				// MIDDLE and DOWN have no horizontal heading, so the shot uses the side given by
 				// isControllable.
 				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
-					if (gameState.isControllable()) {
+					if (hero.isControllable()) {
 						dir = Direction.RIGHT;
 					} else {
 						dir = Direction.LEFT;
 					}
 				}
 				Projectile.launchSpread(volley, dir, getPlayerTop(),
-						gameState.getSlideHeight());
+						hero.getSlideHeight());
 				return;
 			}
 		} else {
 			DirectionalSprite bullet = pollBullet();
 			if (bullet != null && !bullet.getFired()) {
-				Direction dir = gameState.getDirection();
+				Direction dir = hero.getDirection();
 				if (dir == Direction.MIDDLE || dir == Direction.DOWN) {
-					if (gameState.isControllable()) {
+					if (hero.isControllable()) {
 						dir = Direction.RIGHT;
 					} else {
 						dir = Direction.LEFT;
 					}
 				}
 				bullet.moveTo(getPlayerTop());
-				bullet.fire(dir, gameState.getSlideHeight());
+				bullet.fire(dir, hero.getSlideHeight());
 			}
 		}
 	}
 
 	@Override
 	public void update(float dt) {
-		if (this.gameState.dead) {
+		if (this.hero.dead) {
 			pauseGameActions();
 		} else {
-			if (this.gameState.getPosition().b < 0.0F) {
-				this.gameState.onHitByPlane();
+			if (this.hero.getPosition().b < 0.0F) {
+				this.hero.onHitByPlane();
 			}
-			if (this.gameState.invincible) {
-				this.gameState.updateBlink();
+			if (this.hero.invincible) {
+				this.hero.updateBlink();
 			}
 			// Once hudBackground has scrolled past 7510 no new wave spawns. The level is only won
 			// when effectList is empty and the hero is not busy. While the list is empty this branch returns
 			// early, which skips every per-frame check below it.
 			if (-this.hudBackground.getPosition().a > 7510.0F) {
 				if (this.effectList.isEmpty()) {
-					if ((!this.isWin) && (!this.gameState.isBusy())) {
+					if ((!this.isWin) && (!this.hero.isBusy())) {
 						setControlsEnabled(false);
 						this.isWin = true;
 						pauseGameActions();
 						float screenW = GameConfig.screenWidth;
 						float speedRatio = screenW / GameConfig.walkSpeed;
-						this.gameState.setDirection(Direction.RIGHT);
-						this.gameState.setControllable(true);
+						this.hero.setDirection(Direction.RIGHT);
+						this.hero.setControllable(true);
 						// The winning walk covers one screen width, and its first argument is
 						// screenWidth / GameConfig.walkSpeed. For example, 800 / 200 gives 4.
 						// ccswinGame runs when it ends, and isWin keeps it from being queued
 						// twice.
-						this.gameState.runAction(
+						this.hero.runAction(
 								org.cocos2d.a.d.q.a(org.cocos2d.a.d.k.a(speedRatio, d.c(screenW, 0.0F)),
 										org.cocos2d.a.c.a.a(this, "ccswinGame")));
 					}
@@ -1698,7 +1698,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	public void ccsenemyProduce(float dt) {
-		if ((!this.gameState.dead) && (!this.isPaused)) {
+		if ((!this.hero.dead) && (!this.isPaused)) {
 			if (this.spawnIndex < this.spawnCount) {
 				Trigger trigger = (Trigger) this.enemyList.get(this.spawnIndex);
 				if (trigger != null) {
@@ -1715,7 +1715,7 @@ public class GameLayer2 extends GameLayer {
 	}
 
 	public void ccsenemyTrigger(float dt) {
-		if ((this.gameState.dead) || (this.isPaused)) {
+		if ((this.hero.dead) || (this.isPaused)) {
 			return;
 		}
 		Iterator iterator = this.explosions.iterator();
@@ -1763,14 +1763,14 @@ public class GameLayer2 extends GameLayer {
 			super.ccsloseGame();
 		} else {
 			SoundManager.getInstance().playSound(22);
-			this.gameState.setInvincible(true);
-			d position = this.gameState.getPosition();
+			this.hero.setInvincible(true);
+			d position = this.hero.getPosition();
 			// The landing point is taken from where the hero fell, before it is moved 100 left to
 			// screenHeight and jumps down.
 			d respawnPoint = findLandingPoint(position);
-			this.gameState.setPosition(position.a - 100.0F, GameConfig.screenHeight);
-			this.gameState.initDefaults();
-			this.gameState.jumpTo(respawnPoint, 1.0F, 1.0F);
+			this.hero.setPosition(position.a - 100.0F, GameConfig.screenHeight);
+			this.hero.initDefaults();
+			this.hero.jumpTo(respawnPoint, 1.0F, 1.0F);
 			this.livesLabel.setString("×" + this.lives);
 		}
 	}
@@ -1797,7 +1797,7 @@ public class GameLayer2 extends GameLayer {
 	@Override
 	public void onPause() {
 		setControlsEnabled(false);
-		this.gameState.pauseSchedulerAndActions();
+		this.hero.pauseSchedulerAndActions();
 		pauseGameActions();
 		this.flyAward.pauseSchedulerAndActions();
 		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.enemyShots) {
@@ -1820,7 +1820,7 @@ public class GameLayer2 extends GameLayer {
 		// restarts when updateHeroAction next builds the move.
 		setControlsEnabled(true);
 		resumeSchedulerAndActions();
-		this.gameState.resumeSchedulerAndActions();
+		this.hero.resumeSchedulerAndActions();
 		this.flyAward.resumeSchedulerAndActions();
 		for (AngledProjectile proj : (ArrayList<AngledProjectile>) this.enemyShots) {
 			proj.resumeSchedulerAndActions();
@@ -1837,8 +1837,8 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public d getPlayerTop() {
-		d position = this.gameState.getPosition();
-		return d.c(position.a, position.b + this.gameState.getCurrentHeight());
+		d position = this.hero.getPosition();
+		return d.c(position.a, position.b + this.hero.getCurrentHeight());
 	}
 
 	@Override
@@ -1850,11 +1850,11 @@ public class GameLayer2 extends GameLayer {
 	public void onSecondaryAction() {
 		float targetX = 0.0F;
 		// No jumping while busy or before a move state exists.
-		if ((this.moveState == null) || (this.gameState.isBusy())) {
+		if ((this.moveState == null) || (this.hero.isBusy())) {
 			return;
 		}
-		d position = this.gameState.getPosition();
-		float baseY = position.b - this.gameState.getOffsetY();
+		d position = this.hero.getPosition();
+		float baseY = position.b - this.hero.getOffsetY();
 		float heroX = position.a;
 		switch (this.moveState) {
 		case gameF: {
@@ -1910,7 +1910,7 @@ public class GameLayer2 extends GameLayer {
 			// baseY 100, a landing on the same lane gives 95, and a landing one lane up (175)
 			// gives 57.5.
 			float jumpHeight = baseY + 75.0F + 20.0F - (spot.b + baseY) / 2.0F;
-			this.gameState.jumpTo(spot, 2.0F, jumpHeight);
+			this.hero.jumpTo(spot, 2.0F, jumpHeight);
 			break;
 		}
 		case gameB: {
@@ -1954,7 +1954,7 @@ public class GameLayer2 extends GameLayer {
 				}
 			}
 			float jumpHeight = baseY + 75.0F + 20.0F - (spot.b + baseY) / 2.0F;
-			this.gameState.jumpTo(spot, 2.0F, jumpHeight);
+			this.hero.jumpTo(spot, 2.0F, jumpHeight);
 			break;
 		}
 		case gameU:
@@ -1967,7 +1967,7 @@ public class GameLayer2 extends GameLayer {
 				spot = d.c(heroX, baseY);
 				height = 57.5F + 37.5F;
 			}
-			this.gameState.jumpTo(spot, 1.0F, height);
+			this.hero.jumpTo(spot, 1.0F, height);
 			break;
 		}
 		case gameD:
@@ -1984,7 +1984,7 @@ public class GameLayer2 extends GameLayer {
 						break;
 					}
 				}
-				this.gameState.ccsfallToGround(spot.b);
+				this.hero.ccsfallToGround(spot.b);
 			}
 			break;
 		default:

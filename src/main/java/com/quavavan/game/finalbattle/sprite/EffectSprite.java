@@ -44,7 +44,7 @@ public class EffectSprite extends GameSprite {
     			break;
 			case 2: // jump eff
     			// GameConfig.levelLayer must be a GameLayer here.
-    			if (((GameLayer)GameConfig.levelLayer).gameState.isControllable()) {
+    			if (((GameLayer)GameConfig.levelLayer).hero.isControllable()) {
     				c(false);
     			} else {
     				c(true);

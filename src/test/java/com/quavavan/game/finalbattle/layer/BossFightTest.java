@@ -24,7 +24,7 @@ public class BossFightTest {
 	/** Fires from where the hero stands, facing the boss, until the boss starts dying. */
 	private static void shootDown(Battle b, BattleLayer fight, BossBase boss, boolean left) {
 		for (int i = 0; i < 400 && !boss.dying; i++) {
-			if (!fight.gameState.isBusy() && fight.gameState.isControllable() == left) {
+			if (!fight.hero.isBusy() && fight.hero.isControllable() == left) {
 				b.stick(left ? -40 : 40, 3).game.run(0.03f);
 				b.stick(0, 0);
 			}
@@ -56,7 +56,7 @@ public class BossFightTest {
 		b.game.run(1).down(70, 70);
 		b.stick(40, 3).game.run(0.1f);
 		b.press(Battle.JUMP).stick(0, 0).game.run(1.5f);
-		assertEquals(160, fight.gameState.getPosition().b, 1);
+		assertEquals(160, fight.hero.getPosition().b, 1);
 		shootDown(b, fight, right, false);
 		b.stick(40, 3).press(Battle.JUMP).stick(0, 0).game.run(1.5f);
 		shootDown(b, fight, left, true);

@@ -97,21 +97,21 @@ public class BossRulesTest {
 		// a plasma shot, anchored at its left end, hits along its own length: lying just right of
 		// the hero it misses him, reaching back over him it hits
 		AngledProjectile plasma = layer.shootList.peek();
-		org.cocos2d.k.e body = layer.getPlayerRect(layer.gameState);
+		org.cocos2d.k.e body = layer.getPlayerRect(layer.hero);
 		layer.enemyShots.clear();
 		layer.enemyShots.add(plasma);
 		plasma.setPosition(body.a.a + body.b.a + 2, body.a.b + body.b.b / 2);
 		layer.checkPlayerHits();
-		assertFalse(layer.gameState.dead);
+		assertFalse(layer.hero.dead);
 		plasma.setPosition(body.a.a - 2, body.a.b + body.b.b / 2);
 		layer.checkPlayerHits();
-		assertTrue(layer.gameState.dead);
+		assertTrue(layer.hero.dead);
 		layer.enemyShots.clear();
 		game.run(1);
 		assertEquals(lives - 1, layer.lives);
 		assertEquals("\u00d7" + (lives - 1), layer.livesLabel.getString());
 		AngledProjectile bossShot = layer.gun5List.peek();
-		layer.gameState.onContact(bossShot);
+		layer.hero.onContact(bossShot);
 		game.run(1);
 		assertEquals(lives - 1, layer.lives);
 

@@ -87,31 +87,31 @@ public class GroundRulesTest {
 	public void aShotAwardDropsItsWeaponAndAPickupSwitchesTheGun() {
 		Battle b = new Battle("normal");
 		GameLayer2 layer = b.layer;
-		assertEquals(1, layer.gameState.getLane());
+		assertEquals(1, layer.hero.getLane());
 		b.stick(2, 50);
 		for (int i = 0; i < 100 && !layer.weaponPickup.isVisibleFlag(); i++) {
 			b.press(Battle.FIRE).game.run(0.1f);
 		}
 		assertEquals(2, layer.weaponPickup.getWeaponType());
 		b.stick(-50, 3);
-		for (int i = 0; i < 30 && layer.gameState.getLane() == 1; i++) {
+		for (int i = 0; i < 30 && layer.hero.getLane() == 1; i++) {
 			b.game.run(0.1f);
 		}
-		assertEquals(2, layer.gameState.getLane());
+		assertEquals(2, layer.hero.getLane());
 		assertFalse(layer.weaponPickup.isVisibleFlag());
 		// each gun fires from its own pool, and gun 5 fires a volley of five
 		LinkedList[] pools = {layer.tokens, layer.markers, layer.shields, layer.particles};
 		for (int gun = 2; gun <= 5; gun++) {
 			layer.weaponPickup.setWeaponType(gun);
-			layer.gameState.onContact(layer.weaponPickup);
-			assertEquals(gun, layer.gameState.getLane());
+			layer.hero.onContact(layer.weaponPickup);
+			assertEquals(gun, layer.hero.getLane());
 			int ready = pools[gun - 2].size();
 			b.press(Battle.FIRE);
 			assertEquals(ready - (gun == 5 ? 5 : 1), pools[gun - 2].size());
 		}
-		layer.gameState.onHitByPlane();
+		layer.hero.onHitByPlane();
 		b.game.run(1.5f);
-		assertEquals(1, layer.gameState.getLane());
+		assertEquals(1, layer.hero.getLane());
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class GroundRulesTest {
 
 	private static void loseLives(Battle b, int count) {
 		for (int i = 0; i < count; i++) {
-			b.layer.gameState.onHitByPlane();
+			b.layer.hero.onHitByPlane();
 			b.game.run(1.5f);
 		}
 	}
@@ -151,18 +151,18 @@ public class GroundRulesTest {
 		GameLayer2 layer = b.layer;
 		assertEquals(3, layer.lives);
 		RushSprite unit = (RushSprite) layer.pendingEvents.peek();
-		layer.gameState.onContact(unit);
-		assertTrue(layer.gameState.dead);
+		layer.hero.onContact(unit);
+		assertTrue(layer.hero.dead);
 		b.game.run(1.5f);
 		assertEquals(2, layer.lives);
 		assertEquals("\u00d72", layer.livesLabel.getString());
-		assertFalse(layer.gameState.dead);
+		assertFalse(layer.hero.dead);
 		// the respawned hero blinks invincible for a while
-		layer.gameState.onContact(unit);
+		layer.hero.onContact(unit);
 		b.game.run(1.5f);
 		assertEquals(2, layer.lives);
 		// a fall below the lower lane
-		layer.gameState.setPosition(200, -40);
+		layer.hero.setPosition(200, -40);
 		b.game.run(1.5f);
 		assertEquals(1, layer.lives);
 		loseLives(b, 2);

@@ -77,7 +77,7 @@ public class TileMapTest {
 	}
 
 	private float heroY(GameLayer layer) {
-		return layer.gameState.getPosition().b;
+		return layer.hero.getPosition().b;
 	}
 
 	/** Stage 10 from level select, with stage 9 stored as passed on normal. */
@@ -158,11 +158,11 @@ public class TileMapTest {
 		// a drop lands one tile above the first block found two tiles down
 		assertEquals(34, heroY(run), 0.01);
 		// row 11 (top 288) is solid from x 160 on, the floor under its gap has its top at 224
-		run.gameState.setPosition(240, 290);
+		run.hero.setPosition(240, 290);
 		game.run(0.5f);
 		assertEquals(290, heroY(run), 0.01);
 		game.down(LEFT[0], LEFT[1]).run(2.5f).up(LEFT[0], LEFT[1]).run(0.1f);
-		assertTrue(run.gameState.getPosition().a < 160);
+		assertTrue(run.hero.getPosition().a < 160);
 		assertEquals(226, heroY(run), 0.01);
 	}
 
@@ -205,27 +205,27 @@ public class TileMapTest {
 	@Test
 	public void lostLivesRespawnOnABlockTileUntilTheLastLossEndsTheRun() {
 		BattleLayer2 run = stage10Run();
-		run.gameState.onHitByPlane();
+		run.hero.onHitByPlane();
 		game.run(1);
 		// on the block under the hero, snapped to its column
 		assertEquals(3, run.lives);
-		assertTrue(run.gameState.invincible);
-		assertEquals(224, run.gameState.getPosition().a, 0.01);
+		assertTrue(run.hero.invincible);
+		assertEquals(224, run.hero.getPosition().a, 0.01);
 		assertEquals(33, heroY(run), 0.01);
 		// hit in the air above the second floor (top 96): the first block scanning back from the
 		// right edge, two rows up from the bottom
-		run.gameState.setPosition(240, 140);
-		run.gameState.onHitByPlane();
+		run.hero.setPosition(240, 140);
+		run.hero.onHitByPlane();
 		game.run(1);
 		assertEquals(2, run.lives);
-		assertEquals(448, run.gameState.getPosition().a, 0.01);
+		assertEquals(448, run.hero.getPosition().a, 0.01);
 		assertEquals(97, heroY(run), 0.01);
 		for (int lives = 1; lives >= 0; lives--) {
-			run.gameState.onHitByPlane();
+			run.hero.onHitByPlane();
 			game.run(1);
 			assertEquals(lives, run.lives);
 		}
-		run.gameState.onHitByPlane();
+		run.hero.onHitByPlane();
 		game.run(1);
 		assertTrue(game.scene() instanceof GameOverScene);
 		assertFalse(GameConfig.gameOver);
@@ -235,16 +235,16 @@ public class TileMapTest {
 	public void platformCarriesTheHeroUntilHeWalksOffIt() {
 		BattleLayer2 run = stage10Run();
 		// the platform shuttles between x 0 and 80 under y 272, in the gap of row 11
-		run.gameState.setPosition(80, 300);
+		run.hero.setPosition(80, 300);
 		game.run(0.1f);
-		MovingPlatform platform = (MovingPlatform) run.gameState.getParent();
-		float x = run.gameState.getPosition().a, platformX = platform.getPosition().a;
+		MovingPlatform platform = (MovingPlatform) run.hero.getParent();
+		float x = run.hero.getPosition().a, platformX = platform.getPosition().a;
 		game.run(0.5f);
-		assertSame(platform, run.gameState.getParent());
-		assertEquals(platform.getPosition().a - platformX, run.gameState.getPosition().a - x, 0.01);
+		assertSame(platform, run.hero.getParent());
+		assertEquals(platform.getPosition().a - platformX, run.hero.getPosition().a - x, 0.01);
 		assertTrue(platform.getPosition().a != platformX);
 		game.down(LEFT[0], LEFT[1]).run(2.5f).up(LEFT[0], LEFT[1]).run(0.1f);
-		assertSame(run, run.gameState.getParent());
+		assertSame(run, run.hero.getParent());
 		assertEquals(226, heroY(run), 0.01);
 	}
 }
