@@ -722,12 +722,12 @@ public class BattleLayer2 extends GameLayer implements
 
 		}
 
-		lights = new LinkedList();
-		tokens = new LinkedList();
+		gun1Pool = new LinkedList();
+		gun2Pool = new LinkedList();
 
-		markers = new LinkedList();
-		shields = new LinkedList();
-		particles = new LinkedList();
+		gun3Pool = new LinkedList();
+		gun4Pool = new LinkedList();
+		gun5Pool = new LinkedList();
 
 		for (int i = 0; i < 10; i++) {
 
@@ -737,7 +737,7 @@ public class BattleLayer2 extends GameLayer implements
 
 			ds.setLevel(1);
 			ds.setType2(1);
-			lights.add(ds);
+			gun1Pool.add(ds);
 			tileMap.addChild(ds, 10);
 
 		}
@@ -746,30 +746,30 @@ public class BattleLayer2 extends GameLayer implements
 			Gun2Shooter gs = new Gun2Shooter("gun2_1.png");
 			gs.setLevel(2);
 			gs.setType2(2);
-			tokens.add(gs);
+			gun2Pool.add(gs);
 			tileMap.addChild(gs, 10);
 
 			Gun1Shooter gun = new Gun1Shooter("gun3.jpg");
 			gun.setLevel(3);
 			gun.setType2(3);
-			markers.add(gun);
+			gun3Pool.add(gun);
 			tileMap.addChild(gun, 10);
 
 			GunFireSprite ge = new GunFireSprite("gun4_1.png", 4);
 			ge.setLevel(3);
 			ge.setType2(4);
-			shields.add(ge);
+			gun4Pool.add(ge);
 			tileMap.addChild(ge, 10);
 
 		}
 
-		// particles holds 10. A lane 5 spread takes 5, so at most two spreads can be out at once.
+		// gun5Pool holds 10. A lane 5 spread takes 5, so at most two spreads can be out at once.
 		for (int i = 0; i < 10; i++) {
 
 			GunFireSprite ge = new GunFireSprite("gun5_1.png", 5);
 			ge.setLevel(1);
 			ge.setType2(5);
-			particles.add(ge);
+			gun5Pool.add(ge);
 			tileMap.addChild(ge, 10);
 
 		}
@@ -1102,19 +1102,19 @@ public class BattleLayer2 extends GameLayer implements
 		DirectionalSprite result;
 		switch (hero.getLane()) {
 		case 1:
-			result = (DirectionalSprite) lights.poll();
+			result = (DirectionalSprite) gun1Pool.poll();
 			break;
 		case 2:
-			result = (DirectionalSprite) tokens.poll();
+			result = (DirectionalSprite) gun2Pool.poll();
 			break;
 		case 3:
-			result = (DirectionalSprite) markers.poll();
+			result = (DirectionalSprite) gun3Pool.poll();
 			break;
 		case 4:
-			result = (DirectionalSprite) shields.poll();
+			result = (DirectionalSprite) gun4Pool.poll();
 			break;
 		case 5:
-			result = (DirectionalSprite) particles.poll();
+			result = (DirectionalSprite) gun5Pool.poll();
 			break;
 		default:
 			result = null;
@@ -1177,12 +1177,12 @@ public class BattleLayer2 extends GameLayer implements
 	public void onPrimaryAction() {
 		DirectionalSprite ds;
 
-		// Lane 5 fires only with at least 5 particles ready. With fewer, nothing is fired.
+		// Lane 5 fires only with at least 5 shots ready in gun5Pool. With fewer, nothing is fired.
 		if (hero.getLane() == 5) {
-			if (particles.size() >= 5) {
+			if (gun5Pool.size() >= 5) {
 				DirectionalSprite[] dsa = new DirectionalSprite[5];
 				for (int i = 0; i < dsa.length; i++) {
-					dsa[i] = (DirectionalSprite) particles.poll();
+					dsa[i] = (DirectionalSprite) gun5Pool.poll();
 
 				}
 
@@ -1284,23 +1284,23 @@ public class BattleLayer2 extends GameLayer implements
 	public void onProjectileDone(Projectile p) {
 		switch (p.getType2()) {
 		case 1:
-			lights.add((DirectionalSprite) p);
+			gun1Pool.add((DirectionalSprite) p);
 			
 			break;
 		case 2:
-			tokens.add((DirectionalSprite) p);
+			gun2Pool.add((DirectionalSprite) p);
 			
 			break;
 		case 3:
-			markers.add((DirectionalSprite) p);
+			gun3Pool.add((DirectionalSprite) p);
 			
 			break;
 		case 4:
-			shields.add((DirectionalSprite) p);
+			gun4Pool.add((DirectionalSprite) p);
 			
 			break;
 		case 5:
-			particles.add((DirectionalSprite) p);
+			gun5Pool.add((DirectionalSprite) p);
 			
 			break;
 		case 6:

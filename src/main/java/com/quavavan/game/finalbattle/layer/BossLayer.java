@@ -55,19 +55,19 @@ public class BossLayer extends GameLayer {
 		DirectionalSprite bullet = null;
 		switch (hero.getLane()) {
 		case 1:
-			bullet = (DirectionalSprite) lights.poll();
+			bullet = (DirectionalSprite) gun1Pool.poll();
 			break;
 
 		case 2:
-			bullet = (DirectionalSprite) tokens.poll();
+			bullet = (DirectionalSprite) gun2Pool.poll();
 			break;
 
 		case 3:
-			bullet = (DirectionalSprite) markers.poll();
+			bullet = (DirectionalSprite) gun3Pool.poll();
 			break;
 
 		case 4:
-			bullet = (DirectionalSprite) shields.poll();
+			bullet = (DirectionalSprite) gun4Pool.poll();
 			break;
 		}
 
@@ -150,19 +150,19 @@ public class BossLayer extends GameLayer {
 	public void onProjectileDone(Projectile bullet) {
 		switch (bullet.getType2()) {
 		case 1:
-			lights.add((DirectionalSprite) bullet);
+			gun1Pool.add((DirectionalSprite) bullet);
 			break;
 		case 2:
-			tokens.add((DirectionalSprite) bullet);
+			gun2Pool.add((DirectionalSprite) bullet);
 			break;
 		case 3:
-			markers.add((DirectionalSprite) bullet);
+			gun3Pool.add((DirectionalSprite) bullet);
 			break;
 		case 4:
-			shields.add((DirectionalSprite) bullet);
+			gun4Pool.add((DirectionalSprite) bullet);
 			break;
 		case 5:
-			particles.add((DirectionalSprite) bullet);
+			gun5Pool.add((DirectionalSprite) bullet);
 			break;
 		case 9:
 			shootList.add((AngledProjectile) bullet);
@@ -274,11 +274,11 @@ public class BossLayer extends GameLayer {
 		
 			}
 	        
-		lights = new LinkedList();
-		tokens = new LinkedList();
-		markers = new LinkedList();
-		shields = new LinkedList();
-		particles = new LinkedList();
+		gun1Pool = new LinkedList();
+		gun2Pool = new LinkedList();
+		gun3Pool = new LinkedList();
+		gun4Pool = new LinkedList();
+		gun5Pool = new LinkedList();
 		
 		for (int i = 0; i < 10; i++) {
 			DirectionalSprite laser = new DirectionalSprite("gun1.jpg");
@@ -286,7 +286,7 @@ public class BossLayer extends GameLayer {
 			laser.setType2(1);
 
 			 
-			lights.add(laser);
+			gun1Pool.add(laser);
 			this.addChild(laser, 2);
 		}
 
@@ -294,7 +294,7 @@ public class BossLayer extends GameLayer {
 			DirectionalSprite gun2 = new Gun2Shooter("gun2_1.png");
 			gun2.setLevel(2);
 			gun2.setType2(2);
-			tokens.add(gun2);
+			gun2Pool.add(gun2);
 
 			this.addChild(gun2, 2);
 
@@ -302,14 +302,14 @@ public class BossLayer extends GameLayer {
 			gun3.setLevel(3);
 			gun3.setType2(3);
 
-			markers.add(gun3);
+			gun3Pool.add(gun3);
 			this.addChild(gun3, 2);
 
 			DirectionalSprite gun4Sprite = new GunFireSprite("gun4_1.png", 4);
 			gun4Sprite.setLevel(3);
 			gun4Sprite.setType2(4);
 
-			shields.add(gun4Sprite);
+			gun4Pool.add(gun4Sprite);
 			this.addChild(gun4Sprite, 2);
 		}
 		
@@ -319,7 +319,7 @@ public class BossLayer extends GameLayer {
 			gun5.setLevel(1);
 			gun5.setType2(5);
 
-			particles.add(gun5);
+			gun5Pool.add(gun5);
 			this.addChild(gun5, 2);
 		}
 	}
@@ -422,11 +422,11 @@ public class BossLayer extends GameLayer {
 		// Weapon 5 fires five at once, and only when at least five are pooled. With fewer, nothing
 		// fires.
 		if (hero.getLane() == 5) {
-			if (particles.size() >= 5) {
+			if (gun5Pool.size() >= 5) {
 				DirectionalSprite[] bullets = new DirectionalSprite[5];
 
 				for (int i = 0; i < bullets.length; i++) {
-					bullets[i] = (DirectionalSprite) particles.poll();
+					bullets[i] = (DirectionalSprite) gun5Pool.poll();
 				}
 				Direction d = hero.getDirection();
 				// MIDDLE and DOWN shots are turned sideways toward the side the player faces.

@@ -35,7 +35,7 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 		return _sprite;
 	}
 
-	public LinkedList particles;
+	public LinkedList gun5Pool;
 	private String logTag = "GameLayer";
 	/**
 	 * Starts at GameConfig.startLives; livesLabel shows it as "×" followed by the count.
@@ -103,12 +103,12 @@ public abstract class GameLayer extends org.cocos2d.d.a implements LevelListener
 
 	public ArrayList effectList;
 	public LinkedList<AngledProjectile> traps;
-	public LinkedList tokens;
+	public LinkedList gun2Pool;
 	public RandomSpawner resourceManager;
-	public LinkedList lights;
-	public LinkedList shields;
+	public LinkedList gun1Pool;
+	public LinkedList gun4Pool;
 
-	public LinkedList markers;
+	public LinkedList gun3Pool;
 	public LinkedList ghosts;
 	public LinkedList powerups;
 

@@ -998,42 +998,42 @@ public class GameLayer2 extends GameLayer {
 			this.gun5Bullets.add(gunBullet);
 			this.worldNode.addChild(gunBullet);
 		}
-		this.lights = new LinkedList();
-		this.tokens = new LinkedList();
-		this.markers = new LinkedList();
-		this.shields = new LinkedList();
-		this.particles = new LinkedList();
+		this.gun1Pool = new LinkedList();
+		this.gun2Pool = new LinkedList();
+		this.gun3Pool = new LinkedList();
+		this.gun4Pool = new LinkedList();
+		this.gun5Pool = new LinkedList();
 		// The hero's weapon sprites are children of the layer, not of worldNode, so their
 		// positions are compared with screen bounds.
 		for (int i = 0; i < 10; i++) {
 			DirectionalSprite gun1 = new DirectionalSprite("gun1.jpg");
 			gun1.setLevel(1);
 			gun1.setType2(1);
-			this.lights.add(gun1);
+			this.gun1Pool.add(gun1);
 			addChild(gun1, 2);
 		}
 		for (int i = 0; i < 3; i++) {
 			Gun2Shooter gun2 = new Gun2Shooter("gun2_1.png");
 			gun2.setLevel(2);
 			gun2.setType2(2);
-			this.tokens.add(gun2);
+			this.gun2Pool.add(gun2);
 			addChild(gun2, 2);
 			Gun1Shooter gun3 = new Gun1Shooter("gun3.jpg");
 			gun3.setLevel(3);
 			gun3.setType2(3);
-			this.markers.add(gun3);
+			this.gun3Pool.add(gun3);
 			addChild(gun3, 2);
 			GunFireSprite gun4 = new GunFireSprite("gun4_1.png", 4);
 			gun4.setLevel(3);
 			gun4.setType2(4);
-			this.shields.add(gun4);
+			this.gun4Pool.add(gun4);
 			addChild(gun4, 2);
 		}
 		for (int i = 0; i < 10; i++) {
 			GunFireSprite gun5 = new GunFireSprite("gun5_1.png", 5);
 			gun5.setLevel(1);
 			gun5.setType2(5);
-			this.particles.add(gun5);
+			this.gun5Pool.add(gun5);
 			addChild(gun5, 2);
 		}
 	}
@@ -1152,16 +1152,16 @@ public class GameLayer2 extends GameLayer {
 		DirectionalSprite bullet;
 		switch (hero.getLane()) {
 		case 1:
-			bullet = (DirectionalSprite) this.lights.poll();
+			bullet = (DirectionalSprite) this.gun1Pool.poll();
 			break;
 		case 2:
-			bullet = (DirectionalSprite) this.tokens.poll();
+			bullet = (DirectionalSprite) this.gun2Pool.poll();
 			break;
 		case 3:
-			bullet = (DirectionalSprite) this.markers.poll();
+			bullet = (DirectionalSprite) this.gun3Pool.poll();
 			break;
 		case 4:
-			bullet = (DirectionalSprite) this.shields.poll();
+			bullet = (DirectionalSprite) this.gun4Pool.poll();
 			break;
 		default:
 			bullet = null;
@@ -1529,12 +1529,12 @@ public class GameLayer2 extends GameLayer {
 	@Override
 	public void onPrimaryAction() {
 		if (hero.getLane() == 5) {
-			// Lane 5 fires only as a full volley of five from particles. With fewer than five,
+			// Lane 5 fires only as a full volley of five from gun5Pool. With fewer than five,
 			// nothing is fired.
-			if (particles.size() >= 5) {
+			if (gun5Pool.size() >= 5) {
 				DirectionalSprite[] volley = new DirectionalSprite[5];
 				for (int i = 0; i < volley.length; i++) {
-					volley[i] = (DirectionalSprite) particles.poll();
+					volley[i] = (DirectionalSprite) gun5Pool.poll();
 				}
 				Direction dir = hero.getDirection();
 				// MIDDLE and DOWN have no horizontal heading, so the shot uses the side given by
@@ -1620,19 +1620,19 @@ public class GameLayer2 extends GameLayer {
 		// any other type is not returned to a pool.
 		switch (projectile.getType2()) {
 		case 1:
-			lights.add((DirectionalSprite) projectile);
+			gun1Pool.add((DirectionalSprite) projectile);
 			break;
 		case 2:
-			tokens.add((DirectionalSprite) projectile);
+			gun2Pool.add((DirectionalSprite) projectile);
 			break;
 		case 3:
-			markers.add((DirectionalSprite) projectile);
+			gun3Pool.add((DirectionalSprite) projectile);
 			break;
 		case 4:
-			shields.add((DirectionalSprite) projectile);
+			gun4Pool.add((DirectionalSprite) projectile);
 			break;
 		case 5:
-			particles.add((DirectionalSprite) projectile);
+			gun5Pool.add((DirectionalSprite) projectile);
 			break;
 		case 6:
 			projectiles.add((AngledProjectile) projectile);

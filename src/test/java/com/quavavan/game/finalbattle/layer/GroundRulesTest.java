@@ -100,7 +100,7 @@ public class GroundRulesTest {
 		assertEquals(2, layer.hero.getLane());
 		assertFalse(layer.weaponPickup.isVisibleFlag());
 		// each gun fires from its own pool, and gun 5 fires a volley of five
-		LinkedList[] pools = {layer.tokens, layer.markers, layer.shields, layer.particles};
+		LinkedList[] pools = {layer.gun2Pool, layer.gun3Pool, layer.gun4Pool, layer.gun5Pool};
 		for (int gun = 2; gun <= 5; gun++) {
 			layer.weaponPickup.setWeaponType(gun);
 			layer.hero.onContact(layer.weaponPickup);
