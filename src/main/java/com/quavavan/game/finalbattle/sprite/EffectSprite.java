@@ -7,7 +7,7 @@ import com.quavavan.game.finalbattle.layer.GameLayer;
  * Effect Sprite
  */
 public class EffectSprite extends GameSprite {
-	boolean loop = true;
+	boolean normalBlend = true;
 	String animationName;
 	
     public EffectSprite (String spriteImage, int frameNum, float delay) {
@@ -18,10 +18,10 @@ public class EffectSprite extends GameSprite {
      * Frames spriteImage1 to spriteImageN are followed by "kong.png", e.g. runnerdown_ with 7
      * gives 8 frames. The sprite stays hidden until showAt.
      */
-    public EffectSprite (String spriteImage, int frameNum, float delay, boolean loop) {
+    public EffectSprite (String spriteImage, int frameNum, float delay, boolean normalBlend) {
         super(spriteImage + "1.png"); 
         animationName = spriteImage;
-        this.loop = loop;
+        this.normalBlend = normalBlend;
         setAnchorPoint(0, 0);
         
         for (int i = 0; i < frameNum; i++) {
@@ -67,8 +67,8 @@ public class EffectSprite extends GameSprite {
     // without the flag, blend additively
     @Override
     protected void a_() {
-    	// The loop flag only picks the blend mode; playback is always one-shot.
-    	if (loop) {
+    	// normalBlend only picks the blend mode; playback is always one-shot.
+    	if (normalBlend) {
     		super.a_();
     	} else {
 	        if (x() != null && x().hasPremultipliedAlpha()) {

@@ -12,7 +12,7 @@ public class Enemy extends Monster {
 	protected int hp;
 	protected float fireOffsetX;
 	protected float speedValue;
-	protected org.cocos2d.k.d velocity;
+	protected org.cocos2d.k.d firePosition;
 	protected boolean active;
 	protected boolean canFireForward;
 	protected boolean canFireUp;
@@ -35,8 +35,8 @@ public class Enemy extends Monster {
 	}
 
 	public void moveTowards(float x, float y, org.cocos2d.k.d target) {
-		velocity = org.cocos2d.k.d.c(x, y);
-		setDirection(AngleMath.directionBetween(velocity, target));
+		firePosition = org.cocos2d.k.d.c(x, y);
+		setDirection(AngleMath.directionBetween(firePosition, target));
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class Enemy extends Monster {
 
 	protected void initDefaults() {
 		direction = Direction.MIDDLE;
-		velocity = org.cocos2d.k.d.b();
+		firePosition = org.cocos2d.k.d.b();
 	}
 
 	public void activate() {

@@ -21,7 +21,7 @@ public class ManThrower extends Enemy {
 		stage = 2;
 		speedValue = 90.0f;
 		offsetY = -50.0f;
-		velocity = org.cocos2d.k.d.b();
+		firePosition = org.cocos2d.k.d.b();
 		targetPosition = org.cocos2d.k.d.b();
 		canFireForward = true;
 	}
@@ -31,11 +31,11 @@ public class ManThrower extends Enemy {
 		// Fires only when x is at least 100 right of target. For example, x 300 and target 180
 		// gives 200 < 180 false, so it fires.
 		if (!(x - 100.0f < target.a)) {
-			velocity = org.cocos2d.k.d.c(x, y);
+			firePosition = org.cocos2d.k.d.c(x, y);
 			// The aim point is shifted 20 left and 50 down.
 			targetPosition = org.cocos2d.k.d.c(target.a - 20.0F,
 					target.b - 50.0F);
-			// velocity and targetPosition are read later, in ccsbezierFire after tFireF ends.
+			// firePosition and targetPosition are read later, in ccsbezierFire after tFireF ends.
 			playWithCallback("tFireF", this, "ccsbezierFire");
 		}
 	}
@@ -53,15 +53,15 @@ public class ManThrower extends Enemy {
 		BezierProjectile ghost = (BezierProjectile) ((GameLayer) GameConfig.levelLayer).ghosts
 				.poll();
 		org.cocos2d.k.d offset = GameConfig.levelLayer.getMapPosition();
-		velocity = org.cocos2d.k.d.c(velocity.a - offset.a,
-				velocity.b);
+		firePosition = org.cocos2d.k.d.c(firePosition.a - offset.a,
+				firePosition.b);
 		targetPosition = org.cocos2d.k.d.c(
 				targetPosition.a - offset.a, targetPosition.b);
 
 		if ((ghost != null) && !ghost.getFired()) {
-			ghost.moveTo(velocity);
+			ghost.moveTo(firePosition);
 			ghost.c(flipped);
-			ghost.launchBezier(velocity, targetPosition);
+			ghost.launchBezier(firePosition, targetPosition);
 		}
 	}
 }

@@ -6,7 +6,7 @@ public class OffsetSprite extends GameSprite{
 
 
     protected int stage;
-    public org.cocos2d.k.i anchor;
+    public org.cocos2d.k.i color;
     protected float offsetY;
     protected org.cocos2d.f.k imageCache;
     protected ArrayList pendingFrames;
@@ -14,7 +14,7 @@ public class OffsetSprite extends GameSprite{
 
     public OffsetSprite(String filename) {
         super(filename);
-    	  anchor = org.cocos2d.k.i.a;
+    	  color = org.cocos2d.k.i.a;
           // stage starts at 0 unless a subclass sets it, so a Monster's first projectile hit
           // already meets stage <= 0.
           offsetY = -26.0f;

@@ -43,11 +43,11 @@ public class TurretEnemy extends Enemy {
 
 		// An empty pool or an already-fired bullet means no shot.
 		if ((bullet != null) && !bullet.getFired()) {
-			// Map x is subtracted on every shot. Only moveTowards sets velocity afresh.
-			this.velocity = org.cocos2d.k.d.c(
-					this.velocity.a - GameConfig.levelLayer.getMapPosition().a,
-					this.velocity.b);
-			bullet.moveTo(this.velocity);
+			// Map x is subtracted on every shot. Only moveTowards sets firePosition afresh.
+			this.firePosition = org.cocos2d.k.d.c(
+					this.firePosition.a - GameConfig.levelLayer.getMapPosition().a,
+					this.firePosition.b);
+			bullet.moveTo(this.firePosition);
 			bullet.c(flipped);
 			bullet.fire(direction, fireOffsetX);
 		}
