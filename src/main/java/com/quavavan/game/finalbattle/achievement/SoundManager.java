@@ -83,7 +83,7 @@ public class SoundManager {
 		if (soundOn) {
 			try {
 				if (sounds.containsKey(soundId)) {
-					int resourceId = (Integer) (sounds.get(soundId));
+					int resourceId = (Integer) sounds.get(soundId);
 					org.cocos2d.i.a.a().b(
 							org.cocos2d.f.c.e().b(),
 							resourceId);

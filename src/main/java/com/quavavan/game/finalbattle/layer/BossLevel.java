@@ -5,6 +5,7 @@ import com.quavavan.game.finalbattle.geometry.Direction;
 import com.quavavan.game.finalbattle.achievement.SoundManager;
 import com.quavavan.game.finalbattle.sprite.DirectionalSprite;
 import com.quavavan.game.finalbattle.sprite.EffectSprite;
+import com.quavavan.game.finalbattle.sprite.MovingPlatform;
 import com.quavavan.game.finalbattle.sprite.RunnerSprite;
 import com.quavavan.game.finalbattle.boss.BossBase;
 import com.quavavan.game.finalbattle.boss.BossRobot;
@@ -27,7 +28,7 @@ public class BossLevel extends BossLayer
   private float tileHeight;
   private org.cocos2d.d.c blockLayer;
   private org.cocos2d.d.h map;
-  private com.quavavan.game.finalbattle.sprite.MovingPlatform ridingPlatform;
+  private MovingPlatform ridingPlatform;
   private ArrayList platforms;
 
   public BossLevel()
@@ -300,7 +301,7 @@ public class BossLevel extends BossLayer
   {
     int x = Integer.valueOf((String)platformObject.get("x")).intValue();
     int y = Integer.valueOf((String)platformObject.get("y")).intValue();
-    com.quavavan.game.finalbattle.sprite.MovingPlatform platform = com.quavavan.game.finalbattle.sprite.MovingPlatform.create(1, org.cocos2d.k.d.c(x, y));
+    MovingPlatform platform = MovingPlatform.create(1, org.cocos2d.k.d.c(x, y));
     this.map.addChild(platform, 5);
     // p2x and p2y are offsets from the start: x 100, y 64, p2x 96, p2y 0 moves between (100, 64)
     // and (196, 64).
@@ -308,7 +309,7 @@ public class BossLevel extends BossLayer
     this.platforms.add(platform);
   }
 
-  boolean isOnPlatform(com.quavavan.game.finalbattle.sprite.MovingPlatform platform, org.cocos2d.k.d point)
+  boolean isOnPlatform(MovingPlatform platform, org.cocos2d.k.d point)
   {
     // Only the map's vertical offset is removed from the point.
     return org.cocos2d.k.e.a(platform.getBounds(), org.cocos2d.k.d.c(point.a, point.b - this.map.getPosition().b));
@@ -340,7 +341,7 @@ public class BossLevel extends BossLayer
     // Platforms are paused one by one here; onResume mirrors this.
     Iterator iterator = this.platforms.iterator();
     while (iterator.hasNext()) {
-      com.quavavan.game.finalbattle.sprite.MovingPlatform platform = (com.quavavan.game.finalbattle.sprite.MovingPlatform)iterator.next();
+      MovingPlatform platform = (MovingPlatform)iterator.next();
       platform.pauseSchedulerAndActions();
     }
   }
@@ -351,7 +352,7 @@ public class BossLevel extends BossLayer
     super.onResume();
     Iterator iterator = this.platforms.iterator();
     while (iterator.hasNext()) {
-      com.quavavan.game.finalbattle.sprite.MovingPlatform platform = (com.quavavan.game.finalbattle.sprite.MovingPlatform)iterator.next();
+      MovingPlatform platform = (MovingPlatform)iterator.next();
       platform.resumeSchedulerAndActions();
     }
   }
@@ -447,7 +448,7 @@ public class BossLevel extends BossLayer
     int removeIndex = -1;
     Iterator iterator = this.platforms.iterator();
     while (iterator.hasNext()) {
-      com.quavavan.game.finalbattle.sprite.MovingPlatform platform = (com.quavavan.game.finalbattle.sprite.MovingPlatform)iterator.next();
+      MovingPlatform platform = (MovingPlatform)iterator.next();
       // Once a platform is far below the view, the first platform in the list is dropped.
       if (platform.getPosition().b < -this.map.getPosition().b - GameConfig.screenHeight)
       {

@@ -1264,8 +1264,8 @@ public class GameLayer2 extends GameLayer {
 			for (Effect effect : (ArrayList<Effect>) this.trashList) {
 				// Only levels 21 to 23 test each visible flame separately. The inner break stops
 				// at the first touching flame of that effect, and later effects are still checked.
-				if ((com.quavavan.game.finalbattle.config.GameConfig.levelIndex < 24)
-						&& (com.quavavan.game.finalbattle.config.GameConfig.levelIndex > 20)) {
+				if ((GameConfig.levelIndex < 24)
+						&& (GameConfig.levelIndex > 20)) {
 					for (int i = 0; i < effect.count; i++) {
 						if (effect.flames[i].getVisible()) {
 							this.hitBox = boxOf(effect.flames[i]);

@@ -20,8 +20,7 @@ public class Gun2Shooter extends DirectionalSprite {
 
 		// i runs 0 to 14, loading gun2_1 to gun2_15. kong.png follows as the 16th frame.
 		while (i <= 14) {
-			aniFrames.add(textureCache.c(String.format("gun2_%d.png",
-					new Object[] { Integer.valueOf(i + 1) })));
+			aniFrames.add(textureCache.c(String.format("gun2_%d.png", i + 1)));
 			++i;
 		}
 
