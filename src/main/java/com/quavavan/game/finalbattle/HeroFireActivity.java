@@ -147,7 +147,7 @@ public class HeroFireActivity extends Activity implements a {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Sounds stop first; the boss is paused only while a battle scene runs and a boss is set.
+		// Sounds stop first; the level layer is paused only while a battle scene runs and a layer is set.
 		SoundManager.getInstance().pauseSounds();
 		// running scene
 		if (c.e().d() instanceof BattleScene) {

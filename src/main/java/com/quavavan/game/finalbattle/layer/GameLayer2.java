@@ -1756,7 +1756,7 @@ public class GameLayer2 extends GameLayer {
 
 	@Override
 	public void ccsloseGame() {
-		// lives starts at GameConfig.startLives, so with a limit of 3 the fourth loss goes to the
+		// lives starts at GameConfig.startLives, so with 3 starting lives the fourth loss goes to the
 		// continue dialog (GameConfig.combo, set in initState) or ends the game.
 		this.lives -= 1;
 		if (this.lives < 0) {
